@@ -1,0 +1,20 @@
+package app.books.model
+
+import app.request.RequestCallback
+import com.torletix.weparent.drawablebooks.repository.MainRepository
+import com.torletix.weparent.drawablebooks.repository.entity.BookCategories
+import com.torletix.weparent.drawablebooks.view.MainFragment
+import i.a.m_2
+
+class CategoryListRepository(view: MainFragment) {
+    private val repository = MainRepository.create()
+
+    fun loadCategories(
+        page: Int,
+        pageSize: Int, callback: RequestCallback?
+    ): m_2<BookCategories> {
+        // Forwards page, pageSize and the nullable callback unchanged to MainRepository.list and
+        // returns its stream.
+        return repository.list( page, pageSize, callback)
+    }
+}

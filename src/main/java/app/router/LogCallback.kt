@@ -1,0 +1,5 @@
+package app.router
+
+interface LogCallback {
+    fun log(message: String)
+}

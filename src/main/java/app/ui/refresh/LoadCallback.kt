@@ -1,0 +1,9 @@
+package app.ui.refresh
+
+/**
+ * Callbacks for the start and the end of a load.
+ */
+interface LoadCallback {
+    fun onLoadStart()
+    fun onLoadEnd()
+}

@@ -1,0 +1,6 @@
+package app.upload.state
+
+/**
+ * Marker interface with no members; implementing it adds no obligations.
+ */
+interface UploadStateMarker

@@ -1,0 +1,3 @@
+package com.torletix.base.repository
+
+class Test

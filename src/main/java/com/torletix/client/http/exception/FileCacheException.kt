@@ -1,0 +1,7 @@
+package com.torletix.client.http.exception
+
+/**
+ * Extends ApiException, so handlers that catch ApiException also catch this.
+ */
+class FileCacheException(message: String? = null, cause: Throwable? = null) :
+    ApiException(message, cause)

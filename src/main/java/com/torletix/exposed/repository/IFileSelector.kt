@@ -1,0 +1,30 @@
+package com.torletix.exposed.repository
+
+import android.net.Uri
+
+import androidx.fragment.app.FragmentActivity
+
+import i.a.t
+
+interface IFileSelector {
+    fun pickMediaFile(activity: FragmentActivity): t<MediaInfo>
+    /**
+     * By default this asks for one image; callers pass maxCount and mediaType for anything else.
+     */
+    fun takeMediaFile(
+        activity: FragmentActivity,
+        maxCount: Int = 1,
+        mediaType: MediaType = MediaType.IMAGE
+    ): t<List<MediaInfo>>
+
+    /**
+     * path and uri are required, but type may be null.
+     */
+    data class MediaInfo(val path: String, val uri: Uri, val type: MediaType? = null)
+
+    enum class MediaType {
+        IMAGE,
+        VIDEO,
+        ALL
+    }
+}

@@ -1,0 +1,48 @@
+package com.torletix.hybrid
+
+import android.content.Context
+import android.content.Intent
+import android.os.Bundle
+
+import com.blankj.utilcode.util.LogUtils
+import com.torletix.base.module.hybrid.INavigator
+
+object WebPageNavigator : INavigator {
+
+    private const val HYBRID_BASIC_WEBUI_API = "https://parent.app.example/"
+    private const val HYBRID_BASIC_WEBUI_API_PAY = "https://pay.app.example/"
+
+    override fun open(context: Context, absPath: String) {
+        open(context, absPath, 0)
+    }
+
+    override fun open(context: Context, absPath: String, scene: Int) {
+        openUrl(context, HYBRID_BASIC_WEBUI_API + absPath, scene)
+    }
+
+    override fun openUrl(context: Context, url: String) {
+        openUrl(context, url, 0)
+    }
+
+    override fun openUrl(context: Context, url: String, scene: Int) {
+        // Scene 0 opens WebViewActivity and scene 1 opens WeixinPaymentActivity, both with the URL
+        // under "path". Any other scene is only logged and nothing opens.
+        when(scene) {
+            0 -> {
+                val bundle = Bundle()
+                bundle.putString("path", url)
+                val intent = Intent(context, WebViewActivity::class.java)
+                intent.putExtras(bundle)
+                context.startActivity(intent)
+            }
+            1 -> {
+                val bundle = Bundle()
+                bundle.putString("path", url)
+                val intent = Intent(context, WeixinPaymentActivity::class.java)
+                intent.putExtras(bundle)
+                context.startActivity(intent)
+            }
+            else -> LogUtils.e("invalid scene -> $scene")
+        }
+    }
+}

@@ -1,0 +1,16 @@
+package com.torletix.hybrid.bridge
+
+import android.content.Context
+import android.webkit.JavascriptInterface
+import app.router.Router
+
+class RCAndroidPaymentApi(private val context: Context) {
+
+    @JavascriptInterface
+    fun openPaymentActivity(path: String) {
+        Router.instance.newBuilder().also {
+            it.path = path
+        }.navigate(context)
+    }
+
+}

@@ -1,0 +1,82 @@
+package com.torletix.hybrid.handler
+
+import android.app.Activity
+import android.content.Intent
+import android.text.TextUtils
+import com.alipay.sdk.app.H5PayCallback
+import com.alipay.sdk.app.PayTask
+import com.torletix.exposed.repository.IRepositoryApi
+import com.tencent.smtt.export.external.interfaces.WebResourceRequest
+import com.tencent.smtt.sdk.WebView
+import com.tencent.smtt.sdk.WebViewClient
+import h.b.a.a.b.ARouter
+import h.c.b.j.a
+import h.d.a.a.b0
+import h.d.a.a.p_2
+
+/**
+ * Handles tel:, weixin: and Alipay links opened in the web view.
+ */
+class DeepLinkHandler(val activity: Activity): WebViewClient() {
+
+    /**
+     * Returns whether Alipay's PayTask took the URL. A non-empty result URL is then loaded in the
+     * web view on the UI thread.
+     */
+    private fun handleAlipay(view: WebView, request: WebResourceRequest): Boolean {
+        val payTask = PayTask(activity)
+        return payTask.payInterceptorWithUrl(request.url.toString(), true, object : H5PayCallback {
+            override fun onPayResult(result: a?) {
+                // A null result or null URL becomes an empty string, which is skipped.
+                val url = result?.a() ?: ""
+                if (!TextUtils.isEmpty(url)) {
+                    activity.runOnUiThread {
+                        view.loadUrl(url)
+                    }
+                }
+            }
+        })
+    }
+
+    /**
+     * Returning true stops the web view from loading the URL itself. A null request or view leaves
+     * loading to the web view.
+     */
+    override fun shouldOverrideUrlLoading(view: WebView?, request: WebResourceRequest?): Boolean {
+        if (request == null) {
+            return false
+        }
+        if (view == null) {
+            return false
+        }
+        p_2.a("url : ${request.url}")
+        val uri = request.url
+        if (uri.scheme == "tel") {
+            val intent = Intent(Intent.ACTION_DIAL)
+            intent.data = uri
+            view.context.startActivity(intent)
+            return true
+        }
+        // weixin links are always consumed, even when WeChat is missing, so the page never tries
+        // to load them.
+        if (uri.scheme == "weixin") {
+            val repositoryApi = ARouter.getInstance().build("/repository/api")
+                .navigation() as IRepositoryApi
+            if (repositoryApi.share.isWXAppInstalled()) {
+                val intent = Intent(Intent.ACTION_VIEW)
+                intent.data = uri
+                view.context?.startActivity(intent)
+            } else {
+                b0.b("还没有安装微信，请安装后再进行支付~")
+            }
+            return true
+        }
+
+        // Alipay is checked last, after the tel and weixin schemes.
+        if (handleAlipay(view, request)) {
+            return true
+        }
+
+        return false
+    }
+}

@@ -1,0 +1,12 @@
+package com.torletix.hybrid.handler
+
+import android.webkit.PermissionRequest
+
+/**
+ * Receives web page permission requests and their cancellations.
+ */
+interface IPermissionHandler {
+    fun onPermissionRequest(request: PermissionRequest?)
+
+    fun onPermissionRequestCanceled(request: PermissionRequest?)
+}

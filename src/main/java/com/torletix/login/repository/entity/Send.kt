@@ -1,0 +1,6 @@
+package com.torletix.login.repository.entity
+
+/**
+ * Has no state; equals compares identity, so two instances never match.
+ */
+class Send

@@ -1,0 +1,57 @@
+package com.torletix.login.view
+
+import android.app.Activity
+import android.content.Intent
+import android.os.Bundle
+import androidx.appcompat.app.AppCompatActivity
+import app.login.util.ResultCallback
+import com.torletix.login.R
+
+/**
+ * 显示找回密码(reset页)
+ */
+class FindPasswordActivity : AppCompatActivity(), ResultCallback<Unit> {
+
+  companion object
+
+  override fun onBackPressed() {
+    super.onBackPressed()
+
+    onCancel()
+  }
+
+  /**
+   * Cancel also reports RESULT_OK; the caller can tell the outcomes apart only by the "key" extra,
+   * onCancel versus onFinish.
+   */
+  override fun onCancel() {
+    val intent = Intent()
+    intent.putExtra("key", "onCancel")
+    setResult(Activity.RESULT_OK, intent)
+  }
+
+  override fun onCreate(savedInstanceState: Bundle?) {
+    super.onCreate(savedInstanceState)
+    setContentView(R.layout.login_activity_stack)
+
+    // Without a sendType extra the fragment gets "3".
+    val sendType = intent.getStringExtra("sendType") ?: "3"
+
+    // The fragment reports back through this activity.
+    supportFragmentManager
+      .beginTransaction()
+      .replace(R.id.stack_fragment_container, FindPasswordFragment(sendType, this))
+      .commitAllowingStateLoss()
+  }
+
+  /**
+   * 重置成功后返回结果并关闭页面
+   */
+  override fun onFinish(data: Unit) {
+    val intent = Intent()
+    intent.putExtra("key", "onFinish")
+    setResult(Activity.RESULT_OK, intent)
+    finish()
+  }
+
+}

@@ -1,0 +1,57 @@
+package com.torletix.mediaplay.video
+
+import android.os.Bundle
+import androidx.appcompat.app.AppCompatActivity
+import androidx.fragment.app.Fragment
+import app.player.playlist.PlaylistView
+import app.player.playlist.VideoInfo
+import com.torletix.mediaplay.R
+import h.d.a.a.e_2
+import n.a.a.i.a
+
+class VideoActivity : AppCompatActivity(), a {
+
+    var playbackCallback: PlaylistView? = null
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.mediaplay_activity_video)
+        e_2.a(this)
+        val params = intent.extras
+        val videoFragment = ExoVideoFragment()
+        // Retaining the instance keeps the fragment, and its player fields, across configuration
+        // changes.
+        videoFragment.retainInstance = true
+        // The intent extras become the fragment arguments, which the fragment parses into its
+        // VideoConfig.
+        videoFragment.arguments = params
+        // Every event is forwarded to playbackCallback. Events are dropped while it is null.
+        videoFragment.setPlaybackCallback(object : PlaylistView{
+            override fun onPrepare() {
+                playbackCallback?.onPrepare()
+            }
+
+            override fun onComplete() {
+                playbackCallback?.onComplete()
+            }
+
+            override fun showFragment(videoFragment: Fragment) {
+                playbackCallback?.showFragment(videoFragment)
+            }
+
+            override fun onError(cause: Throwable) {
+                playbackCallback?.onError(cause)
+            }
+
+            override fun onProgress(info: VideoInfo) {
+                playbackCallback?.onProgress(info)
+            }
+        })
+        // Allows the add to go through even if the activity state has already been saved.
+        supportFragmentManager.beginTransaction()
+                .add(R.id.mediaplay_video_fragment_id, videoFragment)
+                .commitAllowingStateLoss()
+
+    }
+
+}

@@ -1,0 +1,7 @@
+package com.torletix.weparent.drawablebooks
+
+/**
+ * Has no fields, so only its type carries meaning.
+ */
+class OpenNextBookActivityEvent {
+}

@@ -1,0 +1,6 @@
+package com.torletix.weparent.drawablebooks.view
+
+/**
+ * Thrown for media playback failures; the message may be null.
+ */
+class PlayMediaError(message: String?) : Exception(message)

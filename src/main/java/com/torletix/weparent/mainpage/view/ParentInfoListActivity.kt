@@ -1,0 +1,147 @@
+package com.torletix.weparent.mainpage.view
+
+import android.app.Activity
+import android.os.Bundle
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import app.widget.adapter.ListAdapter
+import app.widget.adapter.ListDataSource
+import app.data.item.TypedItem
+import com.torletix.libwidget.WidgetStatefulView
+import com.torletix.libwidget.bar.WidgetTitleBar
+import app.log.Logger
+import com.torletix.weparent.mainpage.R
+import app.mainpage.adapter.HomeViewHolderFactory
+import com.torletix.weparent.mainpage.presenter.ParentInfoListPresenter
+import com.torletix.weparent.mainpage.repository.HomeRepository
+import com.torletix.weparent.mainpage.repository.entity.Content
+import com.scwang.smartrefresh.layout.SmartRefreshLayout
+import h.o.a.a.a.j_2
+import h.o.a.a.e.b
+import h.o.a.a.e.d_2
+import i.a.r_2
+
+class ParentInfoListActivity : Activity() {
+    private lateinit var listView: RecyclerView
+    private lateinit var swipeView: SmartRefreshLayout
+    private lateinit var gridLayout: LinearLayoutManager
+    var statefulView: WidgetStatefulView? = null
+    private val dataSource = ListDataSource()
+    private var page: Int = 1
+    var pageSize: Int = 10
+    var type: Int = 3
+    var titleText = ""
+
+    private val homePresenter by lazy {
+        ParentInfoListPresenter(HomeRepository.Factory.crate(), this)
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+
+        type = intent.getIntExtra("", 3)
+
+
+        titleText = intent.getStringExtra("title")
+
+
+        setContentView(R.layout.mainpage_parent_info_list)
+        val simpleHeader: WidgetTitleBar = findViewById(R.id.simpleHeader3)
+
+        simpleHeader.setTitleBarImmerse(window, 0)
+        simpleHeader.leftImageView?.setImageDrawable(getDrawable(R.drawable.mainpage_icon_back_arrow))
+        simpleHeader.showLeftImage()
+        simpleHeader.middleTextView?.text = titleText
+        simpleHeader.addLeftCallback {
+            finish()
+            true
+        }
+
+
+        statefulView = findViewById(R.id.sateful)
+        swipeView = findViewById(R.id.main_smart_refresh_layout) as SmartRefreshLayout
+        swipeView.a(object : d_2 {
+            override fun a(refreshLayout: j_2) {
+                dataSource.clearItems()
+                page = 1
+                loadData()
+                swipeView.f(true)
+            }
+
+        })
+
+        swipeView.a(object : b {
+            override fun b(refreshLayout: j_2) {
+                page += 1
+                loadData()
+
+            }
+
+        })
+
+        listView = findViewById(R.id.introduce_video_recycler_view)
+
+        try {
+            gridLayout = LinearLayoutManager(this)
+            listView.layoutManager = gridLayout
+        } catch (e: Exception) {
+            Logger.reportException(e)
+        }
+        val viewFactory = HomeViewHolderFactory()
+        val listAdapter = ListAdapter<Any>(dataSource, viewFactory)
+        listView.adapter = listAdapter
+
+        loadData()
+    }
+
+    override fun onResume() {
+        super.onResume()
+    }
+
+    private fun loadData() {
+        homePresenter.loadParentInfoList(type, pageSize, page).a(i.a.z.c.a.a())
+            .a(object : r_2<Content> {
+                override fun onSubscribe(d: i.a.a0.b) {
+                }
+
+                override fun onNext(data: Content) {
+                    swipeView.d(true)
+                    swipeView.c(true)
+                    statefulView?.setViewStates(true)
+                    bindContent(data)
+                }
+
+                override fun onError(e: Throwable) {
+                    swipeView.d(false)
+                    swipeView.c(false)
+
+
+                    Logger.reportException(e)
+                }
+
+                override fun onComplete() {
+                }
+
+            })
+    }
+
+
+    private fun bindContent(content: Content) {
+        if (content.list != null && !content.list.isNullOrEmpty()) {
+            for (item in content.list!!) {
+                item.type = 1
+                dataSource.addItem(TypedItem(103, item))
+            }
+        } else {
+            if (page != 1) dataSource.addItem(TypedItem(20, ""))
+
+            swipeView.f(false)
+        }
+
+        try {
+            listView.adapter?.notifyDataSetChanged()
+        } catch (e: Exception) {
+            Logger.error(message = "")
+        }
+    }
+}

@@ -1,0 +1,8 @@
+package com.torletix.weparent.modulemockserver;
+
+/**
+ * Holds no members or behaviour.
+ */
+public class Test {
+
+}

@@ -1,0 +1,65 @@
+package com.torletix.weparent.modulesplash.repository
+
+import com.torletix.client.http.bean.BaseJson
+import com.torletix.client.http.compose.ConvertHandler
+import com.torletix.weparent.modulesplash.entity.SplashAdInfo
+
+import com.torletix.client.http.body.BaseBody
+import app.net.NetworkHolder
+import com.torletix.weparent.modulesplash.service.SplashService
+import com.torletix.weparent.modulesplash.model.Study
+
+import com.google.gson.reflect.TypeToken
+
+import io.reactivex.Observable
+import io.reactivex.schedulers.Schedulers
+
+class SplashRepository private constructor() {
+    object Factory {
+        /**
+         * SYNCHRONIZED lazy builds exactly one repository even when first reached from several
+         * threads at once.
+         */
+        private val repositoryLazy = lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
+            SplashRepository()
+        }
+        val repository get() = repositoryLazy.value
+
+        /**
+         * Returns the same object as repository.
+         */
+        fun instance(): SplashRepository = repository
+    }
+
+    /**
+     * The service is created on first fetch, not in the constructor, and both fetches share it.
+     */
+    private val serviceLazy = lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
+        NetworkHolder.instance.create(SplashService::class.java)
+    }
+    private val service get() = serviceLazy.value
+
+    /**
+     * 获取广告信息
+     */
+    fun fetchAdInfo(): Observable<SplashAdInfo> {
+        // The anonymous TypeToken keeps the full BaseJson<SplashAdInfo> type that erasure would
+        // otherwise drop; subscribeOn runs the request on the IO pool.
+        return service
+            .getAdInfo(BaseBody())
+            .subscribeOn(Schedulers.io())
+            .compose(ConvertHandler<SplashAdInfo>(object : TypeToken<BaseJson<SplashAdInfo>>() {}.type, null))
+    }
+
+    /**
+     * 获取学习记录
+     * */
+    fun fetchStudy(): Observable<Study> {
+        return service
+            .getStudy(BaseBody())
+            .subscribeOn(Schedulers.io())
+            .compose(
+                ConvertHandler<Study>(object : TypeToken<BaseJson<Study>>() {}.type, null)
+            )
+    }
+}

@@ -1,0 +1,67 @@
+package com.torletix.weparent.moudlereach.view
+
+import android.graphics.drawable.Drawable
+import android.os.Bundle
+import android.view.View
+import android.widget.ImageView
+import android.widget.ProgressBar
+import androidx.appcompat.app.AppCompatActivity
+import com.bumptech.glide.load.DataSource
+import com.bumptech.glide.load.engine.GlideException
+import com.torletix.libwidget.bar.WidgetTitleBar
+import com.torletix.weparent.moudlereach.R
+import h.e.a.c
+import h.e.a.p.g_2
+import h.e.a.p.k.j_2
+
+class PreviewActivity : AppCompatActivity() {
+    /**
+     * Hides the progress bar only when an image arrives; on failure the bar stays visible because
+     * the failure callback leaves it untouched.
+     */
+    class ProgressHideListener(private val progressBar: ProgressBar) :
+        g_2<Drawable> {
+
+        override fun a(
+            e: GlideException?,
+            model: Any?,
+            target: j_2<Drawable>?,
+            isFirstResource: Boolean
+        ): Boolean {
+            return false
+        }
+
+        override fun a(
+            drawable: Drawable,
+            model: Any?,
+            target: j_2<Drawable>?,
+            source: DataSource,
+            isFirstResource: Boolean
+        ): Boolean {
+            progressBar.visibility = View.INVISIBLE
+            return false
+        }
+    }
+
+    override fun onCreate(bundle: Bundle?) {
+        super.onCreate(bundle)
+        setContentView(R.layout.reach_activity_preview)
+        val titleBar = findViewById<WidgetTitleBar>(R.id.reach_titlebar)
+        val progressBar = findViewById<ProgressBar>(R.id.reach_progressbar)
+        titleBar.setTitleBarImmerse(window, 0)
+        titleBar.addLeftCallback {
+            finish()
+            true
+        }
+        val imageView = findViewById<ImageView>(R.id.reach_imageview5)
+        // A missing "path" extra is not checked here; a null path goes straight into the request.
+        val path = intent.getStringExtra("path")
+        val requestBuilder: h.e.a.g_2<Drawable> = c.a(this).a(path)
+        requestBuilder.b(
+            ProgressHideListener(
+                progressBar
+            )
+        )
+        requestBuilder.a(imageView)
+    }
+}

@@ -1,0 +1,31 @@
+package login.presenter
+
+import app.log.Logger
+import app.request.RequestCallback
+import com.torletix.client.http.exception.ApiException
+import com.torletix.login.repository.LoginRepository
+import com.torletix.login.repository.entity.Send
+import com.torletix.login.repository.entity.Verify
+import com.torletix.login.view.LoginByCodeFragment
+import io.reactivex.Observable
+
+class LoginByCodePresenter(private val view: LoginByCodeFragment) {
+
+    fun sendRegisterCode(mobile: String, send_type: String, verify: Verify): Observable<Send> {
+        return LoginRepository.v3RegisterSend(mobile, send_type, verify, "register",  object : RequestCallback {
+            override fun onFailure(e: ApiException?, interceptor: ((Boolean) -> Unit)?) {
+                Logger.debug(msg = "")
+                interceptor?.invoke(false)
+                view.getStatefulView()?.showContent()
+            }
+
+            override fun onSuccess() {
+                view.getStatefulView()?.showContent()
+            }
+
+            override fun onFinish() {
+                view.getStatefulView()?.showLoading()
+            }
+        })
+    }
+}

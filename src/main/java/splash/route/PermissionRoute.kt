@@ -1,0 +1,12 @@
+package splash.route
+
+import android.os.Bundle
+import androidx.fragment.app.FragmentActivity
+import app.chain.ChainStarter
+import com.torletix.libwidget.chain.Chain
+
+class PermissionRoute : ChainStarter {
+    override fun start(chain: Chain, bundle: Bundle?, host: FragmentActivity) {
+        host.runOnUiThread(PermissionRunnable(host, chain, bundle))
+    }
+}

@@ -1,0 +1,23 @@
+package splash.route
+
+import android.os.Bundle
+import androidx.fragment.app.FragmentActivity
+import com.torletix.libwidget.chain.Chain
+import com.torletix.modulesplash.R
+import com.torletix.weparent.modulesplash.SplashFragment
+
+class SplashRunnable(
+    private val activity: FragmentActivity,
+    private val chain: Chain,
+    private val bundle: Bundle?
+) : Runnable {
+    override fun run() {
+        activity.title = "启动页"
+        val fragment = SplashFragment()
+        fragment.setChain(chain)
+        fragment.arguments = bundle
+        activity.supportFragmentManager.beginTransaction()
+            .replace(R.id.splash_fragment_container, fragment)
+            .commitAllowingStateLoss()
+    }
+}
