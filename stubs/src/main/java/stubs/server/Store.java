@@ -82,6 +82,9 @@ final class Store {
         account.addProperty("coin_balance", "0");
         account.addProperty("line_id", 1);
         account.addProperty("unique_id", UUID.randomUUID().toString());
+        account.addProperty("is_vip", 0);
+        account.addProperty("cancelled", false);
+        account.addProperty("have_class", false);
         account.add("student", new JsonObject());
         list("accounts").add(account);
         return account;
