@@ -8,5 +8,5 @@ import com.torletix.libwidget.chain.Chain
  * need set chain's result
  */
 interface ChainStarter {
-    fun start(chain: Chain, bundle: Bundle, activity: FragmentActivity)
+    fun start(chain: Chain, bundle: Bundle?, activity: FragmentActivity)
 }

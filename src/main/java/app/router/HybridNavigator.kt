@@ -19,10 +19,7 @@ object HybridNavigator : NavigationCallback {
 
     fun buildHybridPostcard(uri: Uri, ignoreInterceptor: Boolean): Postcard {
         logUri(uri)
-        val hybridParam = HybridParam(
-            uri = uri.toString(),
-            ignoreInterceptor = greenChannelEnabled
-        )
+        val hybridParam = HybridParam(path = uri.toString())
 
         val bundle = Bundle()
         val hybridParamStr = Gson().toJson(hybridParam)

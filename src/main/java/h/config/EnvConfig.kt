@@ -1,16 +1,23 @@
 package h.config
 
 object EnvConfig {
+    /** The distribution channel. */
     var region = ""
     var environment = ""
-    var apiHost = ""
-    var hostUrl = ""
-    var appVersion = ""
-    var buildFlavor = ""
-    var sdkVersion = 0
-    var appKey = ""
-    var channel = ""
+    var applicationId = ""
+    var flavor = ""
+    var webUrl = ""
+    var saSensor = ""
+    var versionCode = 0
+    var versionName = ""
+    var serverUrl = ""
     var deviceId = ""
+
+    val umChannel: String
+        get() = region
+
+    val env: String
+        get() = environment
 
     /**
      * Only mock, tst and pre count as test; any other value, including empty, is production.
@@ -24,6 +31,12 @@ object EnvConfig {
 
     val isMock: Boolean
         get() = "mock" == environment
+
+    val isInMock: Boolean
+        get() = isMock
+
+    val isInDebug: Boolean
+        get() = com.torletix.weparent.BuildConfig.DEBUG
 
     val isProduction: Boolean
         get() = !isTestEnvironment

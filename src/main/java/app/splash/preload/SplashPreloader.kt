@@ -13,9 +13,9 @@ object SplashPreloader {
      * 请求首页接口
      */
     fun loadSplash() {
-        SplashRepository.Factory.getRepository2()
+        SplashRepository.Factory.repository
             .fetchStudy()
-            .a(SplashSubscriber())
+            .subscribe(SplashSubscriber())
     }
 
 

@@ -11,9 +11,7 @@ import com.tencent.smtt.sdk.QbSdk
 import h.config.ApplicationLifecycle
 import h.config.EnvConfig
 import app.log.Logger
-import shared.utils.android.helper.AppInfo
-import shared.utils.android.helper.LogUtil
-import shared.utils.android.helper.ProcessUtil
+import com.blankj.utilcode.util.ProcessUtils
 
 @Keep
 object HybridApp : ApplicationLifecycle {
@@ -29,19 +27,19 @@ object HybridApp : ApplicationLifecycle {
      */
     override fun onCreate(application: Application) {
         app = application
-        // From Android P on, processes may not share one WebView data directory. When the two
-        // process-name lookups differ, this process gets its own suffix. setDataDirectorySuffix
+        // From Android P on, processes may not share one WebView data directory. A process other
+        // than the main one (named as the package) gets its own suffix. setDataDirectorySuffix
         // must run before any WebView is created in the process.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             // 设置webview文件夹
-            val processName = ProcessUtil.getProcessName()
-            if (AppInfo.getCurrentProcessName() != processName) {
-                LogUtil.log("在 $processName 进程，重新设置webview的文件夹")
+            val processName = ProcessUtils.getCurrentProcessName()
+            if (application.packageName != processName) {
+                Logger.debug(msg = "在 $processName 进程，重新设置webview的文件夹")
                 WebView.setDataDirectorySuffix(processName)
             }
         }
         // Remote WebView debugging is enabled only in the test environment.
-        if (EnvConfig.isTestEnvironment()) {
+        if (EnvConfig.isTestEnvironment) {
             WebView.setWebContentsDebuggingEnabled(true)
         }
 
@@ -49,11 +47,11 @@ object HybridApp : ApplicationLifecycle {
         // not stop startup.
         QbSdk.initX5Environment(application, object : QbSdk.PreInitCallback {
             override fun onCoreInitFinished() {
-                Logger.instance.debug("QbSdk.initX5Environment -> onCoreInitFinished")
+                Logger.debug(msg = "QbSdk.initX5Environment -> onCoreInitFinished")
             }
 
             override fun onViewInitFinished(initSuccess: Boolean) {
-                Logger.instance.error("QbSdk.initX5Environment -> onViewInitFinished ${if (initSuccess) "x5 init success" else "x5 init falied"} return value is $initSuccess")
+                Logger.error(msg = "QbSdk.initX5Environment -> onViewInitFinished ${if (initSuccess) "x5 init success" else "x5 init falied"} return value is $initSuccess")
             }
         })
 

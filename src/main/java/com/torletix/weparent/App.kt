@@ -14,6 +14,11 @@ import com.torletix.weparent.scoremachine.ScoreMachineApp
 import h.config.ApplicationLifecycle
 import h.config.EnvConfig
 import app.upload.ApplicationHolder
+import app.log.Logger
+import app.net.NetworkHolder
+import app.net.TokenHook
+import com.alibaba.android.arouter.launcher.ARouter
+import login.TokenStore
 import lib.channel.reader.helper.ChannelReader
 
 class App : Application() {
@@ -22,10 +27,10 @@ class App : Application() {
      * receives onCreate.
      */
     private val modules: MutableList<ApplicationLifecycle> = mutableListOf(
-        ApplicationHolder.instance,
-        MainPageApp.instance,
+        ApplicationHolder,
+        MainPageApp,
         SplashApp,
-        LoginApp.instance,
+        LoginApp,
         HybridApp,
         DrawBooksApp,
         ScoreMachineApp,
@@ -60,16 +65,22 @@ class App : Application() {
     override fun onCreate() {
         super.onCreate()
 
-        EnvConfig.setSdkVersion(371)
-        EnvConfig.setAppKey("2.1.3")
-        EnvConfig.setHostUrl("product")
-        EnvConfig.setApiHost("com.exampleedu.app")
-        EnvConfig.setChannel("https://api.exampleedu.example/")
-        EnvConfig.setDeviceId("")
-        EnvConfig.setBuildFlavor("https://sensors.exampleedu.example/sa?project=production")
-        EnvConfig.setRegion(getChannel())
-        EnvConfig.setAppVersion("https://web.exampleedu.example/")
-        EnvConfig.setEnvironment("pro")
+        EnvConfig.versionCode = 371
+        EnvConfig.versionName = "2.1.3"
+        EnvConfig.flavor = "product"
+        EnvConfig.applicationId = "com.exampleedu.app"
+        // The system property "weparent.api.url" points the API at another server (a local one for runs and tests).
+        EnvConfig.serverUrl = System.getProperty("weparent.api.url") ?: "https://api.exampleedu.example/"
+        EnvConfig.deviceId = ""
+        EnvConfig.saSensor = "https://sensors.exampleedu.example/sa?project=production"
+        EnvConfig.region = getChannel()
+        EnvConfig.webUrl = "https://web.exampleedu.example/"
+        EnvConfig.environment = "pro"
+
+        ARouter.init(this)
+        NetworkHolder.init(this, EnvConfig.serverUrl, object : TokenHook {
+            override fun getToken(): String? = TokenStore.getToken()?.newToken
+        }, Logger, EnvConfig.isTestEnvironment)
 
         // Modules start only after EnvConfig is filled, so their own onCreate already sees these
         // values.

@@ -9,7 +9,11 @@ import android.view.ViewGroup
 import android.widget.Button
 import android.widget.TextView
 import androidx.fragment.app.Fragment
+import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import app.ui.holder.BaseViewHolder
+import app.widget.adapter.ListAdapter
+import app.widget.adapter.SimpleBindHolder
 import app.analytics.SensorsTracker
 import app.router.Router
 import app.ui.refresh.ClickGuard
@@ -44,7 +48,7 @@ class PermissionFragment : Fragment() {
 
     private var chain: Chain? = null
     private var recyclerView: RecyclerView? = null
-    private val permissionAdapter = ListDataSource<TypedItem>()
+    private val permissionAdapter = ListDataSource()
 
     fun getChain(): Chain? {
         return chain
@@ -113,6 +117,13 @@ class PermissionFragment : Fragment() {
     @SensorsDataInstrumented
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        recyclerView = view.findViewById<RecyclerView>(R.id.splash_permission_list).apply {
+            layoutManager = LinearLayoutManager(context)
+            adapter = ListAdapter(permissionAdapter, object : BaseViewHolder.ViewHolderFactory {
+                override fun createViewHolder(parent: ViewGroup, viewType: Int): BaseViewHolder<*, *> =
+                    SimpleBindHolder(false, PermissionItemView(parent.context), viewType)
+            })
+        }
         // Agree: the grant flag is saved before the chain proceeds, so later steps already see it
         // as granted.
         view.findViewById<Button>(R.id.splash_button2).setOnClickListener { v ->
@@ -136,7 +147,7 @@ class PermissionFragment : Fragment() {
             }
             SensorsTracker.setViewPropertiesWithMap(v,"权限告知","不同意并退出")
             val chain = getChain()
-            chain?.interrupt()
+            chain?.intercept()
             activity?.finish()
             SensorsDataAutoTrackHelper.trackViewOnClick(v)
         }

@@ -5,12 +5,12 @@ import android.util.AttributeSet
 import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.TextView
-import app.widget.adapter.DataBindable
+import app.widget.adapter.IBindDataCallback
 import com.bumptech.glide.Glide
 import com.torletix.modulesplash.R
 import splash.route.PermissionItem
 
-class PermissionItemView : FrameLayout, DataBindable<PermissionItem> {
+class PermissionItemView : FrameLayout, IBindDataCallback<PermissionItem> {
     private var iconView: ImageView? = null
     private var titleView: TextView? = null
     private var descriptionView: TextView? = null
@@ -35,16 +35,11 @@ class PermissionItemView : FrameLayout, DataBindable<PermissionItem> {
         initView()
     }
 
-    override fun onFinishInflate() {
-        super.onFinishInflate()
-        // These fields are set only when onFinishInflate runs. Until then bind leaves the item
-        // empty.
+    fun initView() {
+        inflate(context, R.layout.splash_dialog_permission_item, this)
         iconView = findViewById(R.id.splash_imageview2)
         titleView = findViewById(R.id.splash_textview2)
         descriptionView = findViewById(R.id.splash_textview3)
-    }
-    fun initView() {
-        inflate(context, R.layout.splash_dialog_permission_item, this)
     }
 
     override fun bind(data: PermissionItem) {

@@ -4,10 +4,10 @@ import com.torletix.client.http.bean.BaseJson
 import com.torletix.client.http.compose.ConvertHandler
 import com.torletix.weparent.modulesplash.entity.SplashAdInfo
 
-import com.torletix.client.http.body.BaseBody
+import app.device.DeviceConfig
 import app.net.NetworkHolder
-import com.torletix.weparent.modulesplash.service.SplashService
-import com.torletix.weparent.modulesplash.model.Study
+import app.study.api.StudyApi
+import app.study.model.Study
 
 import com.google.gson.reflect.TypeToken
 
@@ -35,7 +35,7 @@ class SplashRepository private constructor() {
      * The service is created on first fetch, not in the constructor, and both fetches share it.
      */
     private val serviceLazy = lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
-        NetworkHolder.instance.create(SplashService::class.java)
+        NetworkHolder.instance.create(StudyApi::class.java)
     }
     private val service get() = serviceLazy.value
 
@@ -46,7 +46,7 @@ class SplashRepository private constructor() {
         // The anonymous TypeToken keeps the full BaseJson<SplashAdInfo> type that erasure would
         // otherwise drop; subscribeOn runs the request on the IO pool.
         return service
-            .getAdInfo(BaseBody())
+            .getAdInfo(DeviceConfig())
             .subscribeOn(Schedulers.io())
             .compose(ConvertHandler<SplashAdInfo>(object : TypeToken<BaseJson<SplashAdInfo>>() {}.type, null))
     }
@@ -56,7 +56,7 @@ class SplashRepository private constructor() {
      * */
     fun fetchStudy(): Observable<Study> {
         return service
-            .getStudy(BaseBody())
+            .getStudy(DeviceConfig())
             .subscribeOn(Schedulers.io())
             .compose(
                 ConvertHandler<Study>(object : TypeToken<BaseJson<Study>>() {}.type, null)

@@ -1,0 +1,21 @@
+package com.torletix.weparent.coursetimetable
+
+import android.app.Application
+import androidx.annotation.Keep
+import h.config.ApplicationLifecycle
+
+@Keep
+object CourseTimeTableApp : ApplicationLifecycle {
+
+    override fun onCreate(application: Application) {
+    }
+
+    override fun onTerminate() {
+    }
+
+    override fun onLowMemory() {
+    }
+
+    override fun onTrimMemory(level: Int) {
+    }
+}

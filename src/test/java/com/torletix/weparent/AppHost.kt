@@ -1,0 +1,54 @@
+package com.torletix.weparent
+
+import android.os.Looper
+import com.alibaba.android.arouter.core.LogisticsCenter
+import org.robolectric.Shadows.shadowOf
+import java.io.File
+import java.net.JarURLConnection
+
+/**
+ * The host's part under Robolectric. On a device ARouter finds its generated route classes by scanning the dex files
+ * (or the Gradle register plugin injects them); here they are registered from the class path, then ARouter's
+ * after-init (which builds the interceptor service) runs again.
+ */
+object AppHost {
+    private const val ROUTES = "com/alibaba/android/arouter/routes"
+    private var registered = false
+
+    fun registerRoutes() {
+        if (registered) return
+        registered = true
+        val register = LogisticsCenter::class.java.getDeclaredMethod("register", String::class.java)
+        register.isAccessible = true
+        routeClassNames().forEach { register.invoke(null, it) }
+        val afterInit = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredMethod("afterInit")
+        afterInit.isAccessible = true
+        afterInit.invoke(null)
+    }
+
+    private fun routeClassNames(): List<String> {
+        val names = mutableListOf<String>()
+        val urls = AppHost::class.java.classLoader!!.getResources(ROUTES)
+        for (url in urls) {
+            val files = if (url.protocol == "jar") {
+                (url.openConnection() as JarURLConnection).jarFile.entries().toList().map { it.name }
+                    .filter { it.startsWith("$ROUTES/") }.map { it.substringAfterLast('/') }
+            } else {
+                File(url.toURI()).list()!!.toList()
+            }
+            files.filter { it.endsWith(".class") && !it.contains("\$\$Group\$\$") }
+                .mapTo(names) { ROUTES.replace('/', '.') + "." + it.removeSuffix(".class") }
+        }
+        return names
+    }
+
+    /** Runs the main looper until [done] holds, letting background steps post to it; fails after [timeoutMs]. */
+    fun idleUntil(timeoutMs: Long = 10_000, done: () -> Boolean) {
+        val end = System.currentTimeMillis() + timeoutMs
+        while (!done()) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (System.currentTimeMillis() > end) throw AssertionError("timed out waiting")
+            Thread.sleep(20)
+        }
+    }
+}
