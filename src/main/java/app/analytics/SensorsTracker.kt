@@ -9,6 +9,32 @@ import org.json.JSONObject
  * 神策数据埋点 定义
  */
 object SensorsTracker {
+    val instance: SensorsTracker
+        get() = this
+
+    val INSTANCE: SensorsTracker
+        get() = this
+
+    fun setElementContent(view: View, title: String, elementContent: String) =
+        setViewTitleAndContent(view, title, elementContent)
+
+    fun setViewProperties(view: View, appName: String? = null, viewName: String? = null, pageName: String? = null) =
+        setViewProperties2(view, appName, viewName, pageName?.let { mapOf("\$screen_name" to it) })
+
+    fun setTabViewProperties(view: View, title: String?, elementContent: String?) =
+        setViewProperties2(view, title, elementContent)
+
+    fun trackClick(view: View, title: String?, elementContent: String?) =
+        trackViewAppClick2(view, elementContent, title)
+
+    fun trackViewClick(view: View, title: String?, elementContent: String?) =
+        trackViewAppClick2(view, elementContent, title)
+
+    fun trackViewTitleAndContent(view: View, title: String?, elementContent: String?) =
+        trackViewAppClick2(view, elementContent, title)
+
+    fun trackEvent(eventName: String, obj: JSONObject?) = trackEventWithProperties(eventName, obj)
+
     fun setElementContent(view: View, elementContent: String) {
         try {
             JSONObject().apply {
@@ -97,7 +123,7 @@ object SensorsTracker {
 
 
     fun setViewPropertiesWithMap(
-        view: View, title: String?, elementContent: String?, map: Map<String, String>?,
+        view: View, title: String?, elementContent: String?, map: Map<String, String>? = null,
     ) {
         try {
             JSONObject().apply {

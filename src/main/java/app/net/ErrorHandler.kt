@@ -5,16 +5,19 @@ import com.torletix.client.http.exception.NetBadException
 import com.torletix.client.http.exception.NetErrorException
 import com.torletix.client.http.exception.ServerRespondException
 import com.torletix.libwidget.WidgetStatefulView
-import h.d.a.a.b0
+import com.blankj.utilcode.util.ToastUtils
 
 object ErrorHandler {
+    val instance: ErrorHandler
+        get() = this
+
     fun handleError(e: Throwable?) {
         // Only a ServerRespondException shows its own message. Null and every other error get the
         // fixed network-error text.
         if (e != null && e is ServerRespondException) {
-            b0.b(e.message)
+            ToastUtils.showShort(e.message)
         } else {
-            b0.b("网络异常，请稍后再试 ~")
+            ToastUtils.showShort("网络异常，请稍后再试 ~")
         }
     }
 

@@ -4,14 +4,22 @@ import android.content.Context
 import h.net.cache.NetCache
 import app.log.LogDelegate
 import app.download.DownloadTaskFactory
-import r.s
+import retrofit2.Retrofit
 
 object NetworkHolder {
 
     private var initialized = false
-    lateinit var globalRetrofit: s
+    lateinit var globalRetrofit: Retrofit
     var logger: LogDelegate? = null
         private set
+
+    @get:JvmName("instanceProperty")
+    val instance: NetworkHolder
+        get() = this
+
+    fun getInstance(): NetworkHolder = this
+
+    fun <T> create(service: Class<T>): T = globalRetrofit.create(service)
 
     fun init(
         context: Context,
