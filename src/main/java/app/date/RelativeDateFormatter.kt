@@ -1,11 +1,11 @@
 package app.date
 
 import android.text.TextUtils
-import h.d.a.a.a0
+import com.blankj.utilcode.util.TimeUtils
 import java.util.Calendar
 
 /**
- * Labels a timestamp relative to today, with a0.a formatting any day outside the one-day window.
+ * Labels a timestamp relative to today, with TimeUtils.millis2String formatting any day outside the one-day window.
  */
 object RelativeDateFormatter  {
     fun format(milSecond:Long):String{
@@ -23,9 +23,9 @@ object RelativeDateFormatter  {
             -1 -> "昨天"
             else -> ""
         }
-        // Any difference other than -1, 0 or 1 leaves the label empty and falls back to a0.a.
+        // Any difference other than -1, 0 or 1 leaves the label empty and falls back to TimeUtils.millis2String.
         return if (TextUtils.isEmpty(dateString)) {
-            a0.a(milSecond)
+            TimeUtils.millis2String(milSecond)
         } else {
             dateString
         }

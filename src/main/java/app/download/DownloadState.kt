@@ -1,9 +1,9 @@
 package app.download
 
-class DownloadState {
-    // 不保存任何值，读取时总是抛出空指针异常
-    val state: Int
-        get() = throw NullPointerException()
+/**
+ * state 1 forces the network, 2 forces the cache; any other value keeps the client's caching.
+ */
+class DownloadState(val state: Int = 0) {
 
     /**
      * This empty companion lets extensions attach to DownloadState.Companion.

@@ -2,6 +2,8 @@ package app.cache.disk
 
 import app.log.LogDelegate
 import com.torletix.client.cache.disklrucache.DiskCacheIOException
+import com.torletix.client.cache.disklrucache.DiskLruCache
+import org.apache.commons.io.IOUtils
 import java.util.concurrent.ExecutorService
 
 class DiskCacheEditor(
@@ -35,7 +37,7 @@ class DiskCacheEditor(
             try {
                 logger?.d(null, "writing ${en.key} to diskCache")
                 val editor = diskLruCache.edit(en.key, en.timeout)
-                val count = q.a.a.b.a.a(en.value.toIps(), editor.newOutputStream(0))
+                val count = en.value.toIps().use { ips -> editor.newOutputStream(0).use { IOUtils.copy(ips, it) } }
                 // A copy count of -1 is treated as a failed copy: the edit is aborted so no
                 // partial value is committed.
                 if (count == -1) {
@@ -52,7 +54,7 @@ class DiskCacheEditor(
                 result[en.key] = false
             } catch (e: Exception) {
                 logger?.e(null, "write failed!")
-                logger?.report(DiskCacheIOException(t = e))
+                logger?.report(DiskCacheIOException(cause = e))
                 result[en.key] = false
             }
         }

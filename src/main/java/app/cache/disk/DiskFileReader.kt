@@ -1,6 +1,7 @@
 package app.cache.disk
 
 import app.log.LogDelegate
+import com.torletix.client.cache.disklrucache.DiskLruCache
 import java.io.File
 
 class DiskFileReader(private val diskLruCache: DiskLruCache, logger: LogDelegate?) : CacheReader {
@@ -10,8 +11,8 @@ class DiskFileReader(private val diskLruCache: DiskLruCache, logger: LogDelegate
      * path of the file that holds value 0.
      */
     override fun asFile(key: String): File? {
-        return diskLruCache[key]?.run {
-            if (getInputStream(0) == null) {
+        return diskLruCache[key]?.use { snapshot ->
+            if (snapshot.getInputStream(0) == null) {
                 null
             } else {
                 File(diskLruCache.getDirectory(), "$key.0")

@@ -1,11 +1,13 @@
 package app.player.playlist
 
+import com.google.gson.annotations.SerializedName
+
 data class VideoConfig(
-    @h.g.b.s.c("playList")
+    @SerializedName("playList")
     val playList: List<VideoItem>,
-    @h.g.b.s.c("duration")
+    @SerializedName("orientation")
     val orientation: Int = 1,
-    @h.g.b.s.c("playWhenReady")
+    @SerializedName("playWhenReady")
     val playWhenReady: Boolean = true
 ) {
     /**

@@ -1,5 +1,7 @@
 package app.player.playlist
 
+import com.google.gson.annotations.SerializedName
+
 /***
  * @property path 视频路径
  * @property title 视频标题
@@ -7,14 +9,14 @@ package app.player.playlist
  * @property duration 播放时长
  */
 data class VideoItem(
-    @h.g.b.s.c("playList")
+    @SerializedName("path")
     val path: String? = null,
-    @h.g.b.s.c("title")
+    @SerializedName("title")
     val title: String? = null,
-    @h.g.b.s.c("des")
+    @SerializedName("des")
     val des: String? = null,
-    @h.g.b.s.c("duration")
+    @SerializedName("duration")
     val duration: String? = null,
-    @h.g.b.s.c("cover")
+    @SerializedName("cover")
     val cover: String? = null,
 )

@@ -1,7 +1,7 @@
 package app.upload.api
 
 import android.content.Context
-import i.a.m_2
+import io.reactivex.Observable
 
 interface Uploader {
     /**
@@ -11,5 +11,5 @@ interface Uploader {
         context: Context,
         params: List<UploadParam>,
         force: Boolean = false
-    ): m_2<UploadResult>
+    ): Observable<UploadResult>
 }

@@ -7,6 +7,7 @@ import android.os.Build
 import android.provider.MediaStore.Images
 import android.text.format.DateUtils
 import java.io.FileInputStream
+import org.apache.commons.io.IOUtils
 
 object MediaSaver {
 
@@ -43,7 +44,7 @@ object MediaSaver {
             // then, so nothing is deleted.
             uri = resolver.insert(insertUri, values)!!
             val outputStream = resolver.openOutputStream(uri)!!
-            q.a.a.b.a.a(FileInputStream(imagePath), outputStream)
+            FileInputStream(imagePath).use { input -> outputStream.use { IOUtils.copy(input, it) } }
 
             if (Build.VERSION.SDK_INT >= 29) {
                 // Clears pending and expiry so the finished image becomes visible and permanent.

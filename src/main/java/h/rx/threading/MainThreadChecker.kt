@@ -2,7 +2,7 @@ package h.rx.threading
 
 import android.os.Looper
 import androidx.annotation.RestrictTo
-import i.a.a0.c
+import io.reactivex.disposables.Disposables
 import io.reactivex.Observer
 
 object MainThreadChecker {
@@ -12,7 +12,7 @@ object MainThreadChecker {
         // Checked per call, so subscribing from any other thread fails immediately.
         if (Looper.myLooper() != Looper.getMainLooper()) {
             // An Observer must get onSubscribe before onError.
-            observer.onSubscribe(c.b())
+            observer.onSubscribe(Disposables.empty())
             observer.onError(
                 IllegalStateException(
                     "Expected to be called on the main " + "thread but was " + Thread.currentThread().name

@@ -4,10 +4,10 @@ import android.net.Uri
 
 import androidx.fragment.app.FragmentActivity
 
-import i.a.t
+import io.reactivex.Single
 
 interface IFileSelector {
-    fun pickMediaFile(activity: FragmentActivity): t<MediaInfo>
+    fun pickMediaFile(activity: FragmentActivity): Single<MediaInfo>
     /**
      * By default this asks for one image; callers pass maxCount and mediaType for anything else.
      */
@@ -15,7 +15,7 @@ interface IFileSelector {
         activity: FragmentActivity,
         maxCount: Int = 1,
         mediaType: MediaType = MediaType.IMAGE
-    ): t<List<MediaInfo>>
+    ): Single<List<MediaInfo>>
 
     /**
      * path and uri are required, but type may be null.

@@ -1,6 +1,6 @@
 package com.torletix.exposed.repository
 
-import i.a.t
+import io.reactivex.Single
 
 interface IShare {
     fun isWXAppInstalled(): Boolean
@@ -17,7 +17,7 @@ interface IShare {
         thumbData: ByteArray? = null,
         text: String,
         scene: ShareScene,
-    ): t<Boolean>
+    ): Single<Boolean>
 
     fun weChatShareUrl(
         title: String,
@@ -27,7 +27,7 @@ interface IShare {
         thumbData: ByteArray? = null,
         text: String,
         scene: ShareScene,
-    ): t<Boolean>
+    ): Single<Boolean>
 
     fun openWXApp()
 
