@@ -8,13 +8,13 @@ import com.google.gson.annotations.SerializedName
  */
 data class Student(
     @SerializedName("id") val id: String? = null,
-    @SerializedName("name") val name: String? = null,
-    @SerializedName("avatar") val avatar: String? = null,
-    @SerializedName("nickname") val nickname: String? = null,
-    @SerializedName("gender") val gender: Int? = null,
+    @SerializedName("name") var name: String? = null,
+    @SerializedName("avatar") var avatar: String? = null,
+    @SerializedName("nickname") var nickname: String? = null,
+    @SerializedName("gender") var gender: Int? = null,
     @SerializedName("parent_id") val parent_id: String? = null,
     @SerializedName("student_id") val student_id: String? = null,
-    @SerializedName("birthday") val birthday: String? = null,
+    @SerializedName("birthday") var birthday: String? = null,
     @SerializedName("current_level_text") val current_level_text: String? = null,
     @SerializedName("purchase") val purchase: String? = null,
     @SerializedName("current_level_msg") val current_level_msg: String? = null,

@@ -1,6 +1,7 @@
 package app.user
 
 import com.google.gson.annotations.SerializedName
+import com.torletix.base.repository.entity.NoNullData
 
 /**
  * When a JSON key is absent, Gson keeps the defaults: student becomes an empty Student and line_id
@@ -17,9 +18,18 @@ data class UserInfo(
     @SerializedName("is_login") val is_login: Boolean? = null,
     @SerializedName("token") val token: String? = null,
     @SerializedName("name") val name: String? = null,
-    @SerializedName("student") val student: Student = Student(),
+    @SerializedName("student") var student: Student = Student(),
     @SerializedName("unique_id") val unique_id: String? = null,
     @SerializedName("intend_status") val intend_status: Int? = null,
 
     @SerializedName("line_id") val line_id: Int = 1
-)
+) : NoNullData() {
+    /**
+     * Gson writes a JSON null into student despite its non-null type; it is replaced by an empty
+     * Student.
+     */
+    override fun eliminateNullParam() {
+        @Suppress("SENSELESS_COMPARISON")
+        if (student == null) student = Student()
+    }
+}

@@ -38,7 +38,7 @@ class TokenRefreshInterceptor: ChainStarter {
      */
     class TokenRefreshCallback(private val chain: Chain, private val api: ILoginApi) :
         Callback<Holder> {
-        override fun onSuccess(holder: Holder?) {
+        override fun onSuccess(holder: Holder) {
             // The chain proceeds before the splash preload starts, so the preload does not hold it
             // up.
             chain.proceed()

@@ -11,7 +11,7 @@ import com.torletix.base.util.SentryUtils
 import io.reactivex.Observer
 import io.reactivex.disposables.Disposable
 
-abstract class ObserverImpl<T> : Observer<T>, LifecycleObserver {
+abstract class ObserverImpl<T : Any> : Observer<T>, LifecycleObserver {
     private var disposable: Disposable? = null
 
     /**

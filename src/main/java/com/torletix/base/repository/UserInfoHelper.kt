@@ -32,7 +32,7 @@ internal object UserInfoHelper {
         gender: String,
         birthday: String,
         avatar: String
-    ): Observable<MutableList<Any>> {
+    ): Observable<List<Any>> {
 
         // The cache and the stored copy are updated before the request is sent, whatever its
         // result. A non-numeric gender throws here, and no request is made.

@@ -1,5 +1,7 @@
 package com.torletix.base.repository.entity
 
+import app.device.DeviceConfig
+
 /**
  * Property names keep snake_case such as parent_id; renaming changes any name-based serialized
  * key.
@@ -11,4 +13,4 @@ data class ModifyStudentBody(
     val gender: String,
     val birthday: String,
     val avatar: String,
-)
+) : DeviceConfig()
