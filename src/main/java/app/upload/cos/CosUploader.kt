@@ -31,6 +31,7 @@ import io.reactivex.Observable
 import io.reactivex.ObservableEmitter
 import io.reactivex.ObservableOnSubscribe
 import io.reactivex.schedulers.Schedulers
+import kotlin.random.Random
 
 class CosUploader : Uploader {
     override fun upload(
@@ -87,7 +88,7 @@ class CosUploader : Uploader {
         val config = CosXmlServiceConfig.Builder()
             .setRegion(qCloudInfo.region)
             .isHttps(true)
-            .setDebuggable(EnvConfig.isTestEnvironment())
+            .setDebuggable(EnvConfig.isTestEnvironment)
             .builder()
         // Each file builds its own service and transfer manager from the same QCloudInfo.
         val cloudCredentialProvider = CloudCredentialProvider(qCloudInfo)
@@ -106,7 +107,7 @@ class CosUploader : Uploader {
                 suffix = ".jpg"
             }
             uploadParam.name =
-                "${l.q.c.b.a()}_${System.currentTimeMillis()}$suffix"
+                "${Random.nextInt()}_${System.currentTimeMillis()}$suffix"
         }
         val putObjectRequest =
             PutObjectRequest(
@@ -198,12 +199,12 @@ class CosUploader : Uploader {
                     if (clientException != null) {
                         Logger.error(
                             msg = "腾讯云sdk客户端错误",
-                            throwable = UploadServerException(throwable = clientException)
+                            throwable = UploadServerException(cause = clientException)
                         )
                     } else if (serviceException != null) {
                         Logger.error(
                             msg = "腾讯云sdk服务端错误",
-                            throwable = UploadServerException(throwable = serviceException)
+                            throwable = UploadServerException(cause = serviceException)
                         )
                     } else {
                         Logger.error(

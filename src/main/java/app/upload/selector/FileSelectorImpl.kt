@@ -23,6 +23,7 @@ import com.zhihu.matisse.engine.impl.GlideEngine
 import io.reactivex.Single
 import io.reactivex.android.schedulers.AndroidSchedulers
 import java.io.File
+import kotlin.random.Random
 
 /**
  * Captures or picks media after asking for runtime permissions. Results come back as Singles.
@@ -43,7 +44,7 @@ class FileSelectorImpl(private val provider: SelectorProvider) : IFileSelector {
               rootDir.mkdirs()
             }
             // The millisecond timestamp keeps names distinct between captures.
-            val name = (l.q.c.b_3.a().toString()
+            val name = (Random.nextInt().toString()
                 + "_"
                 + System.currentTimeMillis()
                 + ".jpg")
@@ -108,11 +109,11 @@ class FileSelectorImpl(private val provider: SelectorProvider) : IFileSelector {
       val existedFragment = activity.supportFragmentManager.findFragmentByTag(HASH_TAG)
       val fragment = if (existedFragment != null) existedFragment as InvisibleFragment else InvisibleFragment()
       // The host is set before the add, so the ready callback can reach this emitter.
-      fragment.setHost(object : FragmentCallback {
+      fragment.host = object : FragmentCallback {
         override fun onFragmentReady(fragment: InvisibleFragment) {
           emitter.onSuccess(fragment)
         }
-      })
+      }
       activity
           .supportFragmentManager
           .beginTransaction()
@@ -152,9 +153,9 @@ class FileSelectorImpl(private val provider: SelectorProvider) : IFileSelector {
         showSingleMediaType(true)
         // The request code comes from the fragment. The result is delivered later, after the
         // listener below is set.
-        forResult(fragment.getRequestCode())
+        forResult(fragment.requestCode)
       }
-      fragment.setResultListener(object : OnActivityResultListener {
+      fragment.resultListener = object : OnActivityResultListener {
         override fun onActivityResult(requestCode: Int, resultCode: Int, intent: Intent?) {
           val result: List<IFileSelector.MediaInfo>
           if (resultCode == Activity.RESULT_OK && intent != null) {
@@ -181,7 +182,7 @@ class FileSelectorImpl(private val provider: SelectorProvider) : IFileSelector {
           // Runs after every result. commitNow detaches the fragment synchronously.
           removeFragment(activity, fragment)
         }
-      })
+      }
     }
   }
 
