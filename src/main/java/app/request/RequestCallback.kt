@@ -9,7 +9,7 @@ interface RequestCallback {
     /**
      * @param retry 是否要重试
      */
-    fun onFailure(e: ApiException, retry: (test: Boolean) -> Unit)
+    fun onFailure(e: ApiException?, retry: (test: Boolean) -> Unit)
 
     fun onSuccess()
 

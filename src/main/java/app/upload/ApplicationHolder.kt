@@ -4,6 +4,9 @@ import android.app.Application
 import h.config.ApplicationLifecycle
 
 object ApplicationHolder : ApplicationLifecycle {
+  val instance: ApplicationHolder
+    get() = this
+
   /**
    * Set only in onCreate. Reading it before then throws UninitializedPropertyAccessException.
    */
