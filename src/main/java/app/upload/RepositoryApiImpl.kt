@@ -30,9 +30,8 @@ class RepositoryApiImpl : IRepositoryApi {
     }
   }
 
-  override fun getShare(): IShare {
-    return repository
-  }
+  override val share: IShare
+    get() = repository
 
   override fun getSelector(which: SelectorProvider): IFileSelector {
     // A new selector is created on every call.

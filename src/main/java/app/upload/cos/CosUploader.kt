@@ -31,6 +31,7 @@ import io.reactivex.Observable
 import io.reactivex.ObservableEmitter
 import io.reactivex.ObservableOnSubscribe
 import io.reactivex.schedulers.Schedulers
+import java.io.File
 import kotlin.random.Random
 
 class CosUploader : Uploader {
@@ -62,13 +63,14 @@ class CosUploader : Uploader {
     }
 
     /**
-     * Returns everything from the first dot, so "photo.tar.gz" gives ".tar.gz". With no dot,
-     * indexOf is -1, substring throws, and "" is returned.
+     * Returns the file name's part from its last dot, so "/a.b/photo.jpg" gives ".jpg". With no
+     * dot, lastIndexOf is -1, substring throws, and "" is returned.
      */
     private fun getFileSuffix(fileName: String): String {
         try {
-            val index = fileName.indexOf(".")
-            return fileName.substring(index)
+            val name = File(fileName).name
+            val index = name.lastIndexOf(".")
+            return name.substring(index)
         } catch (e: Exception) {
             return ""
         }

@@ -74,9 +74,10 @@ object MediaSaver {
     fun getFileSuffix(path: String): String {
         return try {
             val uri = Uri.parse(path)
-            // The suffix starts at the first '.', e.g. "/a/b.jpg" gives ".jpg"; a path without a
-            // dot or with a null path gives "".
-            uri.path!!.substring(uri.path!!.indexOf("."))
+            // The suffix starts at the last '.' of the file name, e.g. "/a.b/c.jpg" gives ".jpg"; a
+            // name without a dot or a null path gives "".
+            val name = uri.lastPathSegment!!
+            name.substring(name.lastIndexOf("."))
         } catch (e: Exception) {
             ""
         }

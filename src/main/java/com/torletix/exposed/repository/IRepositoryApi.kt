@@ -10,5 +10,5 @@ interface IRepositoryApi : IProvider {
      */
     fun getSelector(provider: SelectorProvider = SelectorProvider.MATISSE): IFileSelector
     fun getUploader(provider: UploadProvider = UploadProvider.TENCENT): Uploader
-    fun getShare(): IShare
+    val share: IShare
 }
