@@ -123,7 +123,7 @@ object SensorsTracker {
 
 
     fun setViewPropertiesWithMap(
-        view: View, title: String?, elementContent: String?, map: Map<String, String>? = null,
+        view: View, title: String?, elementContent: String?, map: Map<String, Any>? = null,
     ) {
         try {
             JSONObject().apply {
@@ -137,7 +137,7 @@ object SensorsTracker {
                         put("\$element_content", t)
                     }
                 }
-                map?.forEach { (key: String, value: String) ->
+                map?.forEach { (key: String, value: Any) ->
                     put(key, value)
                 }
                 SensorsDataAPI.sharedInstance().setViewProperties(view, this)
@@ -158,7 +158,7 @@ object SensorsTracker {
         view: View,
         title: String? = null,
         elementContent: String? = null,
-        map: Map<String, String>? = null,
+        map: Map<String, Any>? = null,
     ) {
         val obj: JSONObject? = try {
             JSONObject().apply {
@@ -172,7 +172,7 @@ object SensorsTracker {
                         put("\$element_content", t)
                     }
                 }
-                map?.forEach { (key: String, value: String) ->
+                map?.forEach { (key: String, value: Any) ->
                     put(key, value)
                 }
             }
@@ -198,7 +198,7 @@ object SensorsTracker {
         view: View,
         elementContent: String? = null,
         title: String? = null,
-        map: Map<String, String>? = null,
+        map: Map<String, Any>? = null,
     ) {
 
         val obj: JSONObject? = try {
@@ -213,7 +213,7 @@ object SensorsTracker {
                         put("\$element_content", t)
                     }
                 }
-                map?.forEach { (key: String, value: String) ->
+                map?.forEach { (key: String, value: Any) ->
                     put(key, value)
                 }
             }

@@ -8,5 +8,5 @@ import app.player.playlist.PlaylistLauncher
  * ARouter IProvider service that hands callers a PlaylistLauncher as the media player.
  */
 interface IMediaApi : IProvider {
-    fun getMediaPlayer():PlaylistLauncher
+    val mediaPlayer: PlaylistLauncher
 }
