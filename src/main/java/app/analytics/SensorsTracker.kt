@@ -9,6 +9,32 @@ import org.json.JSONObject
  * 神策数据埋点 定义
  */
 object SensorsTracker {
+    val instance: SensorsTracker
+        get() = this
+
+    val INSTANCE: SensorsTracker
+        get() = this
+
+    fun setElementContent(view: View, title: String, elementContent: String) =
+        setViewTitleAndContent(view, title, elementContent)
+
+    fun setViewProperties(view: View, appName: String? = null, viewName: String? = null, pageName: String? = null) =
+        setViewProperties2(view, appName, viewName, pageName?.let { mapOf("\$screen_name" to it) })
+
+    fun setTabViewProperties(view: View, title: String?, elementContent: String?) =
+        setViewProperties2(view, title, elementContent)
+
+    fun trackClick(view: View, title: String?, elementContent: String?) =
+        trackViewAppClick2(view, elementContent, title)
+
+    fun trackViewClick(view: View, title: String?, elementContent: String?) =
+        trackViewAppClick2(view, elementContent, title)
+
+    fun trackViewTitleAndContent(view: View, title: String?, elementContent: String?) =
+        trackViewAppClick2(view, elementContent, title)
+
+    fun trackEvent(eventName: String, obj: JSONObject?) = trackEventWithProperties(eventName, obj)
+
     fun setElementContent(view: View, elementContent: String) {
         try {
             JSONObject().apply {
@@ -97,7 +123,7 @@ object SensorsTracker {
 
 
     fun setViewPropertiesWithMap(
-        view: View, title: String?, elementContent: String?, map: Map<String, String>?,
+        view: View, title: String?, elementContent: String?, map: Map<String, Any>? = null,
     ) {
         try {
             JSONObject().apply {
@@ -111,7 +137,7 @@ object SensorsTracker {
                         put("\$element_content", t)
                     }
                 }
-                map?.forEach { (key: String, value: String) ->
+                map?.forEach { (key: String, value: Any) ->
                     put(key, value)
                 }
                 SensorsDataAPI.sharedInstance().setViewProperties(view, this)
@@ -132,7 +158,7 @@ object SensorsTracker {
         view: View,
         title: String? = null,
         elementContent: String? = null,
-        map: Map<String, String>? = null,
+        map: Map<String, Any>? = null,
     ) {
         val obj: JSONObject? = try {
             JSONObject().apply {
@@ -146,7 +172,7 @@ object SensorsTracker {
                         put("\$element_content", t)
                     }
                 }
-                map?.forEach { (key: String, value: String) ->
+                map?.forEach { (key: String, value: Any) ->
                     put(key, value)
                 }
             }
@@ -172,7 +198,7 @@ object SensorsTracker {
         view: View,
         elementContent: String? = null,
         title: String? = null,
-        map: Map<String, String>? = null,
+        map: Map<String, Any>? = null,
     ) {
 
         val obj: JSONObject? = try {
@@ -187,7 +213,7 @@ object SensorsTracker {
                         put("\$element_content", t)
                     }
                 }
-                map?.forEach { (key: String, value: String) ->
+                map?.forEach { (key: String, value: Any) ->
                     put(key, value)
                 }
             }

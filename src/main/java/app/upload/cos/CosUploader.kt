@@ -31,6 +31,8 @@ import io.reactivex.Observable
 import io.reactivex.ObservableEmitter
 import io.reactivex.ObservableOnSubscribe
 import io.reactivex.schedulers.Schedulers
+import java.io.File
+import kotlin.random.Random
 
 class CosUploader : Uploader {
     override fun upload(
@@ -61,13 +63,14 @@ class CosUploader : Uploader {
     }
 
     /**
-     * Returns everything from the first dot, so "photo.tar.gz" gives ".tar.gz". With no dot,
-     * indexOf is -1, substring throws, and "" is returned.
+     * Returns the file name's part from its last dot, so "/a.b/photo.jpg" gives ".jpg". With no
+     * dot, lastIndexOf is -1, substring throws, and "" is returned.
      */
     private fun getFileSuffix(fileName: String): String {
         try {
-            val index = fileName.indexOf(".")
-            return fileName.substring(index)
+            val name = File(fileName).name
+            val index = name.lastIndexOf(".")
+            return name.substring(index)
         } catch (e: Exception) {
             return ""
         }
@@ -87,7 +90,7 @@ class CosUploader : Uploader {
         val config = CosXmlServiceConfig.Builder()
             .setRegion(qCloudInfo.region)
             .isHttps(true)
-            .setDebuggable(EnvConfig.isTestEnvironment())
+            .setDebuggable(EnvConfig.isTestEnvironment)
             .builder()
         // Each file builds its own service and transfer manager from the same QCloudInfo.
         val cloudCredentialProvider = CloudCredentialProvider(qCloudInfo)
@@ -106,7 +109,7 @@ class CosUploader : Uploader {
                 suffix = ".jpg"
             }
             uploadParam.name =
-                "${l.q.c.b.a()}_${System.currentTimeMillis()}$suffix"
+                "${Random.nextInt()}_${System.currentTimeMillis()}$suffix"
         }
         val putObjectRequest =
             PutObjectRequest(
@@ -198,12 +201,12 @@ class CosUploader : Uploader {
                     if (clientException != null) {
                         Logger.error(
                             msg = "腾讯云sdk客户端错误",
-                            throwable = UploadServerException(throwable = clientException)
+                            throwable = UploadServerException(cause = clientException)
                         )
                     } else if (serviceException != null) {
                         Logger.error(
                             msg = "腾讯云sdk服务端错误",
-                            throwable = UploadServerException(throwable = serviceException)
+                            throwable = UploadServerException(cause = serviceException)
                         )
                     } else {
                         Logger.error(

@@ -7,6 +7,7 @@ import android.os.Build
 import android.provider.MediaStore.Images
 import android.text.format.DateUtils
 import java.io.FileInputStream
+import org.apache.commons.io.IOUtils
 
 object MediaSaver {
 
@@ -43,7 +44,7 @@ object MediaSaver {
             // then, so nothing is deleted.
             uri = resolver.insert(insertUri, values)!!
             val outputStream = resolver.openOutputStream(uri)!!
-            q.a.a.b.a.a(FileInputStream(imagePath), outputStream)
+            FileInputStream(imagePath).use { input -> outputStream.use { IOUtils.copy(input, it) } }
 
             if (Build.VERSION.SDK_INT >= 29) {
                 // Clears pending and expiry so the finished image becomes visible and permanent.
@@ -73,9 +74,10 @@ object MediaSaver {
     fun getFileSuffix(path: String): String {
         return try {
             val uri = Uri.parse(path)
-            // The suffix starts at the first '.', e.g. "/a/b.jpg" gives ".jpg"; a path without a
-            // dot or with a null path gives "".
-            uri.path!!.substring(uri.path!!.indexOf("."))
+            // The suffix starts at the last '.' of the file name, e.g. "/a.b/c.jpg" gives ".jpg"; a
+            // name without a dot or a null path gives "".
+            val name = uri.lastPathSegment!!
+            name.substring(name.lastIndexOf("."))
         } catch (e: Exception) {
             ""
         }
