@@ -12,7 +12,7 @@ tr ':' '\n' < "$target/aars.txt" | while read -r aar; do
   name=$(basename "$aar" .aar); tmp=$resroot/$name; mkdir -p "$tmp"
   unzip -qo "$aar" 'classes.jar' 'libs/*.jar' 'res/*' 'R.txt' 'AndroidManifest.xml' -d "$tmp" 2>/dev/null || true
   for j in "$tmp"/classes.jar "$tmp"/libs/*.jar; do
-    if [ -f "$j" ]; then unzip -qo "$j" -x 'META-INF/*' -d "$classes" || true; fi
+    if [ -f "$j" ]; then unzip -qo "$j" -x 'META-INF/*' -d "$classes" || true; unzip -qo "$j" 'META-INF/*.kotlin_module' -d "$classes" 2>/dev/null || true; fi
   done
   rm -rf "$tmp/classes.jar" "$tmp/libs"
   # support-compat 28 is there for ARouter's classes only; its res clash with androidx core's

@@ -4,7 +4,7 @@ object MessageCenterRouter {
 
     fun navigateToMessageCenter() {
         // Navigates straight to the /messagecenter/main path with no extras attached.
-        h.b.a.a.b.a.b().a("/messagecenter/main").navigation()
+        com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/messagecenter/main").navigation()
     }
 
 }

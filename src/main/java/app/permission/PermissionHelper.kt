@@ -11,7 +11,7 @@ import android.os.Build
 import android.provider.Settings
 import android.view.View
 import androidx.annotation.RequiresApi
-import h.d.a.a.p_2
+import com.blankj.utilcode.util.LogUtils
 import java.io.IOException
 
 object PermissionHelper {
@@ -53,7 +53,7 @@ object PermissionHelper {
 
         } catch (e: Exception) {
 
-            p_2.b(e)
+            LogUtils.e(e)
             return true
 
         }
@@ -109,7 +109,7 @@ object PermissionHelper {
 
         } catch (e: Exception) {
 
-            p_2.b(e)
+            LogUtils.e(e)
             return true
 
         }

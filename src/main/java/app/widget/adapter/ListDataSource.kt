@@ -18,7 +18,7 @@ class ListDataSource : AdapterDataSource {
      * View type comes from the item itself; positions outside 0 until getCount() throw.
      */
     override fun getItemViewType(position: Int): Int {
-        return items[position].getViewType()
+        return items[position].viewType
     }
 
     override fun getItem(position: Int): TypedItem {

@@ -1,7 +1,7 @@
 package com.torletix.base
 
 import androidx.appcompat.app.AppCompatActivity
-import androidx.lifecycle.ViewModelProviders
+import androidx.lifecycle.ViewModelProvider
 import com.torletix.base.view.ArgsViewModel
 import org.greenrobot.eventbus.EventBus
 
@@ -14,6 +14,6 @@ abstract class BaseActivity : AppCompatActivity() {
     }
 
     val argsModel: ArgsViewModel by lazy {
-        ViewModelProviders.of(this).get(ArgsViewModel::class.java)
+        ViewModelProvider(this).get(ArgsViewModel::class.java)
     }
 }

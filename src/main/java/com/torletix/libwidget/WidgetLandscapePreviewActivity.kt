@@ -3,16 +3,16 @@ package com.torletix.libwidget
 import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
-import h.d.a.a.e_2
-import n.a.a.i.a
+import com.blankj.utilcode.util.BarUtils
+import me.jessyan.autosize.internal.CancelAdapt
 
-class WidgetLandscapePreviewActivity:AppCompatActivity(), a {
+class WidgetLandscapePreviewActivity:AppCompatActivity(), CancelAdapt {
     var currentPath = ""
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        e_2.b(this, false)
-        e_2.a(this, false)
+        BarUtils.setStatusBarVisibility(this, false)
+        BarUtils.setNavBarVisibility(this, false)
         setContentView(R.layout.activity_preview_picture)
         // Saved state takes priority over the launching intent, so a recreated activity keeps its
         // path. A missing path becomes an empty string.

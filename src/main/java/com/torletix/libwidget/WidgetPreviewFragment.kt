@@ -61,7 +61,7 @@ class WidgetPreviewFragment : Fragment() {
 
         val pinchImageView = view.findViewById<ImageView>(R.id.widget_preview_pinch_image_view)
         Glide.with(requireActivity()).load(path).also { requestBuilder ->
-            requestBuilder.b(PreviewLoadListener(progressBar))
+            requestBuilder.listener(PreviewLoadListener(progressBar))
             requestBuilder.into(pinchImageView)
         }
 

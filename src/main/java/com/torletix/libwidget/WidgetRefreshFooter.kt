@@ -48,7 +48,7 @@ class WidgetRefreshFooter @JvmOverloads constructor(
 
     }
 
-    override fun a(refreshLayout: RefreshLayout, height: Int, extendHeight: Int) {
+    override fun onStartAnimator(refreshLayout: RefreshLayout, height: Int, extendHeight: Int) {
         if (!noMoreData) {
             // The cast throws if the image or its drawable is missing or not an AnimationDrawable;
             // the exception is swallowed.
@@ -138,7 +138,7 @@ class WidgetRefreshFooter @JvmOverloads constructor(
 
     }
 
-    override fun b(refreshLayout: RefreshLayout, height: Int, extendHeight: Int) {
+    override fun onReleased(refreshLayout: RefreshLayout, height: Int, extendHeight: Int) {
 
     }
 

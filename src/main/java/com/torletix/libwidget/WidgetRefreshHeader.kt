@@ -46,7 +46,7 @@ class WidgetRefreshHeader @JvmOverloads constructor(
     /**
      * Unlike the footer, a missing or non-animated drawable makes this cast throw.
      */
-    override fun a(refreshLayout: RefreshLayout, height: Int, maxDragHeight: Int) {
+    override fun onStartAnimator(refreshLayout: RefreshLayout, height: Int, maxDragHeight: Int) {
         (loadingImage?.drawable as AnimationDrawable).apply {
             start()
         }
@@ -92,7 +92,7 @@ class WidgetRefreshHeader @JvmOverloads constructor(
         }
     }
 
-    override fun b(refreshLayout: RefreshLayout, height: Int, maxDragHeight: Int) {
+    override fun onReleased(refreshLayout: RefreshLayout, height: Int, maxDragHeight: Int) {
 
     }
 

@@ -5,20 +5,20 @@ import android.graphics.drawable.AnimationDrawable
 import android.util.AttributeSet
 import android.widget.FrameLayout
 import android.widget.ImageView
-import app.ui.refresh.b
+import app.ui.refresh.LoadCallback
 
 class WidgetSimpleLoadingView @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
-) : FrameLayout(context, attrs, defStyleAttr), b {
+) : FrameLayout(context, attrs, defStyleAttr), LoadCallback {
 
     /**
      * Does nothing until onFinishInflate has found an AnimationDrawable.
      */
-    override fun a() {
+    override fun onLoadStart() {
         animationDrawable?.start()
     }
 
-    override fun b() {
+    override fun onLoadEnd() {
         animationDrawable?.stop()
     }
 

@@ -25,7 +25,7 @@ interface IEventBusInjector {
                     eventBus = target.fetchEventBus()
                     break
                 }
-                target = target.parent
+                target = (target as ViewParent).parent
             }
             LogUtils.d("IEventBusInjector.FindEventBus cost time -> ${SystemClock.elapsedRealtime() - getEventBusStart}")
             return eventBus

@@ -5,12 +5,12 @@ import android.util.AttributeSet
 import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.TextView
-import app.widget.adapter.DataBindable
+import app.widget.adapter.IBindDataCallback
 import com.bumptech.glide.Glide
 import com.torletix.modulesplash.R
 import splash.route.PermissionItem
 
-class PermissionItemView : FrameLayout, DataBindable<PermissionItem> {
+class PermissionItemView : FrameLayout, IBindDataCallback<PermissionItem> {
     private var iconView: ImageView? = null
     private var titleView: TextView? = null
     private var descriptionView: TextView? = null

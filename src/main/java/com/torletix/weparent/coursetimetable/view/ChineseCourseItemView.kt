@@ -12,7 +12,7 @@ import android.widget.TextView
 import com.alibaba.android.arouter.launcher.ARouter
 import app.analytics.SensorsTracker
 import app.ui.refresh.ClickGuard
-import app.widget.adapter.DataBindable
+import app.widget.adapter.IBindDataCallback
 import app.date.RelativeDateFormatter
 import app.player.playlist.VideoConfig
 import app.player.playlist.VideoItem2
@@ -27,7 +27,7 @@ import h.d.a.a.b0
 import h.e.a.c
 import java.util.Calendar
 
-class ChineseCourseItemView : FrameLayout, DataBindable<Course23> {
+class ChineseCourseItemView : FrameLayout, IBindDataCallback<Course23> {
     private lateinit var container: View
     private lateinit var dayLeft: TextView
     private lateinit var week: TextView

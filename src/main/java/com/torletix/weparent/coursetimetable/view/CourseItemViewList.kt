@@ -17,7 +17,7 @@ import app.player.playlist.VideoItem2
 import app.router.Router
 import app.date.RelativeDateFormatter
 import app.ui.refresh.ClickGuard
-import app.widget.adapter.DataBindable
+import app.widget.adapter.IBindDataCallback
 import com.torletix.exposed.mediaplay.IMediaApi
 import com.torletix.weparent.coursetimetable.R
 import com.torletix.weparent.coursetimetable.repository.entity.Course1
@@ -25,7 +25,7 @@ import com.torletix.weparent.coursetimetable.repository.entity.Icon
 import h.d.a.a.a0
 import h.d.a.a.b0
 
-class CourseItemViewList : FrameLayout, DataBindable<Course1> {
+class CourseItemViewList : FrameLayout, IBindDataCallback<Course1> {
     private lateinit var playvideo: Button
     private lateinit var gridLayout: GridLayout
     private lateinit var container: View

@@ -11,7 +11,7 @@ import android.widget.TextView
 import androidx.core.content.ContextCompat
 import app.router.Router
 import app.ui.refresh.ClickGuard
-import app.widget.adapter.DataBindable
+import app.widget.adapter.IBindDataCallback
 import app.util.common.helper.LogHelper
 import com.bumptech.glide.Glide
 import com.torletix.weparent.coursetimetable.R
@@ -21,7 +21,7 @@ import com.torletix.weparent.coursetimetable.repository.entity.ExerciseListItem
  * Row view for one ExerciseListItem. The child views are found in onFinishInflate, so they stay
  * null until then, and bind only reaches them through safe calls.
  */
-class HomeWorkItemList : FrameLayout, DataBindable<ExerciseListItem> {
+class HomeWorkItemList : FrameLayout, IBindDataCallback<ExerciseListItem> {
     constructor(context: Context) : super(context) {
         inflateLayout(context)
     }

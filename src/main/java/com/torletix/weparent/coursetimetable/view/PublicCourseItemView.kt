@@ -11,7 +11,7 @@ import app.player.playlist.VideoConfig
 import app.player.playlist.VideoItem2
 import app.router.Router
 import app.ui.refresh.ClickGuard
-import app.widget.adapter.DataBindable
+import app.widget.adapter.IBindDataCallback
 import app.util.common.helper.TimeFormatter
 import com.alibaba.android.arouter.launcher.ARouter
 import com.torletix.exposed.mediaplay.IMediaApi
@@ -23,7 +23,7 @@ import java.util.Calendar
  * Row view for one Course23. Every lateinit view is assigned in onFinishInflate, so bind must not
  * run before inflation finishes.
  */
-class PublicCourseItemView : FrameLayout, DataBindable<Course23> {
+class PublicCourseItemView : FrameLayout, IBindDataCallback<Course23> {
     constructor(context: Context) : super(context) {
         inflateLayout(context)
     }

@@ -4,11 +4,11 @@ import android.content.Context
 import android.util.AttributeSet
 import android.widget.FrameLayout
 
-import app.widget.adapter.DataBindable
+import app.widget.adapter.IBindDataCallback
 
 import app.books.model.LevelItem
 
-class ViewItem : FrameLayout, DataBindable<LevelItem> {
+class ViewItem : FrameLayout, IBindDataCallback<LevelItem> {
     constructor(context: Context) : super(context) {setupView(context)}
 
     constructor(context: Context, attributeSet: AttributeSet?) : this(context, attributeSet, 0)

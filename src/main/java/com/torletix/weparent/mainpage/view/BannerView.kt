@@ -11,7 +11,7 @@ import android.widget.ImageView
 import androidx.appcompat.widget.AppCompatImageView
 import app.analytics.SensorsTracker
 import app.router.Router
-import app.widget.adapter.DataBindable
+import app.widget.adapter.IBindDataCallback
 import com.alibaba.android.arouter.launcher.ARouter
 import com.bumptech.glide.Glide
 import com.torletix.exposed.login.ILoginApi
@@ -25,7 +25,7 @@ import h.d.a.a.f_2
 
 class BannerView @JvmOverloads constructor(
     context: Context, attributeSet: AttributeSet? = null, defStyle: Int = 0, defRes: Int = 0
-) : FrameLayout(context, attributeSet, defStyle, defRes), DataBindable<List<Banner>> {
+) : FrameLayout(context, attributeSet, defStyle, defRes), IBindDataCallback<List<Banner>> {
 
   private var banners: List<Banner>? = null
   private lateinit var bannerPager: BannerViewPager<Banner, BannerHolder>

@@ -19,7 +19,7 @@ import app.analytics.SensorsTracker
 import app.course.params.CourseParams
 import app.router.Router
 import app.ui.refresh.ClickGuard
-import app.widget.adapter.DataBindable
+import app.widget.adapter.IBindDataCallback
 import com.bumptech.glide.Glide
 import com.torletix.weparent.mainpage.R
 import com.torletix.weparent.mainpage.repository.entity.CourseData
@@ -29,7 +29,7 @@ import h.d.a.a.b0
 
 class ChineseCourseView @JvmOverloads constructor(
     context: Context, attributeSet: AttributeSet? = null, defStyle: Int = 0
-) : FrameLayout(context, attributeSet, defStyle), DataBindable<CourseData> {
+) : FrameLayout(context, attributeSet, defStyle), IBindDataCallback<CourseData> {
 
     private var coverImage: ImageView? = null
     private var nameText: TextView? = null

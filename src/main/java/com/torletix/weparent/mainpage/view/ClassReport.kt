@@ -9,13 +9,13 @@ import android.widget.TextView
 import app.analytics.SensorsTracker
 import app.course.params.CourseParams
 import app.router.Router
-import app.widget.adapter.DataBindable
+import app.widget.adapter.IBindDataCallback
 import com.bumptech.glide.Glide
 import com.torletix.weparent.mainpage.R
 import com.torletix.weparent.mainpage.repository.entity.Report
 import h.b.a.a.d.e_2
 
-class ClassReport : FrameLayout, DataBindable<Report> {
+class ClassReport : FrameLayout, IBindDataCallback<Report> {
 
     private lateinit var reportType: TextView
     private lateinit var nameEn: TextView

@@ -11,7 +11,7 @@ import app.mainpage.transform.RoundedCornersTransform
 import app.player.playlist.VideoConfig
 import app.media.VideoItem
 import app.ui.refresh.ClickGuard
-import app.widget.adapter.PositionDataBindable
+import app.widget.adapter.IBindDataCallbackV0
 import com.torletix.exposed.mediaplay.IMediaApi
 import com.torletix.weparent.mainpage.R
 import com.torletix.weparent.mainpage.repository.entity.ContentList
@@ -22,7 +22,7 @@ import h.e.a.p.h_2
 /**
  * 课堂视频 & 看课堂
  */
-class ClassVideoView : FrameLayout, PositionDataBindable<ContentList> {
+class ClassVideoView : FrameLayout, IBindDataCallbackV0<ContentList> {
     constructor(context: Context) : super(context) {
         init()
     }

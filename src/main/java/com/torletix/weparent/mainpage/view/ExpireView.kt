@@ -20,7 +20,7 @@ import app.analytics.SensorsTracker
 import app.course.params.CourseParams
 import app.router.Router
 import app.ui.refresh.ClickGuard
-import app.widget.adapter.DataBindable
+import app.widget.adapter.IBindDataCallback
 import h.d.a.a.a0
 import h.d.a.a.b0
 import h.e.a.c
@@ -28,7 +28,7 @@ import h.e.a.c
 /**
  * 体验课卡片：展示课程进度、上课平台、老师和同学头像
  */
-class ExpireView : FrameLayout, DataBindable<CourseData> {
+class ExpireView : FrameLayout, IBindDataCallback<CourseData> {
 
     constructor(
         context: Context, attributeSet: AttributeSet?, defStyle: Int

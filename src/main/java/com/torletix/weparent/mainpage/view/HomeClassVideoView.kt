@@ -5,11 +5,11 @@ import android.util.AttributeSet
 import android.view.View
 import android.widget.FrameLayout
 
-import app.widget.adapter.PositionDataBindable
+import app.widget.adapter.IBindDataCallbackV0
 import com.torletix.weparent.mainpage.R
 import com.torletix.weparent.mainpage.repository.entity.PublicClass
 
-class HomeClassVideoView : FrameLayout , PositionDataBindable<PublicClass>{
+class HomeClassVideoView : FrameLayout , IBindDataCallbackV0<PublicClass>{
 
     @JvmOverloads
     constructor(

@@ -7,7 +7,7 @@ import android.widget.CheckBox
 import android.widget.FrameLayout
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
-import app.widget.adapter.PositionDataBindable
+import app.widget.adapter.IBindDataCallbackV0
 import com.torletix.weparent.mainpage.R
 import com.torletix.weparent.mainpage.repository.entity.Check
 
@@ -15,7 +15,7 @@ import com.torletix.weparent.mainpage.repository.entity.Check
  * One course row. The checkbox, the background and data.customInnerCheckState are kept in step, so
  * a rebound row shows its stored choice.
  */
-internal class KFCourseItemView : FrameLayout, PositionDataBindable<Check> {
+internal class KFCourseItemView : FrameLayout, IBindDataCallbackV0<Check> {
 
     var checkbox: CheckBox? = null
     private var courseName: TextView? = null

@@ -9,13 +9,13 @@ import android.widget.FrameLayout
 import android.widget.TextView
 import app.analytics.SensorsTracker
 import app.ui.refresh.ClickGuard
-import app.widget.adapter.PositionDataBindable
+import app.widget.adapter.IBindDataCallbackV0
 import com.torletix.weparent.mainpage.R
 import com.torletix.weparent.mainpage.repository.entity.CourseData
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented
 
-class MainClassListView : FrameLayout, PositionDataBindable<CourseData> {
+class MainClassListView : FrameLayout, IBindDataCallbackV0<CourseData> {
     lateinit var cover: View
     lateinit var nameCN: TextView
     lateinit var nameEN: TextView

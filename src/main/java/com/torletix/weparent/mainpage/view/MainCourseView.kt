@@ -23,13 +23,13 @@ import app.analytics.SensorsTracker
 import app.course.params.CourseParams
 import app.router.Router
 import app.ui.refresh.ClickGuard
-import app.widget.adapter.DataBindable
+import app.widget.adapter.IBindDataCallback
 import h.b.a.a.d.e
 import h.d.a.a.a0
 import h.d.a.a.b0
 import h.e.a.c
 
-class MainCourseView : FrameLayout, DataBindable<CourseData> {
+class MainCourseView : FrameLayout, IBindDataCallback<CourseData> {
     constructor(context: Context) : super(context) {
 
     }

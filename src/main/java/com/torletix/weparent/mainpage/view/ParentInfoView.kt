@@ -6,7 +6,7 @@ import android.view.View
 import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.TextView
-import app.widget.adapter.PositionDataBindable
+import app.widget.adapter.IBindDataCallbackV0
 import app.ui.refresh.ClickGuard
 import app.router.Router
 import app.analytics.SensorsTracker
@@ -17,7 +17,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper
 import h.e.a.c
 import h.e.a.p.h_2
 
-class ParentInfoView : FrameLayout, PositionDataBindable<ContentList> {
+class ParentInfoView : FrameLayout, IBindDataCallbackV0<ContentList> {
 
 
     private lateinit var nameCN: TextView

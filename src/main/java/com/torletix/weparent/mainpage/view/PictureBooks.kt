@@ -10,12 +10,12 @@ import app.analytics.SensorsTracker
 import app.book.params.BookParams
 import app.router.Router
 import app.ui.refresh.ClickGuard
-import app.widget.adapter.DataBindable
+import app.widget.adapter.IBindDataCallback
 import com.bumptech.glide.Glide
 import com.torletix.weparent.mainpage.R
 import com.torletix.weparent.mainpage.repository.entity.PictureBook
 
-class PictureBooks : FrameLayout, DataBindable<List<PictureBook>> {
+class PictureBooks : FrameLayout, IBindDataCallback<List<PictureBook>> {
     private var books: List<PictureBook>? = null
     lateinit var cover0: ImageView
     lateinit var cover1: ImageView

@@ -8,11 +8,11 @@ import android.widget.TextView
 import app.analytics.SensorsTracker
 import app.router.Router
 import app.ui.refresh.ClickGuard
-import app.widget.adapter.PositionDataBindable
+import app.widget.adapter.IBindDataCallbackV0
 import com.torletix.weparent.mainpage.R
 import com.torletix.weparent.mainpage.repository.entity.PublicClass
 
-class PublicClassListView : FrameLayout, PositionDataBindable<PublicClass> {
+class PublicClassListView : FrameLayout, IBindDataCallbackV0<PublicClass> {
 
     private lateinit var container: View
     private lateinit var nameCN: TextView

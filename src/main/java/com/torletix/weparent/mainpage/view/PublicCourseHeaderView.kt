@@ -4,9 +4,9 @@ import android.content.Context
 import android.util.AttributeSet
 import android.widget.FrameLayout
 import com.torletix.weparent.mainpage.R
-import app.widget.adapter.DataBindable
+import app.widget.adapter.IBindDataCallback
 
-class PublicCourseHeaderView : FrameLayout, DataBindable<Int> {
+class PublicCourseHeaderView : FrameLayout, IBindDataCallback<Int> {
   constructor(context: Context) : super(context) {
     inflateLayout()
   }

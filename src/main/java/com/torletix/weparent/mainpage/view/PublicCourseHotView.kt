@@ -15,13 +15,13 @@ import com.torletix.weparent.mainpage.R
 import com.torletix.weparent.mainpage.repository.entity.Hot
 import h.e.a.c
 import app.ui.refresh.ClickGuard
-import app.widget.adapter.DataBindable
+import app.widget.adapter.IBindDataCallback
 import app.router.Router
 
 /**
  * 热门
  */
-class PublicCourseHotView : FrameLayout, DataBindable<List<Hot>> {
+class PublicCourseHotView : FrameLayout, IBindDataCallback<List<Hot>> {
   private lateinit var recyclerView: RecyclerView
 
   constructor(context: Context) : this(context, null)

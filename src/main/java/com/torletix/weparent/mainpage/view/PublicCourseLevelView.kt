@@ -10,10 +10,10 @@ import com.torletix.weparent.mainpage.R
 import com.torletix.weparent.mainpage.repository.entity.Level
 import h.e.a.c
 import app.ui.refresh.ClickGuard
-import app.widget.adapter.DataBindable
+import app.widget.adapter.IBindDataCallback
 import app.router.Router
 
-class PublicCourseLevelView : FrameLayout, DataBindable<Level> {
+class PublicCourseLevelView : FrameLayout, IBindDataCallback<Level> {
   private var imageView: AppCompatImageView? = null
   private var titleView: TextView? = null
   private var descView: TextView? = null

@@ -12,14 +12,14 @@ import h.e.a.c
 import h.e.a.l.l.c.s
 import h.e.a.p.h_2
 import app.ui.refresh.ClickGuard
-import app.widget.adapter.PositionDataBindable
+import app.widget.adapter.IBindDataCallbackV0
 import app.analytics.SensorsTracker
 import app.router.Router
 
 /**
  * 课程单元
  */
-class PublicCourseView : FrameLayout, PositionDataBindable<PublicClass> {
+class PublicCourseView : FrameLayout, IBindDataCallbackV0<PublicClass> {
   private lateinit var nameCN: TextView
   private lateinit var nameEN: TextView
   private lateinit var visitNum: TextView

@@ -10,7 +10,7 @@ import app.analytics.SensorsTracker
 import app.course.params.CourseParams
 import app.router.Router
 import app.ui.refresh.ClickGuard
-import app.widget.adapter.DataBindable
+import app.widget.adapter.IBindDataCallback
 import com.torletix.weparent.mainpage.R
 import com.torletix.weparent.mainpage.repository.entity.CourseData
 import h.d.a.a.a0
@@ -18,7 +18,7 @@ import h.e.a.c
 import h.e.a.p.h_2
 import jp.wasabeef.glide.transformations.RoundedCornersTransformation
 
-class PublicCourseViewV0 : FrameLayout, DataBindable<CourseData> {
+class PublicCourseViewV0 : FrameLayout, IBindDataCallback<CourseData> {
     private var nameCnView: TextView? = null
     private var nameEnView: TextView? = null
     private var timeView: TextView? = null

@@ -9,7 +9,7 @@ import android.widget.TextView
 import app.analytics.SensorsTracker
 import app.course.params.CourseParams
 import app.router.Router
-import app.widget.adapter.DataBindable
+import app.widget.adapter.IBindDataCallback
 import com.bumptech.glide.Glide
 import com.torletix.weparent.mainpage.R
 import com.torletix.weparent.mainpage.repository.entity.StayOnCourse
@@ -27,7 +27,7 @@ class RecentSchedule @JvmOverloads constructor(
     attrs: AttributeSet? = null,
     defStyleAttr: Int = 0
 ) :
-    FrameLayout(context, attrs, defStyleAttr), DataBindable<StayOnCourse> {
+    FrameLayout(context, attrs, defStyleAttr), IBindDataCallback<StayOnCourse> {
 
     init {
         init()

@@ -3,9 +3,9 @@ package com.torletix.weparent.mainpage.view
 import android.content.Context
 import android.util.AttributeSet
 import android.widget.FrameLayout
-import app.widget.adapter.DataBindable
+import app.widget.adapter.IBindDataCallback
 
-class SimpleLoadMoreView : FrameLayout, DataBindable<String> {
+class SimpleLoadMoreView : FrameLayout, IBindDataCallback<String> {
     constructor(context: Context) : super(context)
     constructor(context: Context, attributeSet: AttributeSet?) : super(context, attributeSet)
     constructor(context: Context, attributeSet: AttributeSet?, int: Int) : super(context, attributeSet, int)
