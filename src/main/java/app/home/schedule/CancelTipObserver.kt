@@ -17,7 +17,7 @@ class CancelTipObserver : Observer<List<Any>> {
     }
 
     override fun onError(e: Throwable) {
-        Logger.instance.reportException(e)
+        Logger.reportException(e)
     }
 
     override fun onComplete() {
