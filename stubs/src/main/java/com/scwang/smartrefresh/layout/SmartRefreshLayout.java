@@ -188,10 +188,7 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout, Re
                 dragging = false;
                 break;
             case MotionEvent.ACTION_MOVE:
-                float dy = ev.getY() - downY;
-                if (isIdle() && ((dy > touchSlop && canPullDown()) || (dy < -touchSlop && canPullUp()))) {
-                    dragging = true;
-                    downY = ev.getY() - (dy > 0 ? touchSlop : -touchSlop);
+                if (startDragIfPulled(ev)) {
                     return true;
                 }
                 break;
@@ -201,10 +198,27 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout, Re
         return super.onInterceptTouchEvent(ev);
     }
 
+    private boolean startDragIfPulled(MotionEvent ev) {
+        float dy = ev.getY() - downY;
+        if (isIdle() && ((dy > touchSlop && canPullDown()) || (dy < -touchSlop && canPullUp()))) {
+            dragging = true;
+            downY = ev.getY() - (dy > 0 ? touchSlop : -touchSlop);
+            return true;
+        }
+        return false;
+    }
+
+    /** Also gets the gesture when no child took the down event (content that does not scroll). */
     @Override
     public boolean onTouchEvent(MotionEvent ev) {
         if (!dragging) {
-            return super.onTouchEvent(ev);
+            if (ev.getActionMasked() == MotionEvent.ACTION_DOWN) {
+                downY = ev.getY();
+                return enableRefresh || enableLoadMore || super.onTouchEvent(ev);
+            }
+            if (ev.getActionMasked() != MotionEvent.ACTION_MOVE || !startDragIfPulled(ev)) {
+                return super.onTouchEvent(ev) || ev.getActionMasked() == MotionEvent.ACTION_MOVE;
+            }
         }
         switch (ev.getActionMasked()) {
             case MotionEvent.ACTION_MOVE: {
