@@ -13,11 +13,10 @@ open class ListAdapter(
 
 
     /**
-     * Casting to Any lets any TypedItem through; the item at a position must suit the holder built
-     * for its view type.
+     * bind checks the item's view type against the holder's and hands the holder the item's data.
      */
     override fun onBindViewHolder(holder: BaseViewHolder<*, *>, position: Int) {
-        (holder as BaseViewHolder<*, Any>).bindItem(dataSource.getItem(position), position)
+        (holder as BaseViewHolder<*, Any>).bind(dataSource.getItem(position), position)
     }
 
     override fun getItemCount(): Int {
