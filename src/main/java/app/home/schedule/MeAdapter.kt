@@ -23,7 +23,7 @@ import com.torletix.weparent.mainpage.repository.entity.ListData
 import com.torletix.weparent.mainpage.view.EditPersonalInfoActivity
 import com.m7.imkfsdk.utils.MessageUtil
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper
-import h.d.a.a.u
+import com.blankj.utilcode.util.SPUtils
 import io.reactivex.SingleObserver
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
@@ -98,27 +98,27 @@ class MeAdapter(private val context: Context, private val dataList: List<ListDat
                         // On failure the error is only logged. The avatar and nickname views keep
                         // whatever they showed before.
                         override fun onError(e: Throwable) {
-                            Logger.instance.error(message = "MeFragment 获取用户数据", throwable = e)
+                            Logger.error(msg = "MeFragment 获取用户数据", e = e)
                         }
 
                         override fun onSubscribe(d: Disposable) {
                         }
 
                         override fun onSuccess(userInfo: UserInfo) {
-                            avatarUrl = userInfo.student.getAvatar() ?: ""
+                            avatarUrl = userInfo.student.avatar ?: ""
                             // The gender is turned into a string so that avatarResIdOf can match
                             // it against "1" and "2".
-                            gender = userInfo.student.getGender().toString()
-                            nickName = userInfo.student.getDisplayCoinBalance().toString()
-                            left_mian_class = "" + userInfo.student.getLiveId()
+                            gender = userInfo.student.gender.toString()
+                            nickName = userInfo.student.nickname ?: ""
+                            left_mian_class = "" + userInfo.live_id
                             // The drawable chosen by avatarResIdOf from the gender string is
-                            // passed to d.
-                            Glide.with(context).load(avatarUrl).d(avatarResIdOf(gender)).into(userViewModel.avatarView)
+                            // the placeholder.
+                            Glide.with(context).load(avatarUrl).placeholder(avatarResIdOf(gender)).into(userViewModel.avatarView)
                             userViewModel.nicknameView.text = nickName
                             userViewModel.avatarView.setOnClickListener(object : View.OnClickListener {
                                 override fun onClick(v: View) {
-                                    SensorsTracker.instance.trackEvent("portrait_click")
-                                    SensorsTracker.instance.setViewPropertiesWithMap(v, "我的", "修改个人信息")
+                                    SensorsTracker.trackEvent("portrait_click")
+                                    SensorsTracker.setViewPropertiesWithMap(v, "我的", "修改个人信息")
                                     var intent = Intent(context, EditPersonalInfoActivity::class.java)
                                     (context as Activity).startActivity(intent)
                                     SensorsDataAutoTrackHelper.trackViewOnClick(v)
@@ -137,7 +137,7 @@ class MeAdapter(private val context: Context, private val dataList: List<ListDat
                 }
 
                 // Balance and coin rows are only shown for line 1
-                var mUserAb: Int = u.a().a("line_id", 1)
+                var mUserAb: Int = SPUtils.getInstance().getInt("line_id", 1)
                 if (mUserAb == 1) {
                     userViewModel.balanceRow.setVisibility(View.VISIBLE)
                     userViewModel.coinRow.setVisibility(View.VISIBLE)
@@ -151,7 +151,7 @@ class MeAdapter(private val context: Context, private val dataList: List<ListDat
                                 if (data.items!![1].link != null) {
                                     Router.newBuilder().apply { setPath(data.items!![1].link!!) }.navigate(context)
                                 }
-                                SensorsTracker.instance.setViewPropertiesWithMap(v, "我的", "余额")
+                                SensorsTracker.setViewPropertiesWithMap(v, "我的", "余额")
                                 SensorsDataAutoTrackHelper.trackViewOnClick(v)
                             }
 
@@ -164,7 +164,7 @@ class MeAdapter(private val context: Context, private val dataList: List<ListDat
                                 if (data.items!![2].link != null) {
                                     Router.newBuilder().apply { setPath(data.items!![2].link!!) }.navigate(context)
                                 }
-                                SensorsTracker.instance.setViewPropertiesWithMap(v, "我的", "鲸币")
+                                SensorsTracker.setViewPropertiesWithMap(v, "我的", "鲸币")
                                 SensorsDataAutoTrackHelper.trackViewOnClick(v)
                             }
 
@@ -196,7 +196,7 @@ class MeAdapter(private val context: Context, private val dataList: List<ListDat
                             if (data.recommend!!.items!![0].link != null) {
                                 Router.newBuilder().apply { setPath(data.recommend!!.items!![0].link!!) }.navigate(context)
                             }
-                            SensorsTracker.instance.setViewPropertiesWithMap(v, "我的", data.recommend?.items?.get(0)!!.title)
+                            SensorsTracker.setViewPropertiesWithMap(v, "我的", data.recommend?.items?.get(0)!!.title)
                             SensorsDataAutoTrackHelper.trackViewOnClick(v)
                         }
 
@@ -216,7 +216,7 @@ class MeAdapter(private val context: Context, private val dataList: List<ListDat
                             // The tracked name is the first four characters of the title. For
                             // example, a seven-character title is tracked by its first four; a
                             // null title passes null.
-                            SensorsTracker.instance.setViewPropertiesWithMap(v, "我的", data.recommend?.items?.get(1)!!.title?.take(4))
+                            SensorsTracker.setViewPropertiesWithMap(v, "我的", data.recommend?.items?.get(1)!!.title?.take(4))
                             SensorsDataAutoTrackHelper.trackViewOnClick(v)
                         }
 
@@ -272,7 +272,7 @@ class MeAdapter(private val context: Context, private val dataList: List<ListDat
                                 cancelTip(data.data!!.tip_id!!)
                             }
 
-                            SensorsTracker.instance.setViewPropertiesWithMap(v, "我的", data.data!!.name)
+                            SensorsTracker.setViewPropertiesWithMap(v, "我的", data.data!!.name)
 
                             // For tip_type 5 the count badge is hidden as soon as the row is
                             // tapped.
@@ -305,7 +305,7 @@ class MeAdapter(private val context: Context, private val dataList: List<ListDat
                                 }
                                 // The name is read again at tap time, so tracking follows the
                                 // current list contents.
-                                SensorsTracker.instance.setViewPropertiesWithMap(v, "我的", data.items!![3].name)
+                                SensorsTracker.setViewPropertiesWithMap(v, "我的", data.items!![3].name)
                                 SensorsDataAutoTrackHelper.trackViewOnClick(v)
                             }
                         })
@@ -319,7 +319,7 @@ class MeAdapter(private val context: Context, private val dataList: List<ListDat
                                 if (data.items!![1].link != null) {
                                     Router.newBuilder().apply { setPath(data.items!![1].link!!) }.navigate(context)
                                 }
-                                SensorsTracker.instance.setViewPropertiesWithMap(v, "我的", data.items!![1].name)
+                                SensorsTracker.setViewPropertiesWithMap(v, "我的", data.items!![1].name)
                                 SensorsDataAutoTrackHelper.trackViewOnClick(v)
                             }
                         })
@@ -337,7 +337,7 @@ class MeAdapter(private val context: Context, private val dataList: List<ListDat
                                     Router.newBuilder().apply { setPath(data.items!![4].link!!) }.navigate(context)
                                 }
 
-                                SensorsTracker.instance.setViewPropertiesWithMap(v, "我的", data.items!![4].name)
+                                SensorsTracker.setViewPropertiesWithMap(v, "我的", data.items!![4].name)
                                 SensorsDataAutoTrackHelper.trackViewOnClick(v)
                             }
                         })
@@ -351,7 +351,7 @@ class MeAdapter(private val context: Context, private val dataList: List<ListDat
                                     Router.newBuilder().apply { setPath(data.items!![2].link!!) }.navigate(context)
                                 }
 
-                                SensorsTracker.instance.setViewPropertiesWithMap(v, "我的", data.items!![2].name)
+                                SensorsTracker.setViewPropertiesWithMap(v, "我的", data.items!![2].name)
                                 SensorsDataAutoTrackHelper.trackViewOnClick(v)
                             }
                         })

@@ -13,10 +13,10 @@ import com.torletix.exposed.mediaplay.IMediaApi
 import com.torletix.weparent.mainpage.R
 import com.torletix.weparent.mainpage.repository.HomeRepository
 import com.torletix.weparent.mainpage.repository.entity.ScheduleData
-import h.d.a.a.b0
+import com.blankj.utilcode.util.ToastUtils
 import app.analytics.SensorsTracker
 import app.player.playlist.VideoConfig
-import app.player.playlist.VideoItem2
+import app.player.playlist.VideoItem
 import app.router.Router
 
 //周课表
@@ -125,7 +125,7 @@ class ScheduleAdapter(private val fragment: Fragment, private val scheduleItems:
                             .setGreenChannel(scheduleData.classDetail?.page_orientation == 2)
                             .navigate(fragment.requireActivity())
                     } else {
-                        b0.b(scheduleData.classDetail?.toast)
+                        ToastUtils.showShort(scheduleData.classDetail?.toast)
                     }
                 }
             }
@@ -152,7 +152,7 @@ class ScheduleAdapter(private val fragment: Fragment, private val scheduleItems:
                             .setGreenChannel(scheduleData.classDetail?.page_orientation == 2)
                             .navigate(fragment.requireActivity())
                     } else {
-                        b0.b(scheduleData.classDetail?.toast)
+                        ToastUtils.showShort(scheduleData.classDetail?.toast)
                     }
                 }
             }
@@ -174,7 +174,7 @@ class ScheduleAdapter(private val fragment: Fragment, private val scheduleItems:
                             val videoList = scheduleData.classDetail?.video
                             if (videoList != null && videoList.isNotEmpty()) {
                                 val items = videoList.map { video ->
-                                    VideoItem2(video?.play_path, video?.name, duration = video?.duration, icon = video?.icon)
+                                    VideoItem(video?.play_path, video?.name, duration = video?.duration, cover = video?.icon)
                                 }
                                 val config = VideoConfig(items)
                                 val mediaApi = ARouter.getInstance().build("/mediaplay/videoApi").navigation() as IMediaApi
@@ -187,7 +187,7 @@ class ScheduleAdapter(private val fragment: Fragment, private val scheduleItems:
 
 
                     } else {
-                        b0.b(scheduleData.classDetail?.toast)
+                        ToastUtils.showShort(scheduleData.classDetail?.toast)
                     }
                 }
             }
