@@ -1,21 +1,27 @@
-// Stand-in for the Sensors Analytics SDK's SensorsDataAPI (not served here): accepts the calls and sends nothing.
+// Stand-in for the Sensors Analytics SDK's entry point (analytics: a plain stand-in that sends nothing).
 package com.sensorsdata.analytics.android.sdk;
 
+import android.content.Context;
 import android.view.View;
 
 import org.json.JSONObject;
 
-public final class SensorsDataAPI {
+public class SensorsDataAPI {
     private static final SensorsDataAPI INSTANCE = new SensorsDataAPI();
+    private SAConfigOptions options;
+    private JSONObject superProperties = new JSONObject();
 
-    private SensorsDataAPI() {
+    public static SensorsDataAPI sharedInstance(Context context, SAConfigOptions options) {
+        INSTANCE.options = options;
+        return INSTANCE;
     }
 
     public static SensorsDataAPI sharedInstance() {
         return INSTANCE;
     }
 
-    public void setViewProperties(View view, JSONObject properties) {
+    public void registerSuperProperties(JSONObject properties) {
+        superProperties = properties;
     }
 
     public void track(String eventName, JSONObject properties) {
@@ -25,5 +31,11 @@ public final class SensorsDataAPI {
     }
 
     public void trackViewAppClick(View view, JSONObject properties) {
+    }
+
+    public void setViewProperties(View view, JSONObject properties) {
+    }
+
+    public void ignoreView(View view) {
     }
 }
