@@ -13,8 +13,8 @@ object ApplicationHolder : ApplicationLifecycle {
   lateinit var application: Application
     private set
 
-  override fun onCreate(application: Application?) {
-    this.application = application!!
+  override fun onCreate(application: Application) {
+    this.application = application
   }
 
   override fun onTerminate() {

@@ -27,7 +27,7 @@ class App : Application() {
      * receives onCreate.
      */
     private val modules: MutableList<ApplicationLifecycle> = mutableListOf(
-        ApplicationHolder,
+        ApplicationHolder.instance,
         MainPageApp,
         SplashApp,
         LoginApp,

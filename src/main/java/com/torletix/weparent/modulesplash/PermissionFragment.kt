@@ -158,7 +158,7 @@ class PermissionFragment : Fragment() {
             }
             // Opens the privacy terms page through the router by path name.
             val request = Router.newBuilder()
-            request.path = "termsPrivacy"
+            request.setPath("termsPrivacy")
             request.navigate(requireContext(), true)
 
             SensorsDataAutoTrackHelper.trackViewOnClick(v)
@@ -170,7 +170,7 @@ class PermissionFragment : Fragment() {
             }
             // Opens the service terms page through the router by path name.
             val request = Router.newBuilder()
-            request.path = "termsService"
+            request.setPath("termsService")
             request.navigate(requireContext(), true)
 
             SensorsDataAutoTrackHelper.trackViewOnClick(v)
