@@ -32,7 +32,7 @@ object DeviceDefaults {
     val manufacturer = DeviceUtils.getManufacturer()
 
     // 当前网络
-    val networkType = NetworkUtils.b().toString()
+    val networkType = NetworkUtils.getNetworkType().toString()
 
     // 当前渠道
     val channelName = EnvConfig.region

@@ -30,7 +30,7 @@ object DownloadScheduler : Runnable {
      * 删除任务
      */
     fun removeTask(uniqueId: String) {
-        logger?.debug(msg = "removeProgressScheduleTask -> $uniqueId")
+        logger?.d(msg = "removeProgressScheduleTask -> $uniqueId")
         MainExecutor.post(ScheduleRemoveTask(uniqueId))
     }
 
@@ -39,7 +39,7 @@ object DownloadScheduler : Runnable {
     }
 
     override fun run() {
-        logger?.debug(msg = "进入调度线程 finish -> $stopped")
+        logger?.d(msg = "进入调度线程 finish -> $stopped")
         // Ticks once a second. Removing the last task sets stopped and interrupts the sleep, which
         // ends the loop.
         while (!stopped) {
@@ -50,12 +50,12 @@ object DownloadScheduler : Runnable {
             }
         }
 
-        logger?.debug(msg = "退出调度线程 finish -> $stopped")
+        logger?.d(msg = "退出调度线程 finish -> $stopped")
     }
 
     private class ScheduleAddTask(private val downloader: Downloader) : Runnable {
         override fun run() {
-            logger?.debug(msg = "addProgressScheduleTask -> ${downloader.uniqueId}")
+            logger?.d(msg = "addProgressScheduleTask -> ${downloader.uniqueId}")
             val key = downloader.uniqueId
             // Reset so that a thread started after the map emptied keeps looping.
             stopped = false
@@ -98,7 +98,7 @@ object DownloadScheduler : Runnable {
             while (iterator.hasNext()) {
                 val item = iterator.next()
                 if (item.value.isCanceled) {
-                    logger?.debug(msg = "task: ${item.value.uniqueId} is canceled")
+                    logger?.d(msg = "task: ${item.value.uniqueId} is canceled")
                     iterator.remove()
                 }
             }

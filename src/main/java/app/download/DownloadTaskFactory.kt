@@ -16,7 +16,7 @@ object DownloadTaskFactory {
 
     fun createTask(context: Context, config: DownloadConfig): DownloadTask {
         // The id is the incremented counter: the first task gets "1", the next "2".
-        return SimpleDownloadTask(context, config, (++counter).toString(), logger,RetrofitProvider.instance.okHttpClient)
+        return SimpleDownloadTask(context, config, (++counter).toString(), logger,RetrofitProvider.okHttpClient)
     }
 
     private var logger: LogDelegate? = null

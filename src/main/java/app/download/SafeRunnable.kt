@@ -9,7 +9,7 @@ class SafeRunnable(private val runnable: Runnable) : Runnable {
             runnable.run()
         } catch (e: Exception) {
             // Failures are wrapped and reported instead of crashing the posting thread.
-            NetworkHolder.instance.logger?.report(DownloadTaskException(cause = e))
+            NetworkHolder.logger?.report(DownloadTaskException(cause = e))
         }
     }
 }

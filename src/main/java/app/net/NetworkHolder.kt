@@ -4,12 +4,12 @@ import android.content.Context
 import h.net.cache.NetCache
 import app.log.LogDelegate
 import app.download.DownloadTaskFactory
-import r.s
+import retrofit2.Retrofit
 
 object NetworkHolder {
 
     private var initialized = false
-    lateinit var globalRetrofit: s
+    lateinit var globalRetrofit: Retrofit
     var logger: LogDelegate? = null
         private set
 

@@ -16,22 +16,24 @@ import java.security.cert.X509Certificate
 import java.util.concurrent.TimeUnit
 import javax.net.ssl.TrustManagerFactory
 import javax.net.ssl.X509TrustManager
-import o.d0
-import o.g0
-import o.i0
-import o.z
+import okhttp3.Cache
+import okhttp3.HttpUrl.Companion.toHttpUrlOrNull
+import okhttp3.OkHttpClient
+import okhttp3.RequestBody
+import okhttp3.ResponseBody
 import okhttp3.logging.HttpLoggingInterceptor
-import r.h_2
-import r.s
-import r.x.a.g_2
+import retrofit2.Converter
+import retrofit2.Retrofit
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
+import retrofit2.converter.gson.GsonConverterFactory
 
 object RetrofitProvider {
     /**
      * Both properties are lateinit and throw if read before init. Calling init again replaces
      * both; NetworkHolder calls it only once.
      */
-    lateinit var retrofit: s
-    lateinit var okHttpClient: d0
+    lateinit var retrofit: Retrofit
+    lateinit var okHttpClient: OkHttpClient
 
     fun init(
         context: Context,
@@ -40,16 +42,16 @@ object RetrofitProvider {
         log: LogDelegate,
         isDebug: Boolean
     ) {
-        // Throws RuntimeException before anything is built if z.e returns null for the base URL.
-        val httpUrl = z.e(baseUrl) ?: throw RuntimeException("unKnow url -> $baseUrl")
+        // Throws RuntimeException before anything is built if toHttpUrlOrNull returns null for the base URL.
+        val httpUrl = baseUrl.toHttpUrlOrNull() ?: throw RuntimeException("unKnow url -> $baseUrl")
         // The client is built first because the retrofit builder below takes it.
         this.okHttpClient = createOkHttpClient(context, hook, isDebug, log, baseUrl)
-        this.retrofit = s.b()
-            .a(httpUrl)
-            .a(g_2.a())
-            .a(ErrorCallAdapterFactory(logger = log))
-            .a(okHttpClient)
-            .a()
+        this.retrofit = Retrofit.Builder()
+            .baseUrl(httpUrl)
+            .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
+            .addConverterFactory(ErrorCallAdapterFactory(logger = log))
+            .client(okHttpClient)
+            .build()
     }
 
     private fun createOkHttpClient(
@@ -58,34 +60,34 @@ object RetrofitProvider {
         isDebug: Boolean,
         logger: LogDelegate,
         baseUrl: String
-    ): d0 {
+    ): OkHttpClient {
         val cacheDirectory = File(context.cacheDir, "net_client_downloader_cache")
         // 512 shl 20 = 536,870,912 bytes (512 MiB), stored under context.cacheDir.
-        val cache = o.h_2(cacheDirectory, 512L shl 20)
-        val builder = d0.b()
-        builder.a(UserAgentInterceptor())
-        builder.a(BasicAuthInterceptor(hook, listOf(baseUrl)))
+        val cache = Cache(cacheDirectory, 512L shl 20)
+        val builder = OkHttpClient.Builder()
+        builder.addInterceptor(UserAgentInterceptor())
+        builder.addInterceptor(BasicAuthInterceptor(hook, listOf(baseUrl)))
 
         // Exactly one logging interceptor is added. Debug builds log full bodies to Logcat through
         // RetrofitLogger; other builds use BodyLoggingInterceptor with the app logger.
         if (isDebug) {
             val loggerAdapter = LoggingAdapter("OkHttp", RetrofitLogger())
             val httpLoggingInterceptor = HttpLoggingInterceptor(loggerAdapter)
-            httpLoggingInterceptor.a(HttpLoggingInterceptor.Level.BODY)
-            builder.a(httpLoggingInterceptor)
+            httpLoggingInterceptor.level = HttpLoggingInterceptor.Level.BODY
+            builder.addInterceptor(httpLoggingInterceptor)
         }
         if (!isDebug) {
             val loggerAdapter = LoggingAdapter("NetClient", logger)
-            builder.a(BodyLoggingInterceptor(loggerAdapter))
+            builder.addInterceptor(BodyLoggingInterceptor(loggerAdapter))
         }
         // Only debug builds pass the 10-minute values; other builds keep the builder's own values.
         if (isDebug) {
-            builder.b(10, TimeUnit.MINUTES)
-            builder.a(10, TimeUnit.MINUTES)
+            builder.readTimeout(10, TimeUnit.MINUTES)
+            builder.connectTimeout(10, TimeUnit.MINUTES)
         }
         // use cache
-        builder.a(cache)
-        return builder.a()
+        builder.cache(cache)
+        return builder.build()
     }
 
     class TrustAllManager : X509TrustManager {
@@ -112,15 +114,15 @@ object RetrofitProvider {
         }
     }
 
-    class ErrorCallAdapterFactory(private val logger: LogDelegate) : h_2.a() {
-        private val delegate = r.y.a.a.a()
+    class ErrorCallAdapterFactory(private val logger: LogDelegate) : Converter.Factory() {
+        private val delegate = GsonConverterFactory.create()
 
-        override fun a(
+        override fun responseBodyConverter(
             type: Type,
             annotations: Array<out Annotation>,
-            retrofit: s
-        ): h_2<i0, *>? {
-            return delegate.a(type, annotations, retrofit)
+            retrofit: Retrofit
+        ): Converter<ResponseBody, *>? {
+            return delegate.responseBodyConverter(type, annotations, retrofit)
         }
 
         /**
@@ -128,20 +130,20 @@ object RetrofitProvider {
          * DeviceConfig. Deeper subclasses and interfaces are reported too. A report never blocks
          * the request, because delegation always follows.
          */
-        override fun a(
+        override fun requestBodyConverter(
             type: Type,
-            parameterAnnotations: Array<Annotation>,
+            parameterAnnotations: Array<out Annotation>,
             methodAnnotations: Array<out Annotation>,
-            retrofit: s
-        ): h_2<*, g0>? {
-            val typeToken = h.g.b.u.a.get(type)
+            retrofit: Retrofit
+        ): Converter<*, RequestBody>? {
+            val typeToken = com.google.gson.reflect.TypeToken.get(type)
             if (typeToken.rawType != DeviceConfig::class.java && typeToken.rawType.superclass != DeviceConfig::class.java) {
                 logger.e(null, "requestBody: ${typeToken.rawType.name}")
                 logger.report(
                     BaseBodyNotExtendException("requestBody should extend ${DeviceConfig::class.java.name}")
                 )
             }
-            return delegate.a(type, parameterAnnotations, methodAnnotations, retrofit)
+            return delegate.requestBodyConverter(type, parameterAnnotations, methodAnnotations, retrofit)
         }
 
     }

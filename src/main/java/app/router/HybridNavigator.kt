@@ -20,8 +20,7 @@ object HybridNavigator : NavigationCallback {
     fun buildHybridPostcard(uri: Uri, ignoreInterceptor: Boolean): Postcard {
         logUri(uri)
         val hybridParam = HybridParam(
-            uri = uri.toString(),
-            ignoreInterceptor = greenChannelEnabled
+            path = uri.toString()
         )
 
         val bundle = Bundle()

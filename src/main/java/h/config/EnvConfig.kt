@@ -12,6 +12,18 @@ object EnvConfig {
     var channel = ""
     var deviceId = ""
 
+    // Build and environment values under the names DebugActivity shows them by
+    var versionCode = 0
+    var versionName = ""
+    var serverUrl = ""
+    var webUrl = ""
+    var umChannel = ""
+    var saSensor = ""
+    var env = ""
+    var flavor = ""
+    var applicationId = ""
+    var isInDebug = false
+
     /**
      * Only mock, tst and pre count as test; any other value, including empty, is production.
      */

@@ -2,7 +2,7 @@ package app.cache.disk
 
 import app.log.LogDelegate
 import com.torletix.client.cache.disklrucache.DiskCacheCreateException
-import h.d.a.a.d_2
+import com.blankj.utilcode.util.AppUtils
 import java.util.concurrent.ExecutorService
 
 /**
@@ -19,10 +19,10 @@ class DefaultDiskCache(
 
     init {
         // When onlyInCurrentVersion is false, the version is always 1, so it is the same across
-        // runs. Otherwise the version comes from d_2.c().
+        // runs. Otherwise the version comes from AppUtils.getAppVersionCode().
         val version: Int = if (config.onlyInCurrentVersion) {
             // 只存在当前版本的缓存
-            d_2.c()
+            AppUtils.getAppVersionCode()
         } else {
             1
         }

@@ -35,7 +35,7 @@ class DiskCacheEditor(
             try {
                 logger?.d(null, "writing ${en.key} to diskCache")
                 val editor = diskLruCache.edit(en.key, en.timeout)
-                val count = q.a.a.b.a.a(en.value.toIps(), editor.newOutputStream(0))
+                val count = org.apache.commons.io.IOUtils.copy(en.value.toIps(), editor.newOutputStream(0))
                 // A copy count of -1 is treated as a failed copy: the edit is aborted so no
                 // partial value is committed.
                 if (count == -1) {
@@ -52,7 +52,7 @@ class DiskCacheEditor(
                 result[en.key] = false
             } catch (e: Exception) {
                 logger?.e(null, "write failed!")
-                logger?.report(DiskCacheIOException(t = e))
+                logger?.report(DiskCacheIOException(cause = e))
                 result[en.key] = false
             }
         }

@@ -54,12 +54,12 @@ class LoggingAdapter(private val logTag: String, private val logger: LogDelegate
         var _message = message
         while (true) {
             if (_message.length <= maxLogSize) {
-                logger.debug(logTag, _message)
+                logger.d(logTag, _message)
                 return
             }
-            logger.debug(logTag, " \n")
+            logger.d(logTag, " \n")
             val substring = _message.substring(0, maxLogSize)
-            logger.debug(logTag, substring)
+            logger.d(logTag, substring)
             _message = _message.substring(maxLogSize)
         }
     }

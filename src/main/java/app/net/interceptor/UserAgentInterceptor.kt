@@ -1,6 +1,6 @@
 package app.net.interceptor
 
-import app.util.AppInfo
+import com.blankj.utilcode.util.AppUtils
 import okhttp3.Interceptor
 import okhttp3.Response
 
@@ -12,7 +12,7 @@ class UserAgentInterceptor:Interceptor{
         requestBuilder.removeHeader("User-Agent")
         // Every request leaves with exactly this one User-Agent, whatever the caller set, e.g.
         // DemoApp-Android-<versionName>.
-        requestBuilder.header("User-Agent", "DemoApp-Android-${AppInfo.versionName()}")
+        requestBuilder.header("User-Agent", "DemoApp-Android-${AppUtils.getAppVersionName()}")
 
         val newRequest = requestBuilder.build()
         return chain.proceed(newRequest)

@@ -30,7 +30,7 @@ class ActivityResultHelper {
         // A fragment with this tag only survives when the activity was recreated
         val existedFragment = fragmentManager.findFragmentByTag(TAG)
         val invisibleFragment = if (existedFragment != null) {
-            Router.instance.logger?.log("发现了一个与${TAG}重名的TAG!,唯一能引起这个原因的是这个activity被内存重启了")
+            Router.getLogger()?.log("发现了一个与${TAG}重名的TAG!,唯一能引起这个原因的是这个activity被内存重启了")
             // The cast throws if a fragment of another type was added under TAG.
             existedFragment as InvisibleFragment
         } else {

@@ -43,7 +43,7 @@ object MediaSaver {
             // then, so nothing is deleted.
             uri = resolver.insert(insertUri, values)!!
             val outputStream = resolver.openOutputStream(uri)!!
-            q.a.a.b.a.a(FileInputStream(imagePath), outputStream)
+            org.apache.commons.io.IOUtils.copy(FileInputStream(imagePath), outputStream)
 
             if (Build.VERSION.SDK_INT >= 29) {
                 // Clears pending and expiry so the finished image becomes visible and permanent.

@@ -43,24 +43,24 @@ class AsyncFileCache(context: Context, logger: LogDelegate) {
                     try {
                         // 文件是否已经在下载队列中
                         if (pendingUrls.contains(md5Key)) {
-                            if (logger != null) logger.debug(message = "$url 已经在下载队列里面了")
+                            if (logger != null) logger.d(msg = "$url 已经在下载队列里面了")
                             emitter.onNext(url)
                             emitter.onComplete()
                             return@execute
                         }
 
                         // 缓存命中？
-                        val cachedFile: File? = NetCache.cacheManager.cache.reader().get(md5Key)
+                        val cachedFile: File? = NetCache.diskCache.getReader().asFile(md5Key)
                         if (cachedFile != null) {
-                            if (logger != null) logger.debug(message = "缓存命中 -> $cachedFile")
+                            if (logger != null) logger.d(msg = "缓存命中 -> $cachedFile")
                             emitter.onNext(cachedFile.toString())
                             emitter.onComplete()
                             return@execute
                         }
-                        if (logger != null) logger.debug(message = "缓存未命中 -> $url")
+                        if (logger != null) logger.d(msg = "缓存未命中 -> $url")
                         // 没有被添加到下载队列再执行下载
                         if (!pendingUrls.contains(md5Key)) {
-                            if (logger != null) logger.debug(message = "添加${url}到下载队列里面")
+                            if (logger != null) logger.d(msg = "添加${url}到下载队列里面")
                             pendingUrls.add(md5Key)
                             startDownload(context, md5Key, url)
                         }
@@ -81,10 +81,10 @@ class AsyncFileCache(context: Context, logger: LogDelegate) {
     fun startDownload(context: Context, key: String, url: String) {
         DownloadTaskFactory.createTask(context, DownloadConfig(url)).start(object : SimpleDownloadListener() {
             override fun onSuccess(result: DownloadResult) {
-                if (logger != null) logger.debug(message = "缓存结束 -> " + result.path)
+                if (logger != null) logger.d(msg = "缓存结束 -> " + result.path)
                 // The commit finishes before the key leaves pendingUrls, so a later fetch finds
                 // the file instead of downloading again.
-                NetCache.cacheManager.cache.edit().put(key, FileStreamSource(File(result.path)), -1L).commit()
+                NetCache.diskCache.edit().put(key, FileStreamSource(File(result.path)), -1L).commit()
                 // Removal is posted to the executor, not done on the callback thread, to keep
                 // pendingUrls single-threaded.
                 executor.execute { pendingUrls.remove(key) }

@@ -6,7 +6,7 @@ import app.log.LogDelegate
 import app.cache.disk.DiskCache
 import app.cache.disk.DiskCacheConfig
 import app.cache.disk.DiskCacheFactory
-import h.d.a.a.j_2
+import com.blankj.utilcode.util.FileUtils
 import java.io.File
 
 object NetCache {
@@ -23,9 +23,9 @@ object NetCache {
 
     fun init(context: Context, logger: LogDelegate) {
         val diskCacheDir = File(context.cacheDir, "lib_net_client_disk_cache")
-        val config = DiskCacheConfig(cacheDir = diskCacheDir)
+        val config = DiskCacheConfig(dir = diskCacheDir)
         cacheManager = DiskCacheFactory(config, logger)
-        diskCache = cacheManager.cache
+        diskCache = cacheManager.getDiskCache()
         asyncFileCache = AsyncFileCache(context, logger)
         perishableDir = File(context.cacheDir, "lib_net_client_perishable_cache")
         // perishableDir is assigned before the cleanup thread starts, because the task reads it.
@@ -48,9 +48,9 @@ object NetCache {
             try {
                 if (perishableDir.exists()) {
                     val startTime = SystemClock.uptimeMillis()
-                    j_2.c(perishableDir)
+                    FileUtils.deleteAllInDir(perishableDir)
                     val endTime = SystemClock.uptimeMillis()
-                    logger.debug(message = "delete perishableDir cost time: " + (endTime - startTime) + "ms")
+                    logger.d(msg = "delete perishableDir cost time: " + (endTime - startTime) + "ms")
                 } else {
                     // mkdir runs only when the directory did not exist at check time.
                     perishableDir.mkdir()

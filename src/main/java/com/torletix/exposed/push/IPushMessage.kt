@@ -2,12 +2,12 @@ package com.torletix.exposed.push
 
 import com.alibaba.android.arouter.facade.template.IProvider
 
-import i.a.m_2
+import io.reactivex.Observable
 
 /**
- * ARouter IProvider for push state; the unread count comes back wrapped in m_2.
+ * ARouter IProvider for push state; the unread count comes back wrapped in an Observable.
  */
 interface IPushMessage : IProvider {
-    fun getUnReadCount() : m_2<MessageUnReadCountBean>
+    fun getUnReadCount() : Observable<MessageUnReadCountBean>
     fun getRegistrationId() :String
 }

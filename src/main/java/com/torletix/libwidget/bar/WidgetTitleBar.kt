@@ -12,7 +12,7 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
-import app.common.util.screen.WindowUtil
+import com.blankj.utilcode.util.BarUtils
 import app.ui.refresh.ClickGuard
 import app.ui.statusbar.StatusBarUtil
 import com.torletix.libwidget.R
@@ -235,7 +235,7 @@ class WidgetTitleBar @JvmOverloads constructor(context: Context, attrs: Attribut
             } else if (mode == 1) {
                 StatusBarUtil.clearDarkMode(window)
             }
-            val statusBarHeight = WindowUtil.getStatusBarHeight()
+            val statusBarHeight = BarUtils.getStatusBarHeight()
             // The placeholder's height is changed in place to the status bar height, so the
             // content below it starts under the translucent status bar.
             findViewById<FrameLayout>(R.id.widget_title_bar_status_bar_id)?.layoutParams?.let {

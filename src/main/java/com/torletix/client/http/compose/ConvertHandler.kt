@@ -107,7 +107,7 @@ class ConvertHandler<T>(private val typeOfT: Type, private val callback: Request
                      * UnsupportedDataTypeException - 当打开的文件不支持该数据类型时抛异常
                      */
                     is IOException -> {
-                        if (NetworkUtils.c()) {
+                        if (NetworkUtils.isConnected()) {
                             NetBadException(cause = error)
                         } else {
                             NetErrorException(cause = error)
@@ -128,7 +128,7 @@ class ConvertHandler<T>(private val typeOfT: Type, private val callback: Request
                     }
                 }
                 // Every mapped error is reported, even ones that are retried afterwards.
-                NetworkHolder.instance.logger?.report(apiErr)
+                NetworkHolder.logger?.report(apiErr)
                 // With no callback there is no retry.
                 if (callback == null) {
                     s.onError(apiErr)

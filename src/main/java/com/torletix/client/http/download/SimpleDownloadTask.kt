@@ -18,6 +18,7 @@ import okhttp3.Call
 import okhttp3.Callback
 import okhttp3.CacheControl
 import okhttp3.HttpUrl
+import okhttp3.HttpUrl.Companion.toHttpUrlOrNull
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.Response
@@ -31,7 +32,7 @@ import java.util.concurrent.atomic.AtomicLong
 import kotlin.random.Random
 
 class SimpleDownloadTask(
-    context: Context, private val config: DownloadConfig, private val uniqueId: String,
+    context: Context, private val config: DownloadConfig, override val uniqueId: String,
     private val logger: LogDelegate?, private val client: OkHttpClient
 ) : DownloadTask, Downloader, Callback {
 
@@ -58,20 +59,20 @@ class SimpleDownloadTask(
         checkNotRunning()
         // Set before the request runs, so a second call throws even if this one fails.
         started = true
-        logger?.debug(msg = "sync download: ${config.url}")
-        logger?.debug(msg = "save to: $targetFile")
+        logger?.d(msg = "sync download: ${config.url}")
+        logger?.d(msg = "save to: $targetFile")
         val c = buildCall()
         val r = c.execute()
         return handleResponse(c, r)
     }
 
-    override fun getResponseStream(): StreamWrapper {
+    override val responseStream: StreamWrapper get() {
         checkNotRunning()
         started = true
-        logger?.debug(msg = "open stream: ${config.url}")
+        logger?.d(msg = "open stream: ${config.url}")
         try {
             val response = requireSuccessfulResponse()
-            val inputStream = response.body()!!.byteStream()
+            val inputStream = response.body!!.byteStream()
             // Closing the wrapper closes the response, so the caller must close it to release the
             // connection.
             return StreamWrapper(inputStream) { response.close() }
@@ -90,36 +91,32 @@ class SimpleDownloadTask(
             downloadLength.get(), contentLength, "")
     }
 
-    override fun start2(callback: DownloadListener2, owner: LifecycleOwner) {
+    override fun start(callback: DownloadListener2, owner: LifecycleOwner?) {
         // With a listener, a repeated start is reported through onError instead of throwing.
         if (!checkNotRunning(callback)) return
         // Shadows the parameter so every later callback goes through SafeDownloadListener.
         val callback = SafeDownloadListener(callback, logger)
         started = true
         this.callback = callback
-        logger?.debug(msg = "async download: ${config.url}")
-        logger?.debug(msg = "save to: $targetFile")
+        logger?.d(msg = "async download: ${config.url}")
+        logger?.d(msg = "save to: $targetFile")
         try {
             val c = buildCall()
             callback.onStart()
             c.enqueue(this)
         } catch (e: Exception) {
             // An invalid URL fails in buildCall, so onError arrives without onStart.
-            this.callback?.onError(throwable = DownloadTaskException(cause = e))
+            this.callback?.onError(cause = DownloadTaskException(cause = e))
         }
     }
 
-    override fun isCanceled(): Boolean {
+    override val isCanceled: Boolean get() {
         // call is assigned only in handleResponse, so this reports true until a response arrives.
         return call?.isCanceled() ?: true
     }
 
-    override fun getUniqueId(): String {
-        return uniqueId
-    }
-
     override fun onFailure(call: Call, e: IOException) {
-        logger?.error(msg = "download failed", throwable = e)
+        logger?.e(msg = "download failed", e = e)
         callback?.onError(DownloadTaskException(cause = e))
     }
 
@@ -142,7 +139,7 @@ class SimpleDownloadTask(
 
     @Throws(DownloadTaskException::class)
     private fun buildCall(): Call {
-        val httpUrl: HttpUrl = HttpUrl.parse(config.url) ?: throw DownloadTaskException("Illegal url: ${config.url}")
+        val httpUrl: HttpUrl = config.url.toHttpUrlOrNull() ?: throw DownloadTaskException("Illegal url: ${config.url}")
         val cacheControl = buildCacheControl()
         val requestBuilder = Request.Builder().url(httpUrl)
         cacheControl?.let { requestBuilder.cacheControl(it) }
@@ -156,11 +153,11 @@ class SimpleDownloadTask(
         // default caching.
         return when (cacheStrategy.state) {
             1 -> {
-                logger?.debug(msg = "cache: FORCE_NET_WORK")
+                logger?.d(msg = "cache: FORCE_NET_WORK")
                 CacheControl.FORCE_NETWORK
             }
             2 -> {
-                logger?.debug(msg = "cache: FORCE_CACHE")
+                logger?.d(msg = "cache: FORCE_CACHE")
                 CacheControl.FORCE_CACHE
             }
             else -> null
@@ -171,7 +168,7 @@ class SimpleDownloadTask(
     private fun requireSuccessfulResponse(): Response {
         val call = buildCall()
         val response = call.execute()
-        val code = response.code()
+        val code = response.code
         // Only 200 counts as success; any other code, 206 included, throws HttpException.
         if (code != HttpURLConnection.HTTP_OK) {
             throw HttpException(code)
@@ -214,23 +211,23 @@ class SimpleDownloadTask(
 
     private fun handleResponse(c: Call, r: Response): DownloadResult {
         call = c
-        val responseCode = r.code()
+        val responseCode = r.code
         if (responseCode != HttpURLConnection.HTTP_OK) {
             val logMsg = "error response code: $responseCode. stop downloading"
-            logger?.error(msg = logMsg)
+            logger?.e(msg = logMsg)
             throw DownloadTaskException(logMsg, HttpException(responseCode))
         }
 
-        val body = r.body()
+        val body = r.body
         if (body == null) {
             val logMsg = "empty body. stop downloading"
-            logger?.error(msg = logMsg)
+            logger?.e(msg = logMsg)
             throw DownloadTaskException("empty body")
         }
 
         if (targetFile == null) {
             val logMsg = "empty file. stop downloading"
-            logger?.error(msg = logMsg)
+            logger?.e(msg = logMsg)
             throw DownloadTaskException("empty file")
         }
 
@@ -238,22 +235,22 @@ class SimpleDownloadTask(
         var outputStream: OutputStream? = null
         try {
             val downloadFileSize = body.contentLength()
-            logger?.debug(msg = "downloadFileSize -> ${"%.2f".format(downloadFileSize.toFloat() / (1024 * 1024))}MB")
+            logger?.d(msg = "downloadFileSize -> ${"%.2f".format(downloadFileSize.toFloat() / (1024 * 1024))}MB")
 
             // Registered only while the body is copied; the finally block removes it by uniqueId
             // on success or failure.
             DownloadScheduler.addTask(this)
-            logger?.debug(msg = "downloading...")
+            logger?.d(msg = "downloading...")
 
             contentLength = downloadFileSize
             inputStream = body.byteStream()
             outputStream = FileOutputStream(targetFile!!)
             copyStream(inputStream, outputStream)
 
-            logger?.debug(msg = "download finish contentLength-> $contentLength downloadLength -> $downloadLength")
+            logger?.d(msg = "download finish contentLength-> $contentLength downloadLength -> $downloadLength")
             return DownloadResult(targetFile.toString(), config.url)
         } catch (e: Exception) {
-            logger?.debug(msg = "download failed...")
+            logger?.d(msg = "download failed...")
             throw DownloadTaskException("download error", e)
         } finally {
             DownloadScheduler.removeTask(uniqueId)
@@ -290,7 +287,7 @@ class SimpleDownloadTask(
                 targetFile?.let {
                     if (it.exists()) {
                         val ret = it.delete()
-                        logger?.debug(msg = "删除缓存文件:${targetFile?.path} ret=$ret")
+                        logger?.d(msg = "删除缓存文件:${targetFile?.path} ret=$ret")
                     }
                 }
             }
@@ -309,7 +306,7 @@ class SimpleDownloadTask(
         } else {
             fileName + MediaSaver.getFileSuffix(config.url)
         }
-        val targetDirectory = NetCache.getPerishableDir()
+        val targetDirectory = NetCache.perishableDir
         if (!targetDirectory.exists()) {
             targetDirectory.mkdirs()
         }
