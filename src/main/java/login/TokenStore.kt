@@ -92,7 +92,8 @@ object TokenStore {
         val oldToken =
             preferences.getString("RC_OLD_TOKEN_KEY", "")
 
-        if (newToken.isNullOrEmpty() || oldToken.isNullOrEmpty()
+        // oldToken may be empty: saveToken does not store an empty one
+        if (newToken.isNullOrEmpty()
         ) {
             Logger.error(
                 msg = "没有获取到本地的token:newToken.isNullOrEmpty()= ${newToken.isNullOrEmpty()} " +
@@ -100,7 +101,7 @@ object TokenStore {
             )
             return null
         }
-        return Token(newToken, oldToken)
+        return Token(newToken, oldToken ?: "")
     }
 
 }

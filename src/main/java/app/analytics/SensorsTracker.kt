@@ -97,7 +97,7 @@ object SensorsTracker {
 
 
     fun setViewPropertiesWithMap(
-        view: View, title: String?, elementContent: String?, map: Map<String, String>?,
+        view: View, title: String?, elementContent: String?, map: Map<String, String>? = null,
     ) {
         try {
             JSONObject().apply {

@@ -1,5 +1,6 @@
 package app.lifecycle
 
+import login.TokenStore
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
@@ -54,7 +55,7 @@ class LoginApiImpl : ILoginApi,
             // Unregistering first makes this a one-shot listener, so later LoginSuccess events do
             // not repeat the sync or onFinish.
             getEventBus().unregister(this)
-            Logger.instance.debug(msg = "准备更新DeviceToken")
+            Logger.debug(msg = "准备更新DeviceToken")
             // The sync is fire-and-forget, so onFinish does not wait for it.
             syncTokenWithServer()
             listener?.onFinish()
@@ -67,7 +68,7 @@ class LoginApiImpl : ILoginApi,
     private fun syncTokenWithServer() {
         val repository = LoginRepository
         // An empty uniqueId is sent when no user info is cached.
-        val uniqueId = UserInfoHelper.cachedUserInfo()?.uniqueId ?: ""
+        val uniqueId = UserInfoHelper.cachedUserInfo()?.unique_id ?: ""
         // With no stored token there is nothing to sync, so no request is made.
         val token = getToken() ?: return
         repository.v2LoginUpdateToken(
@@ -89,7 +90,7 @@ class LoginApiImpl : ILoginApi,
     override fun logout() {
         // The token and user cache are cleared before Logout is posted, so subscribers already see
         // isLogin() as false.
-        TokenStore.instance.clearToken()
+        TokenStore.clearToken()
         UserInfoHelper.clear()
         getEventBus().post(Logout())
     }
@@ -142,7 +143,7 @@ class LoginApiImpl : ILoginApi,
     override fun modifyPassword(
         context: Context,
         modifyScene: ILoginApi.ModifyScene,
-        handler: ActivityActionHandler?
+        handler: ActivityActionHandler
     ) {
         val intent = Intent(context, LoginActivity::class.java)
         when (modifyScene) {
@@ -164,12 +165,12 @@ class LoginApiImpl : ILoginApi,
         context.startActivity(intent)
     }
 
-    override fun requestHolder(callback: Callback<Holder>?) {
+    override fun requestHolder(callback: Callback<Holder>) {
         val repository = LoginRepository
         val token = getToken()
         // This fails with IllegalTokenException before any network call.
         if (token == null || !token.isTokenValid()) {
-            Logger.instance.error(msg = "updateToken失败，因为没有拿到token或者token无效")
+            Logger.error(msg = "updateToken失败，因为没有拿到token或者token无效")
             callback?.onFailure(IllegalTokenException("updateToken失败，因为没有拿到token或者token无效"))
             return
         }
@@ -178,7 +179,7 @@ class LoginApiImpl : ILoginApi,
         repository.v2LoginUpdateToken(
             token.newToken,
             token.oldToken,
-            UserInfoHelper.cachedUserInfo()?.uniqueId ?: ""
+            UserInfoHelper.cachedUserInfo()?.unique_id ?: ""
         ).flatMap(UpdatedTokenMapper)
             .subscribe(UpdateTokenSubscriber(callback, token))
     }
@@ -189,7 +190,7 @@ class LoginApiImpl : ILoginApi,
         gender: String,
         birthday: String,
         avatar: String,
-        callback: Callback<UserInfo>?
+        callback: Callback<UserInfo>
     ) {
         val repository = LoginRepository
         // The edit needs the current user's id, and user info is then fetched with forceRefresh
@@ -203,21 +204,21 @@ class LoginApiImpl : ILoginApi,
     }
 
     override fun getToken(): Token? {
-        return TokenStore.instance.token
+        return TokenStore.getToken()
     }
 
     override fun getUserInfo(forceRefresh: Boolean): Single<UserInfo> {
         // A missing or empty token yields an error Single instead of a request.
-        val newToken = TokenStore.instance.token?.newToken ?: ""
+        val newToken = TokenStore.getToken()?.newToken ?: ""
         if (newToken.isEmpty()) {
             return Single.error<UserInfo>(IllegalTokenException("没有获取到token"))
         }
         return UserInfoHelper.fetchUserInfo(forceRefresh, newToken)
     }
 
-    override fun doLoginSuccess(token: Token, loginActivity: FragmentActivity, callback: () -> Unit) {
+    override fun doLoginSuccess(token: Token, loginActivity: FragmentActivity, callback: (() -> Unit)?) {
         // The token must be saved first, because getUserInfo reads it from TokenStore.
-        TokenStore.instance.saveToken(token.newToken, token.oldToken)
+        TokenStore.saveToken(token.newToken, token.oldToken)
         // The result is delivered on the main thread because LoginFinishCallback finishes the
         // activity.
         getUserInfo(true).observeOn(AndroidSchedulers.mainThread())

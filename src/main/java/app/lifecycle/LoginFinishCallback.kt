@@ -1,5 +1,6 @@
 package app.lifecycle
 
+import login.TokenStore
 import androidx.fragment.app.FragmentActivity
 import app.user.UserInfo
 import com.torletix.exposed.login.LoginSuccess
@@ -19,14 +20,14 @@ class LoginFinishCallback constructor(
 
     override fun onSuccess(t: UserInfo) {
         getEventBus().post(
-            LoginSuccess(TokenStore.instance.token, t)
+            LoginSuccess(TokenStore.getToken(), t)
         )
         loginActivity.finish()
     }
 
     override fun onError(e: Throwable) {
         // A failed fetch still counts as a login, but the event carries no user info.
-        getEventBus().post(LoginSuccess(TokenStore.instance.token))
+        getEventBus().post(LoginSuccess(TokenStore.getToken()))
         loginActivity.finish()
     }
 }

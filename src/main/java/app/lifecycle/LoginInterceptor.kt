@@ -17,7 +17,7 @@ class LoginInterceptor : IInterceptor {
     override fun process(postcard: Postcard, callback: InterceptorCallback) {
         // The splash route always passes, even when the user is not logged in.
         if (postcard.path == "/splash/launch") {
-            Logger.instance.debug(msg = "当前拦截的是启动页，忽略")
+            Logger.debug(msg = "当前拦截的是启动页，忽略")
             callback.onContinue(postcard)
             return
         }
@@ -26,8 +26,8 @@ class LoginInterceptor : IInterceptor {
         val loginService =
             ARouter.getInstance().build("/login/main").navigation() as ILoginApi
         if (!loginService.isLogin()) {
-            Logger.instance.debug(msg = "用户没有登录，拦截 ${postcard.path}页面，准备登录操作")
-            Logger.instance.debug(msg = "设置登录超时时间为1小时")
+            Logger.debug(msg = "用户没有登录，拦截 ${postcard.path}页面，准备登录操作")
+            Logger.debug(msg = "设置登录超时时间为1小时")
             // The ARouter timeout is in seconds: 60 * 60 = 3600, which is one hour for the user to
             // log in.
             postcard.timeout = 60 * 60
@@ -35,13 +35,13 @@ class LoginInterceptor : IInterceptor {
             // method.
             loginService.doLogin(context, listener = LoginInterceptCallback(callback, postcard))
         } else {
-            Logger.instance.debug(msg = "已经登录了，跳转到 ${postcard.path}")
+            Logger.debug(msg = "已经登录了，跳转到 ${postcard.path}")
             callback.onContinue(postcard)
         }
     }
 
     override fun init(context: Context?) {
-        Logger.instance.debug(msg = "LoginInterceptor init")
+        Logger.debug(msg = "LoginInterceptor init")
         // Because context is lateinit, init must run before process.
         this.context = context!!
     }

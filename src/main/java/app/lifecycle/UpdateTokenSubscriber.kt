@@ -1,5 +1,6 @@
 package app.lifecycle
 
+import login.TokenStore
 import login.classstatus.StudyChecker
 import app.log.Logger
 import app.user.Callback
@@ -20,14 +21,14 @@ class UpdateTokenSubscriber constructor(
     }
 
     /**
-     * The callback gets null rather than a Holder. LoginSuccess carries the token captured before
-     * the update, not the one UpdatedTokenMapper stored.
+     * The callback gets the token UpdatedTokenMapper stored with the user info. LoginSuccess carries
+     * the token captured before the update.
      */
     override fun onNext(t: UserInfo) {
-        callback?.onSuccess(null)
-        Logger.instance.debug(msg = "更新token成功，广播登录成功事件")
+        callback?.onSuccess(Holder(TokenStore.getToken() ?: token, t))
+        Logger.debug(msg = "更新token成功，广播登录成功事件")
         getEventBus().post(LoginSuccess(token, t))
-        StudyChecker.requestHaveClass()
+        StudyChecker.checkHaveClass()
     }
 
     override fun onSubscribe(d: Disposable) {
@@ -38,7 +39,7 @@ class UpdateTokenSubscriber constructor(
      * An error is logged and passed to the callback, and no LoginSuccess is posted.
      */
     override fun onError(e: Throwable) {
-        Logger.instance.debug(e)
+        Logger.debug(msg = e.toString())
         callback?.onFailure(e)
     }
 

@@ -1,5 +1,6 @@
 package app.lifecycle
 
+import login.TokenStore
 import app.user.UserInfo
 import com.torletix.login.UserInfoHelper
 import com.torletix.login.repository.entity.UpdateToken
@@ -10,10 +11,10 @@ object UpdatedTokenMapper : Function<UpdateToken, Observable<UserInfo>> {
     override fun apply(updatedToken: UpdateToken): Observable<UserInfo> {
         // The old token is cleared before the server's pair is saved. A null oldToken is stored as
         // an empty string.
-        TokenStore.instance.clearToken()
-        TokenStore.instance.saveToken(updatedToken.newToken, updatedToken.oldToken ?: "")
+        TokenStore.clearToken()
+        TokenStore.saveToken(updatedToken.newToken, updatedToken.oldToken ?: "")
         // This fetch uses the token just stored, with forceRefresh true.
-        return UserInfoHelper.fetchUserInfo(true, TokenStore.instance.token?.newToken ?: "").toObservable()
+        return UserInfoHelper.fetchUserInfo(true, TokenStore.getToken()?.newToken ?: "").toObservable()
     }
 
 }

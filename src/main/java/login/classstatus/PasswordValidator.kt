@@ -1,37 +1,37 @@
 package login.classstatus
 
-import h.d.a.a.b0
-import h.d.a.a.s
+import com.blankj.utilcode.util.ToastUtils
+import com.blankj.utilcode.util.RegexUtils
 
 /**
  * Checks run in order and the first one that fails returns false, after passing its message to
- * b0.b.
+ * ToastUtils.showShort.
  */
 fun isValidPassword(password: String): Boolean {
     if (password.isEmpty()) {
-        b0.b("密码不能为空")
+        ToastUtils.showShort("密码不能为空")
         return false
     }
 
-    // Length is checked before the patterns, so they only ever see 8 to 16 characters.
+    // Length is checked before the patterns, so the patterns cover the same 8 to 16 characters.
     if (password.length < 8 || password.length > 16) {
-        b0.b("密码格式不正确，请输入8-16位字母+数字形式密码")
+        ToastUtils.showShort("密码格式不正确，请输入8-16位字母+数字形式密码")
         return false
     }
 
     when {
-        s.a(
-            "^[0-9]{6,14}$",
+        RegexUtils.isMatch(
+            "^[0-9]{8,16}$",
             password
         ) -> {
-            b0.b("密码格式不正确，请输入8-16位字母+数字形式密码")
+            ToastUtils.showShort("密码格式不正确，请输入8-16位字母+数字形式密码")
             return false
         }
-        s.a(
-            "^[a-zA-Z]{6,14}$",
+        RegexUtils.isMatch(
+            "^[a-zA-Z]{8,16}$",
             password
         ) -> {
-            b0.b("密码格式不正确，请输入8-16位字母+数字形式密码")
+            ToastUtils.showShort("密码格式不正确，请输入8-16位字母+数字形式密码")
             return false
         }
     }

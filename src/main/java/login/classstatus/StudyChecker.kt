@@ -3,7 +3,7 @@ package login.classstatus
 import app.log.Logger
 import com.torletix.login.repository.LoginRepository
 import com.torletix.login.repository.entity.isHaveClass
-import h.d.a.a.u
+import com.blankj.utilcode.util.SPUtils
 import io.reactivex.Observer
 import io.reactivex.disposables.Disposable
 
@@ -11,7 +11,7 @@ object StudyChecker {
     fun checkHaveClass() {
         // Each call subscribes a new observer whose onError and onComplete do nothing, so a failed
         // request is not retried or reported.
-        LoginRepository.study.subscribe(HaveClassObserver())
+        LoginRepository.getStudy().subscribe(HaveClassObserver())
     }
 
     class HaveClassObserver : Observer<isHaveClass> {
@@ -23,13 +23,13 @@ object StudyChecker {
                 // Only a true result writes the flag, as 1. An exception from the write is
                 // reported, not thrown out of onNext.
                 if (data.isHaveClass) {
-                    u.a()
-                        .b("is_have_class", 1)
+                    SPUtils.getInstance()
+                        .put("is_have_class", 1)
 
                     // a false result leaves the stored flag untouched
                 }
             } catch (e: Exception) {
-                Logger.instance.reportException(e)
+                Logger.reportException(e)
             }
         }
 

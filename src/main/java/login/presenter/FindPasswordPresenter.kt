@@ -35,20 +35,22 @@ class FindPasswordPresenter(
 
     fun resetPassword(mobile: String, password: String, code: String, type: String) {
         repository.v2RegisterModifyPassword(mobile, password, code, type, object : RequestCallback {
-            override fun onFailure(e: ApiException?, interceptor: ((Boolean) -> Unit)?) {
+            override fun onFailure(e: ApiException, interceptor: (Boolean) -> Unit) {
                 view.getView()?.post(Runnable {
                     view.resetVerify()
-                    view.getStatefulView()?.showContent()
+                    view.statefulView?.showContent()
                     ErrorHandler.handleError(e)
                 })
+                // no retry: the error goes on downstream
+                interceptor(false)
             }
 
             override fun onSuccess() {
-                view.getStatefulView()?.showContent()
+                view.statefulView?.showContent()
             }
 
             override fun onFinish() {
-                view.getStatefulView()?.showLoading()
+                view.statefulView?.showLoading()
             }
         }).observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : Observer<List<Any>> {

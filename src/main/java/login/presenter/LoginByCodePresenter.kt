@@ -13,18 +13,18 @@ class LoginByCodePresenter(private val view: LoginByCodeFragment) {
 
     fun sendRegisterCode(mobile: String, send_type: String, verify: Verify): Observable<Send> {
         return LoginRepository.v3RegisterSend(mobile, send_type, verify, "register",  object : RequestCallback {
-            override fun onFailure(e: ApiException?, interceptor: ((Boolean) -> Unit)?) {
+            override fun onFailure(e: ApiException, interceptor: (Boolean) -> Unit) {
                 Logger.debug(msg = "")
                 interceptor?.invoke(false)
-                view.getStatefulView()?.showContent()
+                view.statefulView?.showContent()
             }
 
             override fun onSuccess() {
-                view.getStatefulView()?.showContent()
+                view.statefulView?.showContent()
             }
 
             override fun onFinish() {
-                view.getStatefulView()?.showLoading()
+                view.statefulView?.showLoading()
             }
         })
     }

@@ -11,9 +11,9 @@ import com.torletix.login.repository.entity.Login
 import com.torletix.login.repository.entity.Verify
 import com.torletix.login.view.LoginByPasswordFragment
 import app.request.RequestCallback
-import util.RegexUtil
-import util.ToastUtil
-import rxlifecycle.bindLifecycle
+import com.blankj.utilcode.util.RegexUtils
+import com.blankj.utilcode.util.ToastUtils
+import com.trello.lifecycle2.android.lifecycle.AndroidLifecycle
 import io.reactivex.Observer
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
@@ -28,7 +28,7 @@ class LoginByPasswordPresenter(
             view.showToast("请输入手机号")
             return
         }
-        if (!RegexUtil.isPhone(mobile)) {
+        if (!RegexUtils.isMobileSimple(mobile)) {
             view.showToast("请输入正确的手机号码")
             return
         }
@@ -41,9 +41,9 @@ class LoginByPasswordPresenter(
             return
         }
         repository.v3LoginLogin(mobile, password, verify, object : RequestCallback {
-            override fun onFailure(e: ApiException?, interceptor: ((Boolean) -> Unit)?) {
+            override fun onFailure(e: ApiException, interceptor: (Boolean) -> Unit) {
                 view.getView()?.post(Runnable {
-                    view.getStatefulView()?.showContent()
+                    view.statefulView?.showContent()
                     if (e is ServerRespondException) {
                         when {
                             e.code == 4201 -> {
@@ -58,25 +58,27 @@ class LoginByPasswordPresenter(
                             e.message.isNullOrEmpty() -> {
                             }
                             else -> {
-                                ToastUtil.show(e.message)
+                                ToastUtils.showShort(e.message)
                             }
                         }
                     } else {
-                        ToastUtil.show("")
+                        ToastUtils.showShort("")
                     }
                     view.resetVerify()
                 })
+                // no retry: the error goes on downstream
+                interceptor(false)
             }
 
             override fun onSuccess() {
-                view.getStatefulView()?.showContent()
+                view.statefulView?.showContent()
             }
 
             override fun onFinish() {
-                view.getStatefulView()?.showLoading()
+                view.statefulView?.showLoading()
             }
         }).observeOn(AndroidSchedulers.mainThread())
-            .bindLifecycle(view.viewLifecycleOwner)
+            .compose(AndroidLifecycle.createLifecycleProvider(view.viewLifecycleOwner).bindToLifecycle())
             .subscribe(object : Observer<Login> {
                 override fun onSubscribe(disposable: Disposable) {}
                 override fun onError(throwable: Throwable) {}

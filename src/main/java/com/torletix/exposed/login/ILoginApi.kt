@@ -6,19 +6,19 @@ import app.user.ActivityFlowListener
 import app.user.Callback
 import app.user.UserInfo
 import com.alibaba.android.arouter.facade.template.IProvider
-import i.a.t
-import q.b.a.c
+import io.reactivex.Single
+import org.greenrobot.eventbus.EventBus
 
 interface ILoginApi : IProvider {
 
     fun isLogin(): Boolean
 
     /**
-     * The returned Token is never null; call isTokenValid to see whether it holds a token.
+     * Null when no token is stored; call isTokenValid to see whether a stored one holds a token.
      */
-    fun getToken(): Token
+    fun getToken(): Token?
 
-    fun getEventBus(): c
+    fun getEventBus(): EventBus
 
     fun logout()
 
@@ -44,13 +44,13 @@ interface ILoginApi : IProvider {
     /**
      * With refresh false, the call does not ask for a forced reload.
      */
-    fun getUserInfo(refresh: Boolean = false): t<UserInfo>
+    fun getUserInfo(refresh: Boolean = false): Single<UserInfo>
 
     /**
      * 获取用户会员状态
      *  refresh: 是否需要强刷
      */
-    fun isVip(refresh : Boolean = false):t<Boolean>
+    fun isVip(refresh : Boolean = false):Single<Boolean>
 
     /**
      * Each scene string repeats its constant's name, and renaming a constant leaves the string

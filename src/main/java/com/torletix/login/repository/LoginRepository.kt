@@ -30,43 +30,43 @@ import com.torletix.login.repository.entity.Verify
 import com.torletix.login.repository.entity.isHaveClass
 import com.torletix.login.repository.net.LoginService
 
-import h.d.a.a.d_2
-import h.d.a.a.g_2
-import h.g.b.u.a
+import com.blankj.utilcode.util.AppUtils
+import com.blankj.utilcode.util.DeviceUtils
+import com.google.gson.reflect.TypeToken
 
-import i.a.h0.b
-import i.a.m_2
+import io.reactivex.Observable
+import io.reactivex.schedulers.Schedulers
 
 object LoginRepository {
 
     @JvmField
-    val service = NetworkHolder.instance.create(LoginService::class.java)
+    val service = NetworkHolder.globalRetrofit.create(LoginService::class.java)
 
     /**
      * isHaveClass
      */
-    fun getStudy(): m_2<isHaveClass> {
+    fun getStudy(): Observable<isHaveClass> {
         return service.getStudy(DeviceConfig())
-            .b(b.b())
-            .a(ConvertHandler(object : a<BaseJson<isHaveClass>>() {}.type, null))
+            .subscribeOn(Schedulers.io())
+            .compose(ConvertHandler(object : TypeToken<BaseJson<isHaveClass>>() {}.type, null))
     }
 
     /**
      * GetUserInfoByToken
      */
-    fun v2LoginGetUserInfoByToken(body: GetUserInfoByTokenBody): m_2<UserInfo> {
+    fun v2LoginGetUserInfoByToken(body: GetUserInfoByTokenBody): Observable<UserInfo> {
         return service.v2LoginGetUserInfoByToken(body)
-            .b(b.b())
-            .a(ConvertHandler(object : a<BaseJson<UserInfo>>() {}.type))
+            .subscribeOn(Schedulers.io())
+            .compose(ConvertHandler(object : TypeToken<BaseJson<UserInfo>>() {}.type))
     }
 
     /**
      * 上传学生
      */
-    fun v2LoginModifyStudent(body: ModifyStudentBody): m_2<List<Any>> {
+    fun v2LoginModifyStudent(body: ModifyStudentBody): Observable<List<Any>> {
         return service.v2LoginModifyStudent(body)
-            .b(b.b())
-            .a(ConvertHandler(object : a<BaseJson<List<Any>>>() {}.type))
+            .subscribeOn(Schedulers.io())
+            .compose(ConvertHandler(object : TypeToken<BaseJson<List<Any>>>() {}.type))
     }
 
     /**
@@ -76,28 +76,28 @@ object LoginRepository {
         newToken: String,
         oldToken: String,
         uniqueId: String,
-    ): m_2<UpdateToken> {
+    ): Observable<UpdateToken> {
 
         val bytes: ByteArray = oldToken.toByteArray(Charsets.UTF_8)
         val encodeOldToken = Base64.encodeToString(bytes, Base64.NO_WRAP)
 
         val registrationId: String =
-            (h.b.a.a.b.a.b().a("/messagecenter/getCount")
+            (com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/messagecenter/getCount")
                 .navigation() as IPushMessage?)?.getRegistrationId() ?: "".also {
-                Logger.i(msg = "")
+                Logger.info(msg = "")
             }
 
         val body = UpdateTokenBody(
-            mobile = newToken,
-            pwd = encodeOldToken,
-            appVersion = d_2.d(),
-            channel = g_2.a() ?: "",
-            uniqueId = uniqueId,
-            registrationId = registrationId
+            token = newToken,
+            oldToken = encodeOldToken,
+            app_version = AppUtils.getAppVersionName(),
+            device_id = DeviceUtils.getAndroidID(),
+            unique_id = uniqueId,
+            device_token = registrationId
         )
         return service.v2LoginUpdateToken(body)
-            .b(b.b())
-            .a(ConvertHandler(object : a<BaseJson<UpdateToken>>() {}.type))
+            .subscribeOn(Schedulers.io())
+            .compose(ConvertHandler(object : TypeToken<BaseJson<UpdateToken>>() {}.type))
     }
 
     /**
@@ -108,15 +108,15 @@ object LoginRepository {
         code: String,
         send_type: String,
         callback: RequestCallback,
-    ): m_2<List<Any>> {
+    ): Observable<List<Any>> {
         val body = CheckCodeBody(
-            phone = mobile,
-            verifyCode = code,
-            type = send_type,
+            mobile = mobile,
+            code = code,
+            send_type = send_type,
         )
         return service.v2RegisterCheckCode(body)
-            .b(b.b())
-            .a(ConvertHandler(object : a<BaseJson<List<Any>>>() {}.type, callback))
+            .subscribeOn(Schedulers.io())
+            .compose(ConvertHandler(object : TypeToken<BaseJson<List<Any>>>() {}.type, callback))
     }
 
     /**
@@ -128,16 +128,16 @@ object LoginRepository {
         code: String,
         type: String,
         callback: RequestCallback? = null,
-    ): m_2<List<Any>> {
+    ): Observable<List<Any>> {
         val body = ModifyPasswordBody(
-            phone = mobile,
-            pwd = password,
-            verifyCode = code,
+            mobile = mobile,
+            password = password,
+            code = code,
             type = type,
         )
         return service.v2RegisterModifyPassword(body)
-            .b(b.b())
-            .a(ConvertHandler(object : a<BaseJson<List<Any>>>() {}.type, callback))
+            .subscribeOn(Schedulers.io())
+            .compose(ConvertHandler(object : TypeToken<BaseJson<List<Any>>>() {}.type, callback))
     }
 
     /**
@@ -147,28 +147,28 @@ object LoginRepository {
         mobile: String,
         parent_name: String,
         code: String,
-    ): m_2<Register> {
+    ): Observable<Register> {
 
-        val flag = if (EnvConfig.isTestEnvironment()) {
+        val flag = if (EnvConfig.isTestEnvironment) {
             ""
         } else {
             ""
         }
 
-        val from = "app/Android/" + EnvConfig.getRegion()
+        val from = "app/Android/" + EnvConfig.region
 
         val body = RegisterBody(
-            phone = mobile,
+            mobile = mobile,
             parent_name = parent_name,
-            namespace = "android",
-            appType = "app-android",
-            verifyCode = code,
-            flag = flag,
-            from = from,
+            platform = "android",
+            userAgent = "app-android",
+            code = code,
+            source = from,
+            staff_no = flag,
         )
         return service.v2RegisterRegister(body)
-            .b(b.b())
-            .a(ConvertHandler(object : a<BaseJson<Register>>() {}.type, null))
+            .subscribeOn(Schedulers.io())
+            .compose(ConvertHandler(object : TypeToken<BaseJson<Register>>() {}.type, null))
     }
 
     /**
@@ -179,23 +179,23 @@ object LoginRepository {
         password: String,
         verify: Verify,
         callback: RequestCallback? = null,
-    ): m_2<Login> {
+    ): Observable<Login> {
 
         val body = LoginBody(
-            phone = mobile,
-            pwd = password,
-            namespace = "android",
-            appType = "app-android",
-            session_id = verify.data?.session_id ?: "",
-            token = verify.data?.token ?: "",
-            sig = verify.data?.sig ?: "",
-            csessionid = verify.data?.scene ?: "",
-            scene = "login",
-            sessionid = verify.code,
+            mobile = mobile,
+            password = password,
+            platform = "android",
+            userAgent = "app-android",
+            afs_session_id = verify.data?.session_id ?: "",
+            afs_token = verify.data?.token ?: "",
+            afs_sig = verify.data?.sig ?: "",
+            afs_scene = verify.data?.scene ?: "",
+            action = "login",
+            afs_status = verify.code,
         )
         return service.v3LoginLogin(body)
-            .b(b.b())
-            .a(ConvertHandler(object : a<BaseJson<Login>>() {}.type, callback))
+            .subscribeOn(Schedulers.io())
+            .compose(ConvertHandler(object : TypeToken<BaseJson<Login>>() {}.type, callback))
     }
 
     /**
@@ -207,41 +207,41 @@ object LoginRepository {
         verify: Verify,
         type: String,
         callback: RequestCallback? = null,
-    ): m_2<Send> {
+    ): Observable<Send> {
         val body = SendCodeBody(
-            phone = mobile,
-            type = send_type,
-            session_id = verify.data?.session_id ?: "",
-            token = verify.data?.token ?: "",
-            sig = verify.data?.sig ?: "",
-            csessionid = verify.data?.scene ?: "",
-            prefix = type,
-            sessionid = verify.code,
+            mobile = mobile,
+            send_type = send_type,
+            afs_session_id = verify.data?.session_id ?: "",
+            afs_token = verify.data?.token ?: "",
+            afs_sig = verify.data?.sig ?: "",
+            afs_scene = verify.data?.scene ?: "",
+            action = type,
+            afs_status = verify.code,
         )
         return service.v3RegisterSend(body)
-            .b(b.b())
-            .a(ConvertHandler(object : a<BaseJson<Send>>() {}.type, callback))
+            .subscribeOn(Schedulers.io())
+            .compose(ConvertHandler(object : TypeToken<BaseJson<Send>>() {}.type, callback))
     }
 
     /**
      * userIsVip
      */
-    fun v3UserIsVip(): m_2<IsVip> {
+    fun v3UserIsVip(): Observable<IsVip> {
         return service.v3UserIsVip(DeviceConfig())
-            .b(b.b())
-            .a(ConvertHandler(object : a<BaseJson<IsVip>>() {}.type))
+            .subscribeOn(Schedulers.io())
+            .compose(ConvertHandler(object : TypeToken<BaseJson<IsVip>>() {}.type))
     }
 
     /**
      * userIsCancel
      */
-    fun v5UserIsCancel(mobile: String): m_2<IsCancel> {
+    fun v5UserIsCancel(mobile: String): Observable<IsCancel> {
 
-        val body = IsCancelBody(phone = mobile)
+        val body = IsCancelBody(mobile = mobile)
 
         return service.v5UserIsCancel(body)
-            .b(b.b())
-            .a(ConvertHandler(object : a<BaseJson<IsCancel>>() {}.type, null))
+            .subscribeOn(Schedulers.io())
+            .compose(ConvertHandler(object : TypeToken<BaseJson<IsCancel>>() {}.type, null))
     }
 
 }

@@ -41,6 +41,6 @@ class DebugActivity : AppCompatActivity() {
 
     // These two flags go through string templates, so each reads as true or false after its label.
     isInDebug.text = "isInDebug: ${EnvConfig.isInDebug}"
-    isInMock.text = "isInMock: ${EnvConfig.isInMock}"
+    isInMock.text = "isInMock: ${EnvConfig.isMock}"
   }
 }

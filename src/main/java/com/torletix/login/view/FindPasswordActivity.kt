@@ -12,17 +12,18 @@ import com.torletix.login.R
  */
 class FindPasswordActivity : AppCompatActivity(), ResultCallback<Unit> {
 
-  companion object
+  companion object {}
 
   override fun onBackPressed() {
-    super.onBackPressed()
-
+    // the result is set before super finishes the activity, which delivers it
     onCancel()
+
+    super.onBackPressed()
   }
 
   /**
    * Cancel also reports RESULT_OK; the caller can tell the outcomes apart only by the "key" extra,
-   * onCancel versus onFinish.
+   * "onCancel" versus "onFinish".
    */
   override fun onCancel() {
     val intent = Intent()
@@ -47,7 +48,7 @@ class FindPasswordActivity : AppCompatActivity(), ResultCallback<Unit> {
   /**
    * 重置成功后返回结果并关闭页面
    */
-  override fun onFinish(data: Unit) {
+  override fun onResult(result: Unit) {
     val intent = Intent()
     intent.putExtra("key", "onFinish")
     setResult(Activity.RESULT_OK, intent)

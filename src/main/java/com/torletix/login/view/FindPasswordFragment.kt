@@ -22,9 +22,9 @@ import app.login.util.ResultCallback
 import login.presenter.FindPasswordPresenter
 import com.torletix.login.repository.LoginRepository
 import com.torletix.login.repository.entity.Verify
-import login.classstatus.PasswordValidator
-import h.d.a.a.b0
-import h.d.a.a.s
+import login.classstatus.isValidPassword
+import com.blankj.utilcode.util.ToastUtils
+import com.blankj.utilcode.util.RegexUtils
 
 class FindPasswordFragment(private val sendType: String, private val callback: ResultCallback<Unit>) : Fragment() {
 
@@ -51,7 +51,7 @@ class FindPasswordFragment(private val sendType: String, private val callback: R
     }
 
     fun showToast(msg: String) {
-        b0.b(msg)
+        ToastUtils.showShort(msg)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -72,16 +72,17 @@ class FindPasswordFragment(private val sendType: String, private val callback: R
             it.setTitleBarImmerse(requireActivity().window, Color.TRANSPARENT)
         }
 
-        titleBar?.addLeftCallback(listener = {
-            KeyboardUtils.b(requireActivity())
-            requireActivity().finish()
+        titleBar?.addLeftCallback(callback = {
+            KeyboardUtils.hideSoftInput(requireActivity())
+            // the result is set before finish(), which delivers it
             callback.onCancel()
+            requireActivity().finish()
             true
         })
         if (sendType == "2") {
-            SensorsTracker.instance.trackScreen("");
+            SensorsTracker.trackScreen("");
         } else {
-            SensorsTracker.instance.trackScreen("");
+            SensorsTracker.trackScreen("");
         }
 
         val showPassword = view.findViewById<View>(R.id.view_show_password_text)
@@ -90,12 +91,12 @@ class FindPasswordFragment(private val sendType: String, private val callback: R
                 showPassword.setBackgroundResource(R.drawable.icon_input_password_open)
                 password.inputType = (InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_PASSWORD)
                 password.clearFocus()
-                KeyboardUtils.a(password)
+                KeyboardUtils.hideSoftInput(password)
             } else {
                 showPassword.setBackgroundResource(R.drawable.icon_input_password_close)
                 password.inputType = InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD
                 password.clearFocus()
-                KeyboardUtils.a(password)
+                KeyboardUtils.hideSoftInput(password)
             }
         }
         updateTitle()
@@ -136,23 +137,23 @@ class FindPasswordFragment(private val sendType: String, private val callback: R
             if (!validatePhone(inputView.text.toString())) {
                 return@setOnClickListener
             }
-            b0.a("")
+            ToastUtils.showLong("")
             if (verifyView?.verify != null) {
                 verifyView?.showRetryDialog()
             } else {
                 return@setOnClickListener
             }
             if (sendType == "2") {
-                SensorsTracker.instance.setViewPropertiesWithMap(it, "", "");
+                SensorsTracker.setViewPropertiesWithMap(it, "", "");
             } else {
-                SensorsTracker.instance.setViewPropertiesWithMap(it, "", "");
+                SensorsTracker.setViewPropertiesWithMap(it, "", "");
             }
         }
         submit.setOnClickListener {
             if (sendType == "2") {
-                SensorsTracker.instance.setViewPropertiesWithMap(it, "", "");
+                SensorsTracker.setViewPropertiesWithMap(it, "", "");
             } else {
-                SensorsTracker.instance.setViewPropertiesWithMap(it, "", "");
+                SensorsTracker.setViewPropertiesWithMap(it, "", "");
             }
             if (!validateInputs(inputView.text.toString(), verifyCode.text.toString(), password.text.toString())) {
                 return@setOnClickListener
@@ -226,7 +227,7 @@ class FindPasswordFragment(private val sendType: String, private val callback: R
     }
 
     fun finishWithResult() {
-        SensorsTracker.instance.trackEvent("modify");
+        SensorsTracker.trackEvent("modify");
         callback.onResult(Unit)
     }
 
@@ -237,16 +238,16 @@ class FindPasswordFragment(private val sendType: String, private val callback: R
 
     fun validateInputs(phone: String?, code: String?, password: String?): Boolean {
         if (TextUtils.isEmpty(phone)) {
-            b0.b("\u8bf7\u8f93\u5165\u624b\u673a\u53f7")
+            ToastUtils.showShort("\u8bf7\u8f93\u5165\u624b\u673a\u53f7")
             return false
         }
 
         if (TextUtils.isEmpty(code)) {
-            b0.b("")
+            ToastUtils.showShort("")
             return false
         }
 
-        if (!PasswordValidator.isValidPassword(password)) {
+        if (!isValidPassword(password ?: "")) {
             return false
         }
         return true
@@ -254,12 +255,12 @@ class FindPasswordFragment(private val sendType: String, private val callback: R
 
     fun validatePhone(phone: String?): Boolean {
         if (TextUtils.isEmpty(phone)) {
-            b0.b("\u8bf7\u8f93\u5165\u624b\u673a\u53f7")
+            ToastUtils.showShort("\u8bf7\u8f93\u5165\u624b\u673a\u53f7")
             return false
         }
 
-        if (!s.a(phone)) {
-            b0.b("\u8bf7\u8f93\u5165\u6b63\u786e\u7684\u624b\u673a\u53f7\u7801")
+        if (!RegexUtils.isMobileSimple(phone)) {
+            ToastUtils.showShort("\u8bf7\u8f93\u5165\u6b63\u786e\u7684\u624b\u673a\u53f7\u7801")
             return false
         }
 
@@ -270,7 +271,7 @@ class FindPasswordFragment(private val sendType: String, private val callback: R
         sendCode.text = ""
         sendCode.isEnabled = true
         sendCode.textSize = 14.0f
-        sendCode.setTextColor(Color.parseColor(""))
+        sendCode.setTextColor(Color.parseColor("#06B1FF"))
     }
 
     companion object

@@ -5,7 +5,7 @@ import androidx.appcompat.app.AppCompatActivity
 import app.ui.statusbar.StatusBarUtil
 import app.log.Logger
 import app.user.Marker
-import app.lifecycle.EventBusHolder
+import app.lifecycle.getEventBus
 import app.lifecycle.LoginCallback
 import app.lifecycle.ModifySceneEvent
 import app.login.util.ResultCallback
@@ -14,7 +14,7 @@ import com.torletix.exposed.login.Token
 import com.torletix.login.R
 import com.torletix.login.repository.entity.Login
 import com.torletix.login.repository.entity.Register
-import h.b.a.a.b.a
+import com.alibaba.android.arouter.launcher.ARouter
 
 /**
  * Hosts the login flows in R.id.login_container; the "scene" intent extra picks which fragment is
@@ -53,8 +53,8 @@ class LoginActivity : AppCompatActivity(), Marker {
     private fun showInitialFragment() {
         // Resolved once and shared by every callback below; the cast throws if the route yields
         // another type.
-        val loginCallback = a.b()
-            .a("/login/main")
+        val loginCallback = ARouter.getInstance()
+            .build("/login/main")
             .navigation() as LoginCallback
         // 登录
         parseLoginScene(sceneName)?.let {
@@ -121,13 +121,13 @@ class LoginActivity : AppCompatActivity(), Marker {
                         override fun onCancel() = Unit
                         override fun onResult(data: Unit) {
                             // 退出登录
-                            (a.b()
-                                .a("/login/main")
+                            (ARouter.getInstance()
+                                .build("/login/main")
                                 .navigation() as ILoginApi)
                                 .logout()
 
                             // 发送事件
-                            EventBusHolder.bus.post(
+                            getEventBus().post(
                                 ModifySceneEvent(ILoginApi.ModifyScene.MODIFY_PASSWORD)
                             )
 
@@ -170,8 +170,8 @@ class LoginActivity : AppCompatActivity(), Marker {
                         override fun onCancel() = Unit
                         override fun onResult(data: Unit) {
                             // 退出登录
-                            (a.b()
-                                .a("/login/main")
+                            (ARouter.getInstance()
+                                .build("/login/main")
                                 .navigation() as ILoginApi)
                                 .logout()
 
@@ -190,7 +190,7 @@ class LoginActivity : AppCompatActivity(), Marker {
                                         )
 
                                     // 发送事件
-                                    EventBusHolder.bus.post(
+                                    getEventBus().post(
                                         ModifySceneEvent(ILoginApi.ModifyScene.FIND_PASSWORD)
                                     )
                                 }
@@ -225,11 +225,11 @@ class LoginActivity : AppCompatActivity(), Marker {
     }
 
     /**
-     * finish() runs even when super only popped a fragment, so back always closes this activity.
+     * Back pops a fragment put on the back stack (code and password login switch so); without one, super
+     * closes this activity.
      */
     override fun onBackPressed() {
         super.onBackPressed()
-        finish()
     }
 
     override fun onDestroy() {

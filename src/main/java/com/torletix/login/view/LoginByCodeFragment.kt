@@ -23,11 +23,11 @@ import com.torletix.login.repository.entity.Login
 import com.torletix.login.repository.entity.Register
 import com.torletix.login.repository.entity.Send
 import com.sensorsdata.analytics.android.sdk.SensorsDataFragmentTitle
-import h.d.a.a.b0
-import h.d.a.a.s
-import i.a.a0.b
-import i.a.r_2
-import i.a.z.c.a
+import com.blankj.utilcode.util.ToastUtils
+import com.blankj.utilcode.util.RegexUtils
+import io.reactivex.disposables.Disposable
+import io.reactivex.Observer
+import io.reactivex.android.schedulers.AndroidSchedulers
 
 /**
  * Reports success to the callback as a Register; the callback is a constructor argument and is not
@@ -155,12 +155,12 @@ class LoginByCodeFragment(private val callback: ResultCallback<Register>) : Frag
                 return@setOnClickListener
             }
             if (!checkBox.isChecked) {
-                b0.b("阅读并同意《用户协议》和《隐私政策》后才能继续使用哦~")
+                ToastUtils.showShort("阅读并同意《用户协议》和《隐私政策》后才能继续使用哦~")
                 return@setOnClickListener
             }
             val verify = verifyView?.verify
             if (verify == null) {
-                b0.a("请点击按钮进行验证")
+                ToastUtils.showLong("请点击按钮进行验证")
                 return@setOnClickListener
             }
             // A zero code is only logged; no message is shown.
@@ -171,11 +171,11 @@ class LoginByCodeFragment(private val callback: ResultCallback<Register>) : Frag
 
             // 发送验证码
             val observable = presenter.sendRegisterCode(phone, "1", verify)
-            observable.a(a.a())
-                .a(object : r_2<Send> {
+            observable.observeOn(AndroidSchedulers.mainThread())
+                .subscribe(object : Observer<Send> {
                     override fun onComplete() = Unit
 
-                    override fun onSubscribe(d: b) = Unit
+                    override fun onSubscribe(d: Disposable) = Unit
 
                     // Opens code entry with the same callback, so the final login is reported by
                     // the caller.
@@ -185,7 +185,7 @@ class LoginByCodeFragment(private val callback: ResultCallback<Register>) : Frag
 
                     // Falls back to a fixed message when the error has none, then offers a retry.
                     override fun onError(e: Throwable) {
-                        b0.b(
+                        ToastUtils.showShort(
                             if (e.message.isNullOrEmpty()) "网络错误" else e.message
                         )
                         verifyView?.showRetryDialog()
@@ -206,12 +206,12 @@ class LoginByCodeFragment(private val callback: ResultCallback<Register>) : Frag
             false
         }
         phone.isNullOrEmpty() -> {
-            b0.b("请输入手机号")
+            ToastUtils.showShort("请输入手机号")
             false
         }
         // phone is non-null here because the null case matched above.
-        !s.a(phone) -> {
-            b0.b("请输入正确的手机号")
+        !RegexUtils.isMobileSimple(phone) -> {
+            ToastUtils.showShort("请输入正确的手机号")
             false
         }
         else -> true

@@ -31,15 +31,15 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataFragmentTitle
 
 import login.classstatus.StudyChecker
 import login.presenter.LoginByPasswordPresenter
-import common.app.account.util.ResultCallback
+import app.login.util.ResultCallback
 import app.analytics.SensorsTracker
 import app.route.result.ActivityResult
-import common.app.route.result.ActivityResultCallback
+import app.route.result.ResultCallback as ActivityResultCallback
 import app.route.result.ActivityResultHelper
 import app.router.Router
-import common.toolkit.core.util.ConfigStore
-import common.toolkit.core.util.RegexUtil
-import common.toolkit.core.util.ToastUtil
+import com.blankj.utilcode.util.RegexUtils
+import com.blankj.utilcode.util.SPUtils
+import com.blankj.utilcode.util.ToastUtils
 
 @SensorsDataFragmentTitle(title = "")
 class LoginByPasswordFragment(private val callback: ResultCallback<Login>) : Fragment() {
@@ -122,7 +122,7 @@ class LoginByPasswordFragment(private val callback: ResultCallback<Login>) : Fra
                 viewShowPassword.setBackgroundResource(R.drawable.icon_input_password_open)
                 passwordInput.inputType = (InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_PASSWORD)
                 passwordInput.clearFocus()
-                KeyboardUtils.a(passwordInput)
+                KeyboardUtils.hideSoftInput(passwordInput)
             }
             else {
                 //其余情况下，单击按钮改变背景，设置密码文本框为可见，并清除焦点
@@ -131,18 +131,18 @@ class LoginByPasswordFragment(private val callback: ResultCallback<Login>) : Fra
                 passwordInput.inputType = InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD
                 passwordInput.clearFocus()
 
-                KeyboardUtils.a(passwordInput)
+                KeyboardUtils.hideSoftInput(passwordInput)
             }
         }
 
         loginByCode.setOnClickListener {
             openCodeLogin()
-            SensorsTracker.trackClick(it, "", "")
+            SensorsTracker.trackViewAppClick2(it, "", "")
         }
 
         forgetPassword.setOnClickListener {
             openFindPassword()
-            SensorsTracker.trackClick(it, "", "")
+            SensorsTracker.trackViewAppClick2(it, "", "")
         }
 
         phoneInput.addTextChangedListener(object : TextWatcher {
@@ -167,12 +167,12 @@ class LoginByPasswordFragment(private val callback: ResultCallback<Login>) : Fra
 
                     if(phoneInput.text.toString().length == 11){
                         if( !(passwordInput.text.toString().trim().length > 0 ))
-                            nextButton.backgroundTintList = ColorStateList.valueOf(Color.parseColor(""))
+                            nextButton.backgroundTintList = ColorStateList.valueOf(Color.parseColor("#ADE1FF"))
                         else
-                            nextButton.backgroundTintList = ColorStateList.valueOf(Color.parseColor(""))
+                            nextButton.backgroundTintList = ColorStateList.valueOf(Color.parseColor("#06B1FF"))
                     }
                     else
-                        nextButton.backgroundTintList = ColorStateList.valueOf(Color.parseColor(""))
+                        nextButton.backgroundTintList = ColorStateList.valueOf(Color.parseColor("#ADE1FF"))
 
                 }
             }
@@ -200,12 +200,12 @@ class LoginByPasswordFragment(private val callback: ResultCallback<Login>) : Fra
 
                     if(phoneInput.text.toString().length == 11){
                         if( !(passwordInput.text.toString().trim().length > 0 ))
-                            nextButton.backgroundTintList = android.content.res.ColorStateList.valueOf(android.graphics.Color.parseColor(""))
+                            nextButton.backgroundTintList = android.content.res.ColorStateList.valueOf(android.graphics.Color.parseColor("#ADE1FF"))
                         else
-                            nextButton.backgroundTintList = android.content.res.ColorStateList.valueOf(android.graphics.Color.parseColor(""))
+                            nextButton.backgroundTintList = android.content.res.ColorStateList.valueOf(android.graphics.Color.parseColor("#06B1FF"))
                     }
                     else
-                        nextButton.backgroundTintList = android.content.res.ColorStateList.valueOf(android.graphics.Color.parseColor(""))
+                        nextButton.backgroundTintList = android.content.res.ColorStateList.valueOf(android.graphics.Color.parseColor("#ADE1FF"))
 
                 }
             }
@@ -229,17 +229,17 @@ class LoginByPasswordFragment(private val callback: ResultCallback<Login>) : Fra
 
 
         nextButton.setOnClickListener {
-            SensorsTracker.trackClick(it, "", "")
+            SensorsTracker.trackViewAppClick2(it, "", "")
             val phone = phoneInput.text.toString()
             if (!validatePhone(phone)) return@setOnClickListener
             if (!checkBox.isChecked) {
-                ToastUtil.show("阅读并同意《用户协议》和《隐私政策》后才能继续使用哦~")
+                ToastUtils.showShort("阅读并同意《用户协议》和《隐私政策》后才能继续使用哦~")
                 return@setOnClickListener
             }
 
-            val verify = verifyView?.getVerify()
+            val verify = verifyView?.verify
             if (verify == null) {
-                ToastUtil.showFormatted("")
+                ToastUtils.showShort("")
                 return@setOnClickListener
             }
 
@@ -258,7 +258,7 @@ class LoginByPasswordFragment(private val callback: ResultCallback<Login>) : Fra
     }
 
     fun showToast(msg: String) {
-        ToastUtil.show(msg)
+        ToastUtils.showShort(msg)
     }
 
 
@@ -302,13 +302,13 @@ class LoginByPasswordFragment(private val callback: ResultCallback<Login>) : Fra
         }
 
         if (phone != null && !TextUtils.isEmpty(phone)) {
-            if (!RegexUtil.isMobile(phone)) {
-                ToastUtil.show("请输入正确的手机号")
+            if (!RegexUtils.isMobileSimple(phone)) {
+                ToastUtils.showShort("请输入正确的手机号")
                 return false
             }
         }
         else {
-            ToastUtil.show("请输入手机号")
+            ToastUtils.showShort("请输入手机号")
             return false
         }
         return true
@@ -317,7 +317,7 @@ class LoginByPasswordFragment(private val callback: ResultCallback<Login>) : Fra
 
     fun onLoginSuccess(data: Login) {
         callback.onResult(data)
-        ConfigStore.getInstance().put(
+        SPUtils.getInstance().put(
             "line_id",
             data.line_id
         )

@@ -19,8 +19,8 @@ import com.torletix.login.widget.StatefulVerifyCodeAndSubmitView
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper
 import com.sensorsdata.analytics.android.sdk.SensorsDataFragmentTitle
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented
-import h.d.a.a.b0
-import h.d.a.a.u
+import com.blankj.utilcode.util.ToastUtils
+import com.blankj.utilcode.util.SPUtils
 
 @SensorsDataFragmentTitle(title = "手机验证码登录_输入验证码")
 class VerifyCodeFragment(private val mobile: String, private val callback: ResultCallback<Register>) : Fragment() {
@@ -54,7 +54,7 @@ class VerifyCodeFragment(private val mobile: String, private val callback: Resul
         headerView.setTitleBarImmerse(requireActivity().window, 0)
         headerView.addLeftCallback {
             // Hides the keyboard before popping, so it does not stay over the previous screen.
-            KeyboardUtils.b(requireActivity())
+            KeyboardUtils.hideSoftInput(requireActivity())
             requireActivity().supportFragmentManager.popBackStack()
             true
         }
@@ -94,7 +94,7 @@ class VerifyCodeFragment(private val mobile: String, private val callback: Resul
         SensorsDataAutoTrackHelper.onFragmentViewCreated(this,view,savedInstanceState)
    }
 
-    fun showToast(message: String) = b0.b(message)
+    fun showToast(message: String) = ToastUtils.showShort(message)
 
     // Formats an 11-digit mobile number as "xxx xxxx xxxx"
     fun formatMobile(mobile: String): String {
@@ -117,10 +117,10 @@ class VerifyCodeFragment(private val mobile: String, private val callback: Resul
     }
 
     fun onLoginSuccess(data: Register) {
-        KeyboardUtils.b(requireActivity())
+        KeyboardUtils.hideSoftInput(requireActivity())
         callback.onResult(data)
-        u.a().b("line_id", data.line_id)
-        StudyChecker.shared.checkHaveClass()
+        SPUtils.getInstance().put("line_id", data.line_id)
+        StudyChecker.checkHaveClass()
     }
 
     @SensorsDataInstrumented

@@ -24,7 +24,7 @@ import com.torletix.util.CryptLib
 
 import app.log.Logger
 import app.analytics.SensorsTracker
-import h.d.a.a.d
+import com.blankj.utilcode.util.AppUtils
 
 import java.util.Timer
 import java.util.TimerTask
@@ -74,7 +74,7 @@ class VerifyView : FrameLayout {
         } catch (e: Exception) {
             e.message?.let {
                 if (it.contains("webview")) {
-                    Logger.debug(e)
+                    Logger.reportException(e)
                 }
             }
         }
@@ -95,7 +95,7 @@ class VerifyView : FrameLayout {
 
     @SuppressLint("SetJavaScriptEnabled")
     fun loadVerifyPage(type: Int) {
-        verifyUrl = "https://app-verify.example/?t=${System.currentTimeMillis()}&v=${d.d()}"
+        verifyUrl = "https://app-verify.example/?t=${System.currentTimeMillis()}&v=${AppUtils.getAppVersionName()}"
         this.type = type
 
         webView?.also {
@@ -123,7 +123,7 @@ class VerifyView : FrameLayout {
                                 timer?.cancel()
                                 timer?.purge()
                             } catch (e: Exception) {
-                                Logger.debug(
+                                Logger.reportException(
                                     EncryptException(cause = e)
                                 )
                             }
@@ -173,7 +173,7 @@ class VerifyView : FrameLayout {
                     Logger.debug(msg = "登录验证错误 url : ${request?.url}")
                     Logger.debug(msg = "errorCode -> ${error?.errorCode}")
                     Logger.debug(msg = "errorDes -> ${error?.description}")
-                    Logger.debug(VerifyException())
+                    Logger.reportException(VerifyException())
                 }
             }
         }
@@ -196,7 +196,7 @@ class VerifyView : FrameLayout {
                 Logger.debug(msg = "登录验证错误 url : $failingUrl")
                 Logger.debug(msg = "登录验证错误 description : $description")
                 Logger.debug(msg = "errorCode : $errorCode")
-                Logger.debug(VerifyException())
+                Logger.reportException(VerifyException())
             }
         }
 
@@ -212,7 +212,7 @@ class VerifyView : FrameLayout {
                 Logger.debug(msg = "onReceivedSslError")
                 Logger.debug(msg = "onReceivedSslError -> url:${error?.url}")
                 Logger.debug(msg = "onReceivedSslError -> primaryError:${error?.primaryError}")
-                Logger.debug(VerifyException())
+                Logger.reportException(VerifyException())
             }
         }
 
@@ -233,7 +233,7 @@ class VerifyView : FrameLayout {
                 Logger.debug(
                     msg = "响应：code:$errorStateCode encoding:$encoding mimeType:$mimeType reasonPhrase:$reasonPhrase"
                 )
-                Logger.debug(VerifyException())
+                Logger.reportException(VerifyException())
                 showRetry()
             }
         }
@@ -243,11 +243,14 @@ class VerifyView : FrameLayout {
      * 页面通过 RCLoginVerify.post 回传验证结果
      */
     inner class VerifyJsInterface {
+        /**
+         * Called on the JavaBridge thread; the result is handled on the UI thread, where the views are touched.
+         */
         @JavascriptInterface
-        fun post(json: String?) {
+        fun post(json: String?) = this@VerifyView.post {
             json?.also {
                 if (it.isEmpty()) {
-                    Logger.debug(
+                    Logger.reportException(
                         ParseCallDataException("post返回的数据是空")
                     )
                 } else {
@@ -257,14 +260,14 @@ class VerifyView : FrameLayout {
                     } catch (e: Exception) {
                         verify = Verify()
                         Logger.debug(msg = json)
-                        Logger.debug(
+                        Logger.reportException(
                             ParseCallDataException(cause = e)
                         )
                         showRetryDialog()
                     }
                     checkVerifyResult(json)
                 }
-            } ?: Logger.debug(
+            } ?: Logger.reportException(
                 ParseCallDataException("post返回的数据是空")
             )
         }
@@ -279,7 +282,7 @@ class VerifyView : FrameLayout {
         if (verify!!.code == 500) {
             Logger.error(msg = "verifyView 接收到了500的code!!!!!!!")
             Logger.error(msg = json ?: "")
-            Logger.debug(Verify500CodeException())
+            Logger.reportException(Verify500CodeException())
             // 进行兜底数据的填充
             try {
                 val cryptLib = CryptLib()
@@ -289,7 +292,7 @@ class VerifyView : FrameLayout {
                 verify!!.data?.sign = cryptLib.b(defData, "SIGN_KEY_PLACEHOLDER")
             } catch (e: Exception) {
                 Logger.debug(msg = json ?: "")
-                Logger.debug(
+                Logger.reportException(
                     EncryptException(cause = e)
                 )
                 showRetryDialog()
@@ -302,7 +305,7 @@ class VerifyView : FrameLayout {
                     verifySuccess!!(verify!!)
                 } catch (e: Exception) {
                     Logger.debug(msg = json ?: "")
-                    Logger.debug(
+                    Logger.reportException(
                         ExecVerifySuccessException(cause = e)
                     )
                     showRetryDialog()

@@ -9,8 +9,8 @@ import android.widget.Button
 import android.widget.FrameLayout
 import androidx.appcompat.widget.AppCompatImageButton
 import app.analytics.SensorsTracker
-import app.login.input.InputListener
-import app.util.ToastUtil
+import app.login.input.InputEvents.InputListener
+import com.blankj.utilcode.util.ToastUtils
 import com.blankj.utilcode.util.KeyboardUtils
 import com.torletix.login.R
 import com.torletix.login.repository.entity.Verify
@@ -54,7 +54,7 @@ class StatefulVerifyCodeAndSubmitView(
 
         verifyView = findViewById(R.id.verify_view_0)
         verifyView!!.let {
-            it.setVerifySuccess { verify ->
+            it.verifySuccess = { verify ->
                 // codes 0 and 500 do not start the count down
                 if (verify.code != 0 && verify.code != 500) {
                     startCountDown()
@@ -64,7 +64,7 @@ class StatefulVerifyCodeAndSubmitView(
             it.loadVerifyPage(2)
             it.visibility = INVISIBLE
         }
-        KeyboardUtils.b(verifyCode)
+        KeyboardUtils.showSoftInput(verifyCode)
         verifyCode.setOnVerificationCodeChangedListener(object : InputListener {
             override fun onTextChanged(
                 charSequence: CharSequence?,
@@ -83,7 +83,7 @@ class StatefulVerifyCodeAndSubmitView(
             override fun onInputCompleted(sequence: CharSequence?) {
                 inputCompleted = true
                 inputCode = sequence.toString()
-                KeyboardUtils.a(verifyCode)
+                KeyboardUtils.hideSoftInput(verifyCode)
                 onInputComplete?.invoke(inputCode ?: "")
             }
         })
@@ -93,7 +93,7 @@ class StatefulVerifyCodeAndSubmitView(
         submitButton.setOnClickListener {
             SensorsTracker.setViewPropertiesWithMap(it, "", "")
             if (inputLength < 6) {
-                ToastUtil.show("")
+                ToastUtils.showShort("")
                 return@setOnClickListener
             }
             onSubmit?.invoke(it, inputCode ?: "")
@@ -114,7 +114,7 @@ class StatefulVerifyCodeAndSubmitView(
             isEnabled = false
             setOnClickListener {
                 val verify = verifyView?.verify
-                ToastUtil.show("")
+                ToastUtils.showShort("")
                 if (verify == null) {
                     verifyView?.visibility = VISIBLE
                 } else {
@@ -137,7 +137,7 @@ class StatefulVerifyCodeAndSubmitView(
         countDownBt.apply {
             text = ""
             isEnabled = true
-            setTextColor(Color.parseColor(""))
+            setTextColor(Color.parseColor("#06B1FF"))
         }
     }
 
