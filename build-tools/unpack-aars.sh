@@ -15,7 +15,7 @@ tr ':' '\n' < "$target/aars.txt" | while read -r aar; do
     if [ -f "$j" ]; then unzip -qo "$j" -x 'META-INF/*' -d "$classes" || true; fi
   done
   rm -rf "$tmp/classes.jar" "$tmp/libs"
-  # support-compat 28 is there for ARouter's classes only; its res clash with androidx core's
+  # support-compat and support-fragment 28 are there for ARouter (its compiler looks up android.support.v4.app.Fragment); their res clash with androidx core's
   case $name in support-*) rm -rf "$tmp"; continue;; esac
   if [ -d "$tmp/res" ]; then
     # aapt 10 rejects a few newer forms
