@@ -99,6 +99,7 @@ class LoginByCodeFragment(private val callback: ResultCallback<Register>) : Frag
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        SensorsTracker.trackEvent("codelogin_telephone_pageview")
 
         // Throws if the layout root is not a WidgetStatefulView.
         statefulView = view as WidgetStatefulView

@@ -78,7 +78,6 @@ class LoginByPasswordFragment(private val callback: ResultCallback<Login>) : Fra
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        SensorsTracker.trackEvent("codelogin_telephone_pageview")
 
         statefulView = view as WidgetStatefulView
 
