@@ -30,25 +30,25 @@ object ErrorHandler {
         // to 6, and all remaining errors to 7. Errors other than ServerRespondException show -200
         // in place of a server code. A null widget shows nothing.
         if (error is NetBadException) {
-            widget?.setStateChecked(
+            widget?.setState(
                 2,
                 WidgetStatefulView.WidgetError("网络开小差了", "请点击重新加载", error),
                 onChecked
             )
         } else if (error is NetErrorException) {
-            widget?.setStateChecked(
+            widget?.setState(
                 6,
                 WidgetStatefulView.WidgetError("网络无法访问", "请检查当前网络权限是否开启", error),
                 onChecked
             )
         } else if (error is ServerRespondException) {
-            widget?.setStateChecked(
+            widget?.setState(
                 7,
                 WidgetStatefulView.WidgetError("服务器异常，请稍后再试", "(错误码：${error.code})", error),
                 onChecked
             )
         } else {
-            widget?.setStateChecked(
+            widget?.setState(
                 7,
                 WidgetStatefulView.WidgetError("服务器异常，请稍后再试", "(错误码：-200)", error),
                 onChecked

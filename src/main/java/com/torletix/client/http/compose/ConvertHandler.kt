@@ -128,7 +128,7 @@ class ConvertHandler<T>(private val typeOfT: Type, private val callback: Request
                     }
                 }
                 // Every mapped error is reported, even ones that are retried afterwards.
-                NetworkHolder.instance.logger?.report(apiErr)
+                NetworkHolder.logger?.report(apiErr)
                 // With no callback there is no retry.
                 if (callback == null) {
                     s.onError(apiErr)
