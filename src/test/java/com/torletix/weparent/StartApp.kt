@@ -1,6 +1,7 @@
 package com.torletix.weparent
 
 import android.app.Activity
+import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -32,7 +33,7 @@ class StartApp {
         val end = System.currentTimeMillis() + (System.getProperty("start.seconds") ?: "5").toLong() * 1000
         var agreed = false
         while (System.currentTimeMillis() < end) {
-            AppHost.idleUntil { true }
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100))
             Thread.sleep(100)
             if (System.getProperty("start.agree") == "true" && !agreed) {
                 val agree = activity.findViewById<View>(R.id.splash_button2)
