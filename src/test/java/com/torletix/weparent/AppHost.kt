@@ -5,6 +5,8 @@ import com.alibaba.android.arouter.core.LogisticsCenter
 import org.robolectric.Shadows.shadowOf
 import java.io.File
 import java.net.JarURLConnection
+import java.time.Duration
+import stubs.server.ApiServer
 
 /**
  * The host's part under Robolectric. On a device ARouter finds its generated route classes by scanning the dex files
@@ -42,11 +44,19 @@ object AppHost {
         return names
     }
 
-    /** Runs the main looper until [done] holds, letting background steps post to it; fails after [timeoutMs]. */
+    /**
+     * The API server replacement, started once and handed to the app through the weparent.api.url setting. Call it
+     * from a @BeforeClass: the App reads the setting when it is created, before each test.
+     */
+    val server: ApiServer by lazy {
+        ApiServer.start(0).also { System.setProperty("weparent.api.url", it.baseUrl()) }
+    }
+
+    /** Runs the main looper (with its clock) until [done] holds, letting background steps post to it; fails after [timeoutMs]. */
     fun idleUntil(timeoutMs: Long = 10_000, done: () -> Boolean) {
         val end = System.currentTimeMillis() + timeoutMs
         while (!done()) {
-            shadowOf(Looper.getMainLooper()).idle()
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
             if (System.currentTimeMillis() > end) throw AssertionError("timed out waiting")
             Thread.sleep(20)
         }

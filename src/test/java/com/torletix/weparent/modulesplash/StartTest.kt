@@ -1,0 +1,64 @@
+package com.torletix.weparent.modulesplash
+
+import android.content.Intent
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import androidx.test.core.app.ApplicationProvider
+import com.torletix.modulesplash.R
+import com.torletix.weparent.App
+import com.torletix.weparent.AppHost
+import h.config.EnvConfig
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+
+@RunWith(RobolectricTestRunner::class)
+class StartTest {
+    companion object {
+        @BeforeClass
+        @JvmStatic
+        fun server() {
+            AppHost.server
+        }
+    }
+
+    private val app: App = ApplicationProvider.getApplicationContext()
+
+    private fun launch(): SplashActivity {
+        assertEquals(AppHost.server.baseUrl(), EnvConfig.serverUrl)
+        AppHost.registerRoutes()
+        val intent: Intent = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
+        assertEquals(SplashActivity::class.java.name, intent.component!!.className)
+        return Robolectric.buildActivity(SplashActivity::class.java, intent).setup().get()
+    }
+
+    @Test
+    fun firstLaunchShowsNoticeThenAdThenMainRoute_laterLaunchSkipsNotice() {
+        val first = launch()
+        AppHost.idleUntil { first.findViewById<RecyclerView>(R.id.splash_permission_list)?.adapter?.itemCount == 4 }
+
+        first.findViewById<View>(R.id.splash_button2).performClick()
+        assertTrue(PermissionFragment.isUserGranted(app))
+        AppHost.idleUntil { first.findViewById<View>(R.id.splash_top_ad) != null }
+        AppHost.idleUntil { first.isFinishing }
+
+        val later = launch()
+        AppHost.idleUntil { later.findViewById<View>(R.id.splash_top_ad) != null }
+        assertNull(later.findViewById<View>(R.id.splash_button2))
+    }
+
+    @Test
+    fun declineFinishesWithoutGrant() {
+        val activity = launch()
+        AppHost.idleUntil { activity.findViewById<View>(R.id.splash_button) != null }
+        activity.findViewById<View>(R.id.splash_button).performClick()
+        assertTrue(activity.isFinishing)
+        assertFalse(PermissionFragment.isUserGranted(app))
+    }
+}
