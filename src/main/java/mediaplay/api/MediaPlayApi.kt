@@ -7,14 +7,13 @@ import com.torletix.exposed.mediaplay.IMediaApi
 import mediaplay.video.VideoLauncher
 
 /**
- * Found through this route path. Each getMediaPlayer call returns a new VideoLauncher.
+ * Found through this route path. Each read of mediaPlayer returns a new VideoLauncher.
  */
 @Route(path = "/mediaplay/videoApi")
 class MediaPlayApi : IMediaApi {
     override fun init(context: Context) {
     }
 
-    override fun getMediaPlayer(): PlaylistLauncher {
-        return VideoLauncher()
-    }
+    override val mediaPlayer: PlaylistLauncher
+        get() = VideoLauncher()
 }

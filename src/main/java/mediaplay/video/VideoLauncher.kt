@@ -37,7 +37,7 @@ class VideoLauncher : PlaylistLauncher {
 
     override fun playWithActivity(
         config: VideoConfig,
-        activity: FragmentActivity?,
+        activity: FragmentActivity,
         callback: PlaylistView?
     ): FragmentProvider {
         // A null callback is never set on the fragment.
@@ -61,7 +61,7 @@ class VideoLauncher : PlaylistLauncher {
             if (activity is VideoActivity) {
                 MediaPlayApp.app
                     .unregisterActivityLifecycleCallbacks(this)
-                activity.setPlaybackCallback(callback)
+                activity.playbackCallback = callback
             }
         }
     }

@@ -18,10 +18,10 @@ import androidx.recyclerview.widget.RecyclerView
 import app.player.playlist.VideoItem2
 import app.ui.refresh.ClickGuard
 import com.torletix.mediaplay.R
-import h.d.a.a.e
-import h.d.a.a.f
-import h.d.a.a.v
-import h.e.a.c
+import com.blankj.utilcode.util.BarUtils
+import com.blankj.utilcode.util.ScreenUtils
+import com.blankj.utilcode.util.SizeUtils
+import com.bumptech.glide.Glide
 import io.reactivex.Observable
 import io.reactivex.ObservableEmitter
 import io.reactivex.ObservableOnSubscribe
@@ -77,7 +77,7 @@ class VideoPlayListDialog(
         // The elvis throws whenever this block yields null, including when there is no window.
         // That happens before the layout is set.
         window?.run {
-            e.a(this, false)
+            BarUtils.setNavBarVisibility(this, false)
         } ?: throw NullPointerException()
         setContentView(R.layout.mediaplayer_play_list)
 
@@ -85,8 +85,8 @@ class VideoPlayListDialog(
         // height apply.
         window?.attributes?.apply {
             gravity = Gravity.END
-            width = f.a(180F)
-            height = v.a()
+            width = SizeUtils.dp2px(180F)
+            height = ScreenUtils.getScreenHeight()
         }.apply {
             window?.attributes = this
         }
@@ -162,10 +162,10 @@ class VideoPlayListDialog(
                     holder.title.text = item.videoItem.title
 
 
-                    c.e(this@VideoPlayListDialog.context)
-                        .a(item.videoItem.cover)
-                        .d(R.drawable.mediaplay_video_placeholder)
-                        .a(holder.cover)
+                    Glide.with(this@VideoPlayListDialog.context)
+                        .load(item.videoItem.cover)
+                        .placeholder(R.drawable.mediaplay_video_placeholder)
+                        .into(holder.cover)
                 }
 
                 override fun getItemCount(): Int {
@@ -238,9 +238,9 @@ class VideoPlayListDialog(
             parent: RecyclerView,
             state: RecyclerView.State
         ) {
-            // The first row gets no top gap. Every later row is pushed down by f.a(16F).
+            // The first row gets no top gap. Every later row is pushed down by 16dp.
             if (parent.getChildAdapterPosition(view) != 0) {
-                outRect.top = f.a(16F)
+                outRect.top = SizeUtils.dp2px(16F)
             }
         }
     }

@@ -51,7 +51,7 @@ class MessageRepository private constructor() {
     val body = GetMessageListBody(page, pageSize, messageType, 2, 0)
     val result = service.getMessageList(body)
         .subscribeOn(Schedulers.io())
-        .compose(ConvertHandler(MessageListTypeToken().type, callback))
+        .compose(ConvertHandler<List<MessageBean>>(MessageListTypeToken().type, callback))
     return result
   }
 

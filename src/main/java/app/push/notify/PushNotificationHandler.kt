@@ -10,10 +10,10 @@ import com.torletix.modulepush.PushMessageApp
 import com.umeng.message.UmengMessageHandler
 import com.umeng.message.UmengNotificationClickHandler
 import com.umeng.message.entity.UMessage
-import h.d.a.a.a
-import h.d.a.a.d_2
-import h.d.a.a.p_2
-import q.b.a.c
+import com.blankj.utilcode.util.ActivityUtils
+import com.blankj.utilcode.util.AppUtils
+import com.blankj.utilcode.util.LogUtils
+import org.greenrobot.eventbus.EventBus
 
 /**
  * Wraps the two push callbacks; the holder hands them out through getMessageHandler and
@@ -38,9 +38,9 @@ class PushNotificationHandler {
             try {
                 val token = ClickReceiverMsgToken()
                 val gson = Gson()
-                // Parse failures are reported and never reach c.d().a.
+                // Parse failures are reported and never reach the EventBus.
                 val bean = gson.fromJson(msg, token.type) as PushReceiverMsgBean
-                c.d().a(bean)
+                EventBus.getDefault().post(bean)
             } catch (e: Exception) {
                 Logger.instance.reportException(e)
             }
@@ -70,8 +70,8 @@ class PushNotificationHandler {
      * 判断当前应用APP是否不处于活跃状态(不在前台或没有存活的Activity)
      */
     fun isAllowedToLaunch(context: Context): Boolean {
-        if (d_2.e()) {
-            val subscribers = a.a()
+        if (AppUtils.isAppForeground()) {
+            val subscribers = ActivityUtils.getActivityList()
             if (subscribers != null && !subscribers.isEmpty()) return false
         }
         return true
@@ -81,9 +81,9 @@ class PushNotificationHandler {
      * 根据推送内容中body节点获取url(为空时取custom)再进行页面跳转,存在两种情况:1.界面跳转启动app  2.界面跳转主界面或者splash界面
      */
     fun launchFromMessage(context: Context, recieverMsg: String) {
-        // Runs before parsing, so an unparseable message still reaches p_2.a.
+        // Runs before parsing, so an unparseable message is still logged.
         if (!TextUtils.isEmpty(recieverMsg)) {
-            p_2.a(recieverMsg)
+            LogUtils.d(recieverMsg)
         }
         val gson = Gson()
         try {

@@ -15,7 +15,6 @@ import com.bumptech.glide.RequestManager
 import com.torletix.libwidget.WidgetRoundRectangleImageView
 import com.torletix.modulepush.R
 import com.torletix.modulepush.repository.entity.MessageBean
-import h.b.a.a.d.e_2
 
 /**
  * Renders message rows in three layouts picked by style_type. data is read directly, so the caller
@@ -69,9 +68,9 @@ class MessageListAdapter(context: Context, var data: ArrayList<MessageBean>) :
                 oneHolder.contentView.setText(item.content)
                 glide.load(item.show_image)
                     .into(oneHolder.imageView)
-                // When e_2.a(item.link) is true, the arrow and divider are hidden but keep their
+                // When TextUtils.isEmpty(item.link) is true, the arrow and divider are hidden but keep their
                 // space (INVISIBLE), and the content is never cut.
-                if (e_2.a(item.link)) {
+                if (TextUtils.isEmpty(item.link)) {
                     oneHolder.arrowView.setVisibility(View.INVISIBLE)
                     oneHolder.dividerView.setVisibility(View.INVISIBLE)
                     oneHolder.contentView.setMaxLines(Int.MAX_VALUE)
@@ -89,7 +88,7 @@ class MessageListAdapter(context: Context, var data: ArrayList<MessageBean>) :
                 twoHolder.timeView.setText(item.createtime)
                 twoHolder.titleView.setText(item.title)
                 twoHolder.contentView.setText(item.content)
-                if (e_2.a(item.link)) {
+                if (TextUtils.isEmpty(item.link)) {
                     twoHolder.arrowView.setVisibility(View.INVISIBLE)
                     twoHolder.dividerView.setVisibility(View.INVISIBLE)
                     twoHolder.contentView.setMaxLines(Int.MAX_VALUE)
@@ -107,7 +106,7 @@ class MessageListAdapter(context: Context, var data: ArrayList<MessageBean>) :
                 threeHolder.contentView.setText(item.content)
                 glide.load(item.show_image)
                     .into(threeHolder.imageView)
-                if (e_2.a(item.link)) {
+                if (TextUtils.isEmpty(item.link)) {
                     threeHolder.arrowView.setVisibility(View.INVISIBLE)
                     threeHolder.dividerView.setVisibility(View.INVISIBLE)
                     threeHolder.contentView.setMaxLines(Int.MAX_VALUE)
@@ -140,9 +139,9 @@ class MessageListAdapter(context: Context, var data: ArrayList<MessageBean>) :
         // position and itemViewType are taken at bind time and passed as they are to the listener.
         holder.itemView.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
-                // No click is delivered when e_2.a(item.link) is true or when
+                // No click is delivered when TextUtils.isEmpty(item.link) is true or when
                 // setOnItemClickListener has not yet been called.
-                if (!e_2.a(item.link) && this@MessageListAdapter::onItemClickListener.isInitialized) {
+                if (!TextUtils.isEmpty(item.link) && this@MessageListAdapter::onItemClickListener.isInitialized) {
                     onItemClickListener.onItemClick(position, holder.itemView, itemViewType)
                 }
             }

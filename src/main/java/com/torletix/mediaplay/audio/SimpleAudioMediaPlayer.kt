@@ -31,7 +31,7 @@ class SimpleAudioMediaPlayer : StateMarker, LifecycleObserver {
         }
     }
 
-    override fun release() {
+    fun release() {
         releasePlayer()
     }
 

@@ -13,14 +13,13 @@ import com.torletix.mediaplay.MediaPlayApp
 import app.log.Logger
 import app.player.cache.CacheManager
 
-import app.util.common.log.LogUtil
 import h.net.cache.NetCache
 
-import i.a.Observable
-import i.a.ObservableEmitter
-import i.a.ObservableOnSubscribe
-import i.a.c0.Function
-import i.a.h0.Schedulers
+import io.reactivex.Observable
+import io.reactivex.ObservableEmitter
+import io.reactivex.ObservableOnSubscribe
+import io.reactivex.functions.Function
+import io.reactivex.schedulers.Schedulers
 
 import java.util.concurrent.ExecutorService
 import java.util.concurrent.Executors
@@ -81,9 +80,12 @@ class LifeCycleAwareMediaPlayerV2 : CacheManager {
                 }
                 mediaPlayer!!.start()
             } else {
-                 LogUtil.log(tag, "警告！ 准备播放音频前发现音频已经被释放了 meidaPath = "+mediaPath);
+                 Logger.log(tag, "警告！ 准备播放音频前发现音频已经被释放了 meidaPath = "+mediaPath);
+                // Nothing to play: the stream still ends, as after a player error.
+                emitter.onNext(this@LifeCycleAwareMediaPlayerV2)
+                emitter.onComplete()
             }
-        }.b(Schedulers.from(executor))
+        }.subscribeOn(Schedulers.from(executor))
     }
 
     override fun size(): Int {
@@ -116,7 +118,7 @@ class LifeCycleAwareMediaPlayerV2 : CacheManager {
         mode: Int
     ): Observable<CacheManager> {
         // Mode 0 takes a local path or URL; mode 1 takes an asset name.
-        return Observable.just(0).b(PathResolver(mode, path)).b(SourceLoader(this, mode))
+        return Observable.just(0).flatMap(PathResolver(mode, path)).flatMap(SourceLoader(this, mode))
     }
 
     /**
@@ -141,7 +143,7 @@ class LifeCycleAwareMediaPlayerV2 : CacheManager {
 
     class SourceLoader(private val owner:LifeCycleAwareMediaPlayerV2,val mode: Int):Function<String, Observable<CacheManager>>{
         override fun apply(localPath: String): Observable<CacheManager> {
-            return Observable.create(PlayerPreparer(this,localPath)).b(Schedulers.from(owner.executor))
+            return Observable.create(PlayerPreparer(this,localPath)).subscribeOn(Schedulers.from(owner.executor))
         }
 
         class PlayerPreparer(private val loader:SourceLoader,private val localPath:String):ObservableOnSubscribe<CacheManager>{
@@ -150,7 +152,7 @@ class LifeCycleAwareMediaPlayerV2 : CacheManager {
                 // A different source releases the old player. The same path keeps it, so a
                 // prepared player is reused.
                 if( owner.mediaPath.isNotEmpty() && owner.mediaPath!=localPath){
-                    LogUtil.log(owner.tag,"切换播放源 : "+owner.mediaPath+" -> "+localPath)
+                    Logger.log(owner.tag,"切换播放源 : "+owner.mediaPath+" -> "+localPath)
                     owner.releasePlayer()
                 }
                 owner.mediaPath =  localPath
@@ -202,7 +204,7 @@ class LifeCycleAwareMediaPlayerV2 : CacheManager {
             class ErrorListener(private val preparer:PlayerPreparer,private val emitter: ObservableEmitter<CacheManager>):MediaPlayer.OnErrorListener{
                 override fun onError(mp: MediaPlayer?, what: Int, extra: Int): Boolean {
                     val message = "播放音频出现错误 -> what = $what extra = $extra meidaPath = ${preparer.localPath}"
-                    LogUtil.log(preparer.loader.owner.tag,message);
+                    Logger.log(preparer.loader.owner.tag,message);
                     val params =  HashMap<String,String>()
                     params["what"]=what.toString()
                     params["extra"]=extra.toString()

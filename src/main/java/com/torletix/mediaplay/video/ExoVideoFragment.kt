@@ -10,25 +10,24 @@ import android.widget.ProgressBar
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import com.google.android.exoplayer2.C
-import com.google.android.exoplayer2.ExoPlaybackException
-import com.google.android.exoplayer2.ExoPlayerFactory
+import com.google.android.exoplayer2.MediaItem
+import com.google.android.exoplayer2.PlaybackException
 import com.google.android.exoplayer2.PlaybackParameters
 import com.google.android.exoplayer2.Player
 import com.google.android.exoplayer2.SimpleExoPlayer
 import com.google.android.exoplayer2.Timeline
+import com.google.android.exoplayer2.Tracks
 import com.google.android.exoplayer2.source.ConcatenatingMediaSource
 import com.google.android.exoplayer2.source.MediaSource
 import com.google.android.exoplayer2.source.ProgressiveMediaSource
-import com.google.android.exoplayer2.source.TrackGroupArray
 import com.google.android.exoplayer2.source.hls.HlsMediaSource
-import com.google.android.exoplayer2.trackselection.TrackSelectionArray
 import com.google.android.exoplayer2.ui.PlayerView
 import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory
 import com.google.android.exoplayer2.util.Util
 import com.torletix.mediaplay.R
 import com.torletix.mediaplay.exception.MediaPlayErrorException
-import h.d.a.a.b0
-import h.d.a.a.e_2
+import com.blankj.utilcode.util.BarUtils
+import com.blankj.utilcode.util.ToastUtils
 import io.reactivex.functions.Consumer
 import app.player.playlist.FragmentProvider
 import app.player.playlist.PlaylistView
@@ -61,7 +60,11 @@ class ExoVideoFragment : Fragment(), app.player.playlist.FragmentProvider {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        videoConfig = LaunchParams.parseFromFragment(this, VideoConfig::class.java)
+        // Items without a path are left out here, so the player's windows, the titles and the
+        // dialog all index the same list.
+        videoConfig = LaunchParams.parseFromFragment(this, VideoConfig::class.java)?.let {
+            it.copy(playList = it.playList?.filter { item -> !item.path.isNullOrEmpty() } ?: emptyList())
+        }
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
@@ -70,7 +73,6 @@ class ExoVideoFragment : Fragment(), app.player.playlist.FragmentProvider {
 
     override fun onDestroy() {
         super.onDestroy()
-        playbackCallback?.onPrepare()
     }
 
     override fun onPause() {
@@ -115,7 +117,7 @@ class ExoVideoFragment : Fragment(), app.player.playlist.FragmentProvider {
         super.onViewCreated(view, savedInstanceState)
         view.postDelayed({
             requireActivity()?.let {
-                e_2.a(it, false)
+                BarUtils.setNavBarVisibility(it, false)
             }
         }, 500)
         playerView = view.findViewById<PlayerView>(R.id.fragment_playback_video_player_view)
@@ -144,11 +146,11 @@ class ExoVideoFragment : Fragment(), app.player.playlist.FragmentProvider {
             showItemButton?.visibility = View.VISIBLE
             showItemButton?.setOnClickListener {
                 context?.let {
-                    playItemDialog = VideoPlayListDialog(windowIndex, videoConfig?.playList ?: arrayListOf(), it, R.style.MediaPlayItemDialog)
+                    playItemDialog = VideoPlayListDialog(windowIndex, videoConfig?.playList?.toMutableList() ?: arrayListOf(), it, R.style.MediaPlayItemDialog)
                     playItemDialog!!.setOnDismissListener {
                         view.postDelayed({
                             requireActivity()?.let {
-                                e_2.a(it, false)
+                                BarUtils.setNavBarVisibility(it, false)
                             }
                         }, 500)
                     }
@@ -169,30 +171,27 @@ class ExoVideoFragment : Fragment(), app.player.playlist.FragmentProvider {
 
 
     fun initializePlayer() {
-        player = ExoPlayerFactory.newSimpleInstance(playerView?.context)
+        player = SimpleExoPlayer.Builder(requireContext()).build()
         playerView?.setPlayer(player)
         // The player is already created and attached at this point, so an empty list leaves it
         // idle with nothing prepared.
         if (videoConfig?.playList == null || videoConfig?.playList.isNullOrEmpty()) {
-            b0.b("没有可以播放的视频")
+            ToastUtils.showShort("没有可以播放的视频")
             return
         }
         // This is the MediaSource representing the media to be played.
         val mediaSource = buildMediaSource(requireContext(), videoConfig?.playList!!)
-        player?.addListener(object : Player.EventListener {
-            override fun onSeekProcessed() {
-            }
-
+        player?.addListener(object : Player.Listener {
             override fun onShuffleModeEnabledChanged(shuffleModeEnabled: Boolean) {
             }
 
-            override fun onPlayerError(error: ExoPlaybackException?) {
+            override fun onPlayerError(error: PlaybackException) {
             }
 
-            override fun onPlaybackParametersChanged(playbackParameters: PlaybackParameters?) {
+            override fun onPlaybackParametersChanged(playbackParameters: PlaybackParameters) {
             }
 
-            override fun onTracksChanged(trackGroups: TrackGroupArray?, trackSelections: TrackSelectionArray?) {
+            override fun onTracksChanged(tracks: Tracks) {
                 // Track changes fire when playback moves to another window. This keeps
                 // windowIndex, the dialog highlight and the title in step with the player.
                 windowIndex = player!!.currentWindowIndex
@@ -200,7 +199,7 @@ class ExoVideoFragment : Fragment(), app.player.playlist.FragmentProvider {
                 titleView?.text = videoConfig?.playList?.get(windowIndex)?.title
             }
 
-            override fun onTimelineChanged(timeline: Timeline?, manifest: Any?, reason: Int) {
+            override fun onTimelineChanged(timeline: Timeline, reason: Int) {
             }
 
             override fun onLoadingChanged(isLoading: Boolean) {
@@ -231,6 +230,7 @@ class ExoVideoFragment : Fragment(), app.player.playlist.FragmentProvider {
             }
         })
         player?.playWhenReady = true
+        playbackCallback?.onPrepare()
         player?.prepare(mediaSource)
         // The seek follows prepare, so the saved window and position apply to the newly built
         // source.
@@ -261,11 +261,11 @@ class ExoVideoFragment : Fragment(), app.player.playlist.FragmentProvider {
             // a progressive file.
             if (item.path!!.endsWith(".m3u8")) {
                 val mediaSource = HlsMediaSource.Factory(dataSourceFactory)
-                        .createMediaSource(Uri.parse(item.path!!))
+                        .createMediaSource(MediaItem.fromUri(Uri.parse(item.path!!)))
                 concatenatingMediaSource.addMediaSource(mediaSource)
             } else {
                 val mediaSource = ProgressiveMediaSource.Factory(dataSourceFactory)
-                        .createMediaSource(Uri.parse(item.path))
+                        .createMediaSource(MediaItem.fromUri(Uri.parse(item.path)))
                 concatenatingMediaSource.addMediaSource(mediaSource)
             }
         }

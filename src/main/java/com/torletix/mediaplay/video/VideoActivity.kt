@@ -6,17 +6,17 @@ import androidx.fragment.app.Fragment
 import app.player.playlist.PlaylistView
 import app.player.playlist.VideoInfo
 import com.torletix.mediaplay.R
-import h.d.a.a.e_2
-import n.a.a.i.a
+import com.blankj.utilcode.util.BarUtils
+import me.jessyan.autosize.internal.CancelAdapt
 
-class VideoActivity : AppCompatActivity(), a {
+class VideoActivity : AppCompatActivity(), CancelAdapt {
 
     var playbackCallback: PlaylistView? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.mediaplay_activity_video)
-        e_2.a(this)
+        BarUtils.transparentStatusBar(this)
         val params = intent.extras
         val videoFragment = ExoVideoFragment()
         // Retaining the instance keeps the fragment, and its player fields, across configuration
