@@ -116,7 +116,7 @@ class ExoVideoFragment : Fragment(), app.player.playlist.FragmentProvider {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         view.postDelayed({
-            requireActivity()?.let {
+            activity?.let {
                 BarUtils.setNavBarVisibility(it, false)
             }
         }, 500)
@@ -149,7 +149,7 @@ class ExoVideoFragment : Fragment(), app.player.playlist.FragmentProvider {
                     playItemDialog = VideoPlayListDialog(windowIndex, videoConfig?.playList?.toMutableList() ?: arrayListOf(), it, R.style.MediaPlayItemDialog)
                     playItemDialog!!.setOnDismissListener {
                         view.postDelayed({
-                            requireActivity()?.let {
+                            activity?.let {
                                 BarUtils.setNavBarVisibility(it, false)
                             }
                         }, 500)
