@@ -1,6 +1,11 @@
 package app.router
 
+import android.content.Intent
+import android.net.Uri
+import android.util.Base64
 import androidx.test.core.app.ApplicationProvider
+import com.torletix.route.SchemeFilterActivity
+import org.robolectric.Robolectric
 import com.google.gson.Gson
 import com.torletix.weparent.App
 import com.torletix.weparent.AppHost
@@ -34,5 +39,20 @@ class RouterTest {
         val intent = shadowOf(app).nextStartedActivity
         assertEquals(SplashActivity::class.java.name, intent.component!!.className)
         assertEquals(Param(3, "绘本"), Gson().fromJson(intent.getStringExtra("launch_param"), Param::class.java))
+    }
+
+    @Test
+    fun deepLinkResolvesToTheSchemeFilterAndIsRouted() {
+        AppHost.registerRoutes()
+        val app: App = ApplicationProvider.getApplicationContext()
+        val json = Gson().toJson(Param(5, "x"))
+        val link = Intent(Intent.ACTION_VIEW, Uri.parse("jyxb://router.example/splash/launch?launch_param=" +
+                Base64.encodeToString(json.toByteArray(), Base64.NO_WRAP)))
+        val resolved = app.packageManager.resolveActivity(link, 0)!!.activityInfo.name
+        assertEquals(SchemeFilterActivity::class.java.name, resolved)
+
+        Robolectric.buildActivity(SchemeFilterActivity::class.java, link).setup()
+        AppHost.idleUntil { shadowOf(app).peekNextStartedActivity() != null }
+        assertEquals(json, shadowOf(app).nextStartedActivity.getStringExtra("launch_param"))
     }
 }
