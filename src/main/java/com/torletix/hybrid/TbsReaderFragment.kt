@@ -14,7 +14,7 @@ import com.tencent.smtt.sdk.TbsReaderView
 import app.reader.TbsReaderParam
 import app.log.Logger
 import app.router.LaunchParams
-import shared.utils.android.helper.ToastUtil
+import com.blankj.utilcode.util.ToastUtils
 
 import java.io.File
 
@@ -26,7 +26,7 @@ class TbsReaderFragment : Fragment() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // May be null. In that case onViewCreated returns without opening anything.
-        tbsParam = LaunchParams.instance.parseFromFragment(this, TbsReaderParam::class.java)
+        tbsParam = LaunchParams.parseFromFragment(this, TbsReaderParam::class.java)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
@@ -61,7 +61,7 @@ class TbsReaderFragment : Fragment() {
             // For unsupported types, only a TbsReaderActivity host is closed. Any other host
             // activity stays open.
             if (!tbsReaderView.preOpen(extensionName, false)) {
-                ToastUtil.showToast("不支持的文件类型")
+                ToastUtils.showShort("不支持的文件类型")
                 if (requireActivity() is TbsReaderActivity) {
                     requireActivity().finish()
                 }
@@ -81,8 +81,8 @@ class TbsReaderFragment : Fragment() {
         } catch (e: Exception) {
             // Any failure, including a null path, is logged with the path and reported as
             // TBSReaderViewPreOpenFailed.
-            Logger.instance.error("filePath -> $path")
-            Logger.instance.reportException(TBSReaderViewPreOpenFailed(cause = e))
+            Logger.error("filePath -> $path")
+            Logger.reportException(TBSReaderViewPreOpenFailed(cause = e))
         }
     }
 }

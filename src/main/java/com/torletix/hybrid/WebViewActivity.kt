@@ -4,6 +4,7 @@ import android.annotation.SuppressLint
 import android.content.pm.ActivityInfo
 import android.graphics.PixelFormat
 import android.os.Bundle
+import android.view.KeyEvent
 
 import androidx.appcompat.app.AppCompatActivity
 
@@ -15,10 +16,10 @@ import com.torletix.libwidget.dialog.WaitDialog
 
 import app.reader.WebViewUrlProvider
 import app.router.LaunchParams
-import shared.utils.android.helper.WindowUtil
+import com.blankj.utilcode.util.BarUtils
 
 @Route(path = "/hybrid/webpagenavigator")
-class WebViewActivity : AppCompatActivity(), WebViewUrlProvider, LoadingView {
+open class WebViewActivity : AppCompatActivity(), WebViewUrlProvider, LoadingView {
     var path: String? = null
     var dialog: WaitDialog? = null
 
@@ -30,7 +31,7 @@ class WebViewActivity : AppCompatActivity(), WebViewUrlProvider, LoadingView {
         super.onCreate(savedInstanceState)
         window.setFormat(PixelFormat.TRANSLUCENT)
         setContentView(com.torletix.hybrid.R.layout.hybrid_activity_webview)
-        val param = LaunchParams.instance.parseFromActivity(this, HybridParam::class.java)
+        val param = LaunchParams.parseFromActivity(this, HybridParam::class.java)
         path = param?.path
         val bar = findViewById<WidgetTitleBar>(com.torletix.hybrid.R.id.hybrid_bar)
         // Forwards the title-bar left action to WebViewFragment.goBack when that fragment is in
@@ -45,12 +46,12 @@ class WebViewActivity : AppCompatActivity(), WebViewUrlProvider, LoadingView {
         }
         // A true orientation means landscape full screen, with the title, status and navigation
         // bars hidden. Otherwise the screen is locked to portrait.
-        if (param?.orientation!!) {
+        if (param?.orientation == true) {
             requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE
             bar!!.setTitleBarHidden(true)
             // 横屏模式下全屏
-            WindowUtil.setStatusBarVisible(this, false)
-            WindowUtil.setNavigationBarVisible(this, false)
+            BarUtils.setStatusBarVisibility(this, false)
+            BarUtils.setNavBarVisibility(this, false)
         } else {
             requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
         }
@@ -67,6 +68,25 @@ class WebViewActivity : AppCompatActivity(), WebViewUrlProvider, LoadingView {
         supportFragmentManager.beginTransaction()
                 .replace(com.torletix.hybrid.R.id.webview_activity_fragment_container, fragment)
                 .commitAllowingStateLoss()
+    }
+
+    /**
+     * Whether the back key goes back in the page's history (or closes a full-screen video) before
+     * it closes the page.
+     */
+    open fun canHandleWebViewGoBack(keyCode: Int, event: KeyEvent?): Boolean {
+        return true
+    }
+
+    override fun onKeyDown(keyCode: Int, event: KeyEvent?): Boolean {
+        if (keyCode == KeyEvent.KEYCODE_BACK && canHandleWebViewGoBack(keyCode, event)) {
+            val currentFragment = supportFragmentManager
+                    .findFragmentById(com.torletix.hybrid.R.id.webview_activity_fragment_container)
+            if (currentFragment is WebViewFragment && currentFragment.onKeyBack(keyCode, event)) {
+                return true
+            }
+        }
+        return super.onKeyDown(keyCode, event)
     }
 
     override fun getWebViewUrl(): String {

@@ -4,12 +4,15 @@ import android.annotation.SuppressLint
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
+import android.view.KeyEvent
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
 
 import androidx.fragment.app.Fragment
+
+import com.tencent.smtt.sdk.WebView
 
 import com.torletix.exposed.hybrid.HybridParam
 import com.torletix.hybrid.bridge.LocalHandleAction
@@ -50,6 +53,7 @@ class WebViewFragment : Fragment() {
     private var webView: WebView? = null
     private var titlePlugin: TitleBarPlugin? = null
     private var webChromeClientHost: WebChromeClientHost? = null
+    private var customViewHandler: CustomViewHandler? = null
 
     private fun initWebViewBridge() {
         val webView = webView!!
@@ -82,8 +86,8 @@ class WebViewFragment : Fragment() {
         webView.settings.domStorageEnabled = true
         webView.settings.allowFileAccess = false
         webView.settings.savePassword = false
-        webView.settings.appCachePath = requireContext().cacheDir.absolutePath
-        webView.settings.appCacheEnabled = true
+        webView.settings.setAppCachePath(requireContext().cacheDir.absolutePath)
+        webView.settings.setAppCacheEnabled(true)
         webView.settings.savePassword = false
         webView.settings.useWideViewPort = true
         webView.settings.userAgentString = "TorletixAndroidApp ${webView.settings.userAgentString}"
@@ -152,11 +156,10 @@ class WebViewFragment : Fragment() {
         // 处理特殊Url
         webClientHost.addHandler(DeepLinkHandler(requireActivity()))
         // 处理全屏
-        webChromeClientHost!!.addHandler(
-            CustomViewHandler(
-                requireView().findViewById<View>(R.id.webview_container) as FrameLayout
-            )
+        customViewHandler = CustomViewHandler(
+            requireView().findViewById<View>(R.id.webview_container) as FrameLayout
         )
+        webChromeClientHost!!.addHandler(customViewHandler!!)
         webView!!.webViewClient = webClientHost
         webView!!.webChromeClient = webChromeClientHost
     }
@@ -188,6 +191,21 @@ class WebViewFragment : Fragment() {
         }
     }
 
+    /**
+     * The back key: a full-screen video takes it first, then the page's history. Returns false when
+     * neither used it, so the activity closes.
+     */
+    fun onKeyBack(keyCode: Int, event: KeyEvent?): Boolean {
+        if (customViewHandler?.onKeyBack(keyCode, event) == true) {
+            return true
+        }
+        if (webView?.canGoBack() == true) {
+            webView!!.goBack()
+            return true
+        }
+        return false
+    }
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         hybridParam = LaunchParams.parseFromFragment(this, HybridParam::class.java)
@@ -207,6 +225,8 @@ class WebViewFragment : Fragment() {
         webView = null
         legacyBridge?.destroy()
         legacyBridge = null
+        webViewBridge?.destroy()
+        webViewBridge = null
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -24,4 +24,15 @@ class CryptLib {
         val encrypted = cipher.doFinal(plainText.toByteArray(Charsets.UTF_8))
         return Base64.encodeToString(iv + encrypted, Base64.NO_WRAP)
     }
+
+    /**
+     * The inverse of [b]: text that [b] made under the same key phrase comes back as it was.
+     */
+    fun decryptCipherText(cipherText: String, key: String): String {
+        val keyBytes = MessageDigest.getInstance("SHA-256").digest(key.toByteArray(Charsets.UTF_8))
+        val bytes = Base64.decode(cipherText, Base64.NO_WRAP)
+        val cipher = Cipher.getInstance("AES/CBC/PKCS5Padding")
+        cipher.init(Cipher.DECRYPT_MODE, SecretKeySpec(keyBytes, "AES"), IvParameterSpec(bytes, 0, 16))
+        return String(cipher.doFinal(bytes, 16, bytes.size - 16), Charsets.UTF_8)
+    }
 }

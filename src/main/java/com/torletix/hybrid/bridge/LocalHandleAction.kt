@@ -28,7 +28,7 @@ class LocalHandleAction(val fragment: Fragment, val webView: WebView) {
     private fun selectImg(i: Int): Single<IFileSelector.MediaInfo> {
         return when (i) {
             0 -> {
-                repositoryApi.selector().takeMediaFile(
+                repositoryApi.getSelector().takeMediaFile(
                     fragment.requireActivity(),
                     1,
                     IFileSelector.MediaType.IMAGE
@@ -37,7 +37,7 @@ class LocalHandleAction(val fragment: Fragment, val webView: WebView) {
                 }
             }
             1 -> {
-                repositoryApi.selector().pickMediaFile(fragment.requireActivity())
+                repositoryApi.getSelector().pickMediaFile(fragment.requireActivity())
             }
             else -> Single.error(IllegalArgumentException())
         }
@@ -62,7 +62,7 @@ class LocalHandleAction(val fragment: Fragment, val webView: WebView) {
                                     it
                                 }
                                 .flatMapObservable {
-                                    repositoryApi.uploader().upload(
+                                    repositoryApi.getUploader().upload(
                                         fragment.requireContext(), listOf(
                                             UploadParam(
                                                 it.path, headers = mapOf(
@@ -87,12 +87,14 @@ class LocalHandleAction(val fragment: Fragment, val webView: WebView) {
                                     override fun onNext(t: UploadResult) {
                                         uploadingDialog.dismiss()
                                         Log.e("TTT", t.serverPath)
-                                                webView.loadUrl("javascript:posterCallBack('${t.serverPath}')")
+                                        if (t.status == UploadStatus.FINISH) {
+                                            webView.loadUrl("javascript:posterCallBack('${t.serverPath}')")
+                                        }
 
                                     }
 
                                     override fun onError(e: Throwable) {
-                                        Logger.instance.reportException(e)
+                                        Logger.reportException(e)
                                         uploadingDialog.dismiss()
                                     }
                                 })

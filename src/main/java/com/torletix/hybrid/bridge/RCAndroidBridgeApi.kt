@@ -18,22 +18,22 @@ class RCAndroidBridgeApi {
     @JavascriptInterface
     fun getUserInfo(): String {
         val converter = GsonBuilder().apply {
-            b()
+            serializeNulls()
         }.create()
 
         val loginApi = ARouter.getInstance().build("/login/main").navigation()
         if (loginApi == null || loginApi !is ILoginApi) {
-            Logger.instance.error(message = "RCAndroidBridgeApi 没有获取login模块")
+            Logger.error(message = "RCAndroidBridgeApi 没有获取login模块")
             return converter.toJson(OldUserInfo())
         }
 
-        val token = loginApi.token
+        val token = loginApi.getToken()
         if (token == null) {
-            Logger.instance.error(message = "RCAndroidBridgeApi 获得token为null!!!!!!")
+            Logger.error(message = "RCAndroidBridgeApi 获得token为null!!!!!!")
             return converter.toJson(OldUserInfo())
         }
 
-        val userInfo = loginApi.getUserInfo().blockingFirst()
+        val userInfo = loginApi.getUserInfo().blockingGet()
         val oldInfo = OldUserInfo(
             id = userInfo.id ?: "",
             mobile = userInfo.mobile ?: "",

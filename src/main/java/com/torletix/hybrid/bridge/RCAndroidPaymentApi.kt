@@ -8,8 +8,8 @@ class RCAndroidPaymentApi(private val context: Context) {
 
     @JavascriptInterface
     fun openPaymentActivity(path: String) {
-        Router.instance.newBuilder().also {
-            it.path = path
+        Router.newBuilder().also {
+            it.setPath(path)
         }.navigate(context)
     }
 

@@ -8,17 +8,17 @@ import com.afollestad.materialdialogs.bottomsheets.BottomSheet
 import com.torletix.exposed.repository.IRepositoryApi
 import com.torletix.exposed.repository.IShare
 import com.torletix.hybrid.R
-import h.a.b.f.BasicGridItem
-import h.a.b.f.gridItems
-import h.b.a.a.b.ARouter
-import h.d.a.a.b0
-import i.a.Observable
-import i.a.h0.Schedulers
-import i.a.z.c.AndroidSchedulers
+import com.afollestad.materialdialogs.bottomsheets.BasicGridItem
+import com.afollestad.materialdialogs.bottomsheets.gridItems
+import com.alibaba.android.arouter.launcher.ARouter
+import com.blankj.utilcode.util.ToastUtils
+import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 
 /**
  * Each method is called from page JavaScript and first checks that WeChat is installed; if not, it
- * passes a notice to b0.b and does nothing else.
+ * shows a notice and does nothing else.
  */
 class RCAndroidWXShareApi(val activity: Activity) {
     @JavascriptInterface
@@ -28,7 +28,7 @@ class RCAndroidWXShareApi(val activity: Activity) {
         if (repositoryApi.share.isWXAppInstalled()) {
             repositoryApi.share.openWXApp()
         } else {
-            b0.b("还没有安装微信，请安装后再进行分享~")
+            ToastUtils.showShort("还没有安装微信，请安装后再进行分享~")
         }
     }
 
@@ -37,7 +37,7 @@ class RCAndroidWXShareApi(val activity: Activity) {
         val repositoryApi = ARouter.getInstance().build("/repository/api")
             .navigation() as IRepositoryApi
         if (!repositoryApi.share.isWXAppInstalled()) {
-            b0.b("还没有安装微信，请安装后再进行分享~")
+            ToastUtils.showShort("还没有安装微信，请安装后再进行分享~")
             return
         }
         // The emitted grid index picks the scene: 0 shares to a chat session, any other index to
@@ -63,20 +63,20 @@ class RCAndroidWXShareApi(val activity: Activity) {
                 show()
             }
         }
-            .b(AndroidSchedulers.mainThread())
-            .a(Schedulers.b())
-            .c { scene: Int ->
+            .subscribeOn(AndroidSchedulers.mainThread())
+            .observeOn(Schedulers.io())
+            .flatMapSingle { scene: Int ->
                 repositoryApi
                     .share
                     .weChatShareUrl(
                         title = title,
                         description = description,
-                        thumbUrl = thumbUrl,
-                        url = link,
-                        shareScene = if (scene == 0) { IShare.ShareScene.WXSceneSession } else { IShare.ShareScene.WXSceneTimeline }
+                        url = thumbUrl,
+                        text = link,
+                        scene = if (scene == 0) { IShare.ShareScene.WXSceneSession } else { IShare.ShareScene.WXSceneTimeline }
                     )
             }
-            .h()
+            .subscribe()
     }
 
     @JavascriptInterface
@@ -84,7 +84,7 @@ class RCAndroidWXShareApi(val activity: Activity) {
         val repositoryApi = ARouter.getInstance().build("/repository/api")
             .navigation() as IRepositoryApi
         if (!repositoryApi.share.isWXAppInstalled()) {
-            b0.b("还没有安装微信，请安装后再进行分享~")
+            ToastUtils.showShort("还没有安装微信，请安装后再进行分享~")
             return
         }
         // Title and description are empty, and the same link is used as both the image and the
@@ -92,10 +92,10 @@ class RCAndroidWXShareApi(val activity: Activity) {
         repositoryApi.share.weChatShareImage(
             title = "",
             description = "",
-            imageUrl = link,
             url = link,
-            shareScene = if (scene == 0) { IShare.ShareScene.WXSceneSession } else { IShare.ShareScene.WXSceneTimeline }
+            text = link,
+            scene = if (scene == 0) { IShare.ShareScene.WXSceneSession } else { IShare.ShareScene.WXSceneTimeline }
         )
-            .c()
+            .subscribe()
     }
 }

@@ -3,8 +3,8 @@ package com.torletix.hybrid.bridge
 import android.webkit.JavascriptInterface
 import androidx.fragment.app.FragmentActivity
 import com.torletix.exposed.login.ILoginApi
-import h.b.a.a.b.ARouter
-import app.log.a
+import com.alibaba.android.arouter.launcher.ARouter
+import app.log.Logger
 
 class SystemApi(val host: FragmentActivity) {
     @JavascriptInterface
@@ -17,7 +17,7 @@ class SystemApi(val host: FragmentActivity) {
 
     @JavascriptInterface
     fun quiteLogin() {
-        // Logs out, closes this page, then opens the main page. Any exception is passed to a.a and
+        // Logs out, closes this page, then opens the main page. Any exception is logged and
         // does not reach the page.
         host.runOnUiThread {
             try {
@@ -29,7 +29,7 @@ class SystemApi(val host: FragmentActivity) {
                     .build("/mainpage/Main")
                     .navigation()
             } catch (e: Exception) {
-                a.a(e)
+                Logger.log(e)
             }
         }
     }

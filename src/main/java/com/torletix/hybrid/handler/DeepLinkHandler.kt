@@ -9,10 +9,10 @@ import com.torletix.exposed.repository.IRepositoryApi
 import com.tencent.smtt.export.external.interfaces.WebResourceRequest
 import com.tencent.smtt.sdk.WebView
 import com.tencent.smtt.sdk.WebViewClient
-import h.b.a.a.b.ARouter
-import h.c.b.j.a
-import h.d.a.a.b0
-import h.d.a.a.p_2
+import com.alibaba.android.arouter.launcher.ARouter
+import com.alipay.sdk.util.H5PayResultModel
+import com.blankj.utilcode.util.LogUtils
+import com.blankj.utilcode.util.ToastUtils
 
 /**
  * Handles tel:, weixin: and Alipay links opened in the web view.
@@ -26,9 +26,9 @@ class DeepLinkHandler(val activity: Activity): WebViewClient() {
     private fun handleAlipay(view: WebView, request: WebResourceRequest): Boolean {
         val payTask = PayTask(activity)
         return payTask.payInterceptorWithUrl(request.url.toString(), true, object : H5PayCallback {
-            override fun onPayResult(result: a?) {
+            override fun onPayResult(result: H5PayResultModel?) {
                 // A null result or null URL becomes an empty string, which is skipped.
-                val url = result?.a() ?: ""
+                val url = result?.returnUrl ?: ""
                 if (!TextUtils.isEmpty(url)) {
                     activity.runOnUiThread {
                         view.loadUrl(url)
@@ -49,7 +49,7 @@ class DeepLinkHandler(val activity: Activity): WebViewClient() {
         if (view == null) {
             return false
         }
-        p_2.a("url : ${request.url}")
+        LogUtils.d("url : ${request.url}")
         val uri = request.url
         if (uri.scheme == "tel") {
             val intent = Intent(Intent.ACTION_DIAL)
@@ -67,7 +67,7 @@ class DeepLinkHandler(val activity: Activity): WebViewClient() {
                 intent.data = uri
                 view.context?.startActivity(intent)
             } else {
-                b0.b("还没有安装微信，请安装后再进行支付~")
+                ToastUtils.showShort("还没有安装微信，请安装后再进行支付~")
             }
             return true
         }

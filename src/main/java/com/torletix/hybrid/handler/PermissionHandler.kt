@@ -3,7 +3,7 @@ package com.torletix.hybrid.handler
 import android.Manifest
 import android.webkit.PermissionRequest
 import com.torletix.hybrid.WebViewFragment
-import h.q.a.RxPermissions
+import com.tbruyelle.rxpermissions2.RxPermissions
 
 class PermissionHandler(val host: WebViewFragment): IPermissionHandler {
     override fun onPermissionRequest(request: PermissionRequest?) {
@@ -14,7 +14,7 @@ class PermissionHandler(val host: WebViewFragment): IPermissionHandler {
             if (resource == PermissionRequest.RESOURCE_AUDIO_CAPTURE) {
                 rxPermission
                     .request(Manifest.permission.RECORD_AUDIO)
-                    .b { grand: Boolean ->
+                    .subscribe { grand: Boolean ->
                         if (grand) {
                             request.grant(request.resources)
                         } else {

@@ -5,13 +5,13 @@ import android.webkit.WebChromeClient
 import android.webkit.WebView
 import android.webkit.WebViewClient
 
-import q.b.a.c
+import org.greenrobot.eventbus.EventBus
 
 /**
  * Turns WebView title and progress callbacks into event objects passed to eventBus. Page start and
  * finish are WebViewClient callbacks, so they arrive through PageStartAndFinishedListener instead.
  */
-class TitleAndProgressHandler(private val eventBus: c) : WebChromeClient() {
+class TitleAndProgressHandler(private val eventBus: EventBus) : WebChromeClient() {
 
     data class ReceivedTitleEvent(val view: WebView?, val title: String?)
 
@@ -38,23 +38,23 @@ class TitleAndProgressHandler(private val eventBus: c) : WebChromeClient() {
     }
 
     fun onPageFinished(view: WebView?, url: String?) {
-        eventBus.a(PageFinishedEvent(view, url))
+        eventBus.post(PageFinishedEvent(view, url))
     }
 
     fun onPageStarted(view: WebView?, url: String?, favicon: Bitmap?) {
-        eventBus.a(PageStartedEvent(view, url, favicon))
+        eventBus.post(PageStartedEvent(view, url, favicon))
     }
 
 
     override fun onProgressChanged(view: WebView?, newProgress: Int) {
         super.onProgressChanged(view, newProgress)
-        eventBus.a(ProgressChangedEvent(view, newProgress))
+        eventBus.post(ProgressChangedEvent(view, newProgress))
     }
 
     override fun onReceivedTitle(view: WebView?, title: String?) {
         super.onReceivedTitle(view, title)
         // A title that is still the page address is shown as empty
         val titleText = if (title != null && title.startsWith("http")) "" else title
-        eventBus.a(ReceivedTitleEvent(view, titleText))
+        eventBus.post(ReceivedTitleEvent(view, titleText))
     }
 }

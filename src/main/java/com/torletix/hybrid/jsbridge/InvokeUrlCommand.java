@@ -5,13 +5,16 @@ import android.text.TextUtils;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import com.llx278.jsbridge.command.PluginCall;
+
+import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
  * 从JS传来的JSON中解析出的调用命令
  */
-public class InvokeUrlCommand {
+public class InvokeUrlCommand implements PluginCall {
     @NonNull
     public final String callbackId, className, methodName;
     @Nullable
@@ -45,5 +48,22 @@ public class InvokeUrlCommand {
         } catch (JSONException e) {
         }
         return command;
+    }
+
+    /**
+     * The arguments object as the single element of an array, for plugins written against PluginCall.
+     */
+    @Override
+    public JSONArray getArgs() {
+        JSONArray args = new JSONArray();
+        if (arguments != null) {
+            args.put(arguments);
+        }
+        return args;
+    }
+
+    @Override
+    public String getCallbackId() {
+        return callbackId;
     }
 }

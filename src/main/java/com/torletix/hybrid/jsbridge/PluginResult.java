@@ -4,7 +4,7 @@ import androidx.annotation.Keep;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import h.g.b.s.c;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * 执行插件返回的结果，统一交给JavaScript执行
@@ -20,15 +20,15 @@ public class PluginResult {
     public static final int EMPTY_METHOD_NAME = 2002;
     public static final int METHOD_THROW_EXCEPTION = 2003;
 
-    @c("code")
+    @SerializedName("code")
     public final int code;
-    @c("msg")
+    @SerializedName("msg")
     @NonNull
     public final String msg;
-    @c("data")
+    @SerializedName("data")
     @Nullable
     public final Object data;
-    @c("callbackId")
+    @SerializedName("callbackId")
     @NonNull
     public final String callbackId;
 

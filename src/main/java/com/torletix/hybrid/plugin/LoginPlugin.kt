@@ -57,7 +57,7 @@ class LoginPlugin(private val activity: Activity) : IPlugin {
         val loginApi = ARouter.getInstance().build("/login/main").navigation() as ILoginApi
         val oldToken = loginApi.getToken()?.oldToken
         val newToken = loginApi.getToken()?.newToken
-        val f = loginApi.getUserInfo().blockingFirst() as UserInfo
+        val f = loginApi.getUserInfo().blockingGet() as UserInfo
         val info = OldUserInfo(
             f.id ?: "",
             f.mobile ?: "",

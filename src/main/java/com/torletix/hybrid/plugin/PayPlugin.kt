@@ -27,7 +27,7 @@ class PayPlugin(val host: Activity) : IPlugin {
     fun openPaymentActivity(command: InvokeUrlCommand) {
         val paramsObj: JSONObject = command.arguments ?: return
         val path = paramsObj.optString("path")
-        val router = Router.Factory.newBuilder()
+        val router = Router.newBuilder()
         router.setPath(path)
         router.navigate(host)
     }

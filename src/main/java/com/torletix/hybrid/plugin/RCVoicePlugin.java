@@ -10,12 +10,12 @@ import com.torletix.hybrid.plugin.soe.AIEngineModule;
 import com.torletix.hybrid.plugin.soe.AIEngineModuleCS;
 import com.torletix.hybrid.plugin.soe.BuglyUtils;
 import com.torletix.hybrid.plugin.soe.CloseWindow;
-import com.torletix.hybrid.plugin.soe.LogUtils;
-import com.llx278.jsbridge.ThreadMode;
+import com.torletix.hybrid.jsbridge.JavaScriptBridgeClass;
+import com.torletix.hybrid.jsbridge.JavaScriptBridgeMethod;
+import com.torletix.hybrid.jsbridge.ThreadMode;
 
-import h.d.a.a.b0;
-import com.llx278.jsbridge.JsPlugin;
-import com.llx278.jsbridge.JsMethod;
+import com.blankj.utilcode.util.LogUtils;
+import com.blankj.utilcode.util.ToastUtils;
 import com.llx278.jsbridge.command.PluginCall;
 
 import org.json.JSONArray;
@@ -28,7 +28,7 @@ import org.greenrobot.eventbus.EventBus;
  * JS-facing voice plugin. Only the soe* methods reach an engine. The chivox*, startRecord,
  * playRecord and stopRecord methods just log their name and send no result to the caller.
  */
-@JsPlugin(className = "RCVoicePlugin")
+@JavaScriptBridgeClass(className = "RCVoicePlugin")
 public class RCVoicePlugin implements IPlugin {
 
     public CommandDelegate delegate = null;
@@ -62,14 +62,14 @@ public class RCVoicePlugin implements IPlugin {
     }
 
 
-    @JsMethod(methodName = "soePlayRecord", mode = ThreadMode.MAIN)
+    @JavaScriptBridgeMethod(methodName = "soePlayRecord", mode = ThreadMode.MAIN)
     public void soePlayRecord(final PluginCall command) {
-        b0.a("soePlayRecord");
+        ToastUtils.showLong("soePlayRecord");
         soe.playback(command, delegate);
     }
 
 
-    @JsMethod(methodName = "soeStartRecord", mode = ThreadMode.MAIN)
+    @JavaScriptBridgeMethod(methodName = "soeStartRecord", mode = ThreadMode.MAIN)
     public void soeStartRecord(final PluginCall command) {
         LogUtils.d("soeStartRecord");
         LogUtils.d(command.getArgs().toString());
@@ -82,39 +82,39 @@ public class RCVoicePlugin implements IPlugin {
         }
     }
 
-    @JsMethod(methodName = "soeStopRecord", mode = ThreadMode.MAIN)
+    @JavaScriptBridgeMethod(methodName = "soeStopRecord", mode = ThreadMode.MAIN)
     public void soeStopRecord(PluginCall command) {
         LogUtils.d("soeStopRecord");
         soe.stop(command, delegate);
     }
 
 
-    @JsMethod(methodName = "chivoxPlayRecord", mode = ThreadMode.MAIN)
+    @JavaScriptBridgeMethod(methodName = "chivoxPlayRecord", mode = ThreadMode.MAIN)
     public void chivoxPlayRecord(PluginCall command) {
-        b0.a("chivoxPlayRecord");
+        ToastUtils.showLong("chivoxPlayRecord");
     }
 
-    @JsMethod(methodName = "chivoxStartRecord", mode = ThreadMode.MAIN)
+    @JavaScriptBridgeMethod(methodName = "chivoxStartRecord", mode = ThreadMode.MAIN)
     public void chivoxStartRecord(PluginCall command) {
-        b0.a("chivoxStartRecord");
+        ToastUtils.showLong("chivoxStartRecord");
     }
 
-    @JsMethod(methodName = "chivoxStopRecord", mode = ThreadMode.MAIN)
+    @JavaScriptBridgeMethod(methodName = "chivoxStopRecord", mode = ThreadMode.MAIN)
     public void chivoxStopRecord(PluginCall command) {
-        b0.a("chivoxStopRecord");
+        ToastUtils.showLong("chivoxStopRecord");
     }
 
-    @JsMethod(methodName = "closeWindow", mode = ThreadMode.MAIN)
+    @JavaScriptBridgeMethod(methodName = "closeWindow", mode = ThreadMode.MAIN)
     public void closeWindow(PluginCall command) {
-        b0.a("closeWindow");
+        ToastUtils.showLong("closeWindow");
         // Only posts a CloseWindow event on the default EventBus; whoever subscribes does the
         // closing.
         EventBus.getDefault().post(new CloseWindow());
     }
 
-    @JsMethod(methodName = "reachGotoClassRoom", mode = ThreadMode.MAIN)
+    @JavaScriptBridgeMethod(methodName = "reachGotoClassRoom", mode = ThreadMode.MAIN)
     public void reachGotoClassRoom(PluginCall command) {
-        b0.a("reachGotoClassRoom");
+        ToastUtils.showLong("reachGotoClassRoom");
         JSONArray array = command.getArgs();
 
         try {
@@ -138,18 +138,18 @@ public class RCVoicePlugin implements IPlugin {
         }
     }
 
-    @JsMethod(methodName = "startRecord",mode = ThreadMode.MAIN)
+    @JavaScriptBridgeMethod(methodName = "startRecord",mode = ThreadMode.MAIN)
     public void startRecord(PluginCall command) {
-        b0.a("startRecord");
+        ToastUtils.showLong("startRecord");
     }
 
-    @JsMethod(methodName = "playRecord",mode = ThreadMode.MAIN)
+    @JavaScriptBridgeMethod(methodName = "playRecord",mode = ThreadMode.MAIN)
     public void playRecord(PluginCall command) {
-        b0.a("playRecord");
+        ToastUtils.showLong("playRecord");
     }
 
-    @JsMethod(methodName = "stopRecord",mode = ThreadMode.MAIN)
+    @JavaScriptBridgeMethod(methodName = "stopRecord",mode = ThreadMode.MAIN)
     public void stopRecord(PluginCall command) {
-        b0.a("stopRecord");
+        ToastUtils.showLong("stopRecord");
     }
 }

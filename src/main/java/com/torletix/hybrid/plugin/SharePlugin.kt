@@ -29,13 +29,16 @@ import com.torletix.hybrid.jsbridge.JavaScriptBridgeMethod
 import com.torletix.hybrid.jsbridge.PluginResult
 import com.torletix.hybrid.jsbridge.ThreadMode
 
-import h.d.a.a.b0
-import h.d.a.a.u
-import h.g.b.s.c
+import com.alibaba.android.arouter.launcher.ARouter
+import com.blankj.utilcode.util.SPUtils
+import com.blankj.utilcode.util.ToastUtils
+import com.google.gson.annotations.SerializedName
+import com.tbruyelle.rxpermissions2.RxPermissions
 
-import i.a.a0.b
-import i.a.r_2
-import i.a.v
+import io.reactivex.Observer
+import io.reactivex.SingleObserver
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
 
 import java.io.File
 
@@ -50,8 +53,8 @@ class SharePlugin(val activity: FragmentActivity) : IPlugin {
     private var delegate: CommandDelegate? = null
     private val wxShareApi: RCAndroidWXShareApi = RCAndroidWXShareApi(activity)
     private val repositoryApi: IRepositoryApi =
-        h.b.a.a.b.a.b()
-            .a("/repository/api")
+        ARouter.getInstance()
+            .build("/repository/api")
             .navigation() as IRepositoryApi
     val OK = 200
     val FAIL = 100
@@ -63,7 +66,7 @@ class SharePlugin(val activity: FragmentActivity) : IPlugin {
 
     @JavaScriptBridgeMethod(methodName = "getScreenPhoto", mode = ThreadMode.MAIN)
     fun getScreenPhoto(command: InvokeUrlCommand) {
-        screenshotCallBack()
+        screenshotCallBack(command)
     }
 
     /**
@@ -72,7 +75,7 @@ class SharePlugin(val activity: FragmentActivity) : IPlugin {
     fun getImgPath(): String {
         val IMAGES_PROJECTION =
             arrayOf<String>(
-                "",
+                MediaStore.Images.Media._ID,
                 MediaStore.Images.Media.DATA,
                 MediaStore.Images.Media.DATE_ADDED,
                 MediaStore.Images.Media.DISPLAY_NAME
@@ -83,7 +86,7 @@ class SharePlugin(val activity: FragmentActivity) : IPlugin {
             .query(IMAGES_URI, IMAGES_PROJECTION, null, null, "_id desc")
         if (cursor != null) {
             if (cursor.count < 1) {
-                u.a().b("OPEN_WX_TIME", 0L)
+                SPUtils.getInstance().put("OPEN_WX_TIME", 0L)
                 cursor.close()
                 return ""
             }
@@ -97,7 +100,7 @@ class SharePlugin(val activity: FragmentActivity) : IPlugin {
 
                 var time = cursor.getLong(date)
 
-                var oN = u.a().a("OPEN_WX_TIME", 0L)
+                var oN = SPUtils.getInstance().getLong("OPEN_WX_TIME", 0L)
                 if (oN == 0L) {
                     oN = System.currentTimeMillis()
                 }
@@ -106,23 +109,23 @@ class SharePlugin(val activity: FragmentActivity) : IPlugin {
 
                 if ((time) * 1000 < oN) {
                     cursor.close()
-                    u.a().b("OPEN_WX_TIME", 0L)
+                    SPUtils.getInstance().put("OPEN_WX_TIME", 0L)
                     return ""
                 }
 
                 var f = File(picPath);
                 if (f.exists()) {
                     System.out.println("f.getPath() = " + f.getPath());
-                    u.a().b("OPEN_WX_TIME", 0L)
+                    SPUtils.getInstance().put("OPEN_WX_TIME", 0L)
                     cursor.close()
                     return f.getPath()
                 }
             }
             cursor.close()
         } else {
-            u.a().b("OPEN_WX_TIME", 0L)
+            SPUtils.getInstance().put("OPEN_WX_TIME", 0L)
         }
-        u.a().b("OPEN_WX_TIME", 0L)
+        SPUtils.getInstance().put("OPEN_WX_TIME", 0L)
         return ""
     }
 
@@ -131,11 +134,11 @@ class SharePlugin(val activity: FragmentActivity) : IPlugin {
         if (command.arguments == null) return
 
         val repositoryApi =
-            h.b.a.a.b.a.b()
-                .a("/repository/api")
+            ARouter.getInstance()
+                .build("/repository/api")
                 .navigation() as IRepositoryApi
         if (!repositoryApi.share.isWXAppInstalled()) {
-            b0.b("还没有安装微信，请安装后再进行截图~")
+            ToastUtils.showShort("还没有安装微信，请安装后再进行截图~")
             return
         }
         val result = PluginResult(200, "Load success", null, command.callbackId)
@@ -146,26 +149,26 @@ class SharePlugin(val activity: FragmentActivity) : IPlugin {
 
         val screenPhoto = command.arguments.optInt("screenPhoto")
         if (screenPhoto == 1) {
-            u.a().b("OPEN_WX_TIME", System.currentTimeMillis())
+            SPUtils.getInstance().put("OPEN_WX_TIME", System.currentTimeMillis())
         }
         return
     }
 
-    private fun screenshotCallBack() {
-        h.q.a.b(this.activity)
-            .c(
+    private fun screenshotCallBack(command: InvokeUrlCommand) {
+        RxPermissions(this.activity)
+            .request(
                 Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.READ_EXTERNAL_STORAGE
             )
-            .a(i.a.z.c.a.a())
-            .a(object : r_2<Boolean> {
-                override fun onSubscribe(d: b) {}
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(object : Observer<Boolean> {
+                override fun onSubscribe(d: Disposable) {}
                 override fun onNext(t: Boolean) {
                     if (t) {
                         try {
                             var path = getImgPath();
                             if (path.isNullOrEmpty()) {
-                                val result = PluginResult(FAIL, "fail", Upload(""), "")
+                                val result = PluginResult(FAIL, "fail", Upload(""), command.callbackId)
                                 if (null != this@SharePlugin.delegate) {
                                     this@SharePlugin.delegate!!.sendPluginResult(result)
                                 }
@@ -183,13 +186,13 @@ class SharePlugin(val activity: FragmentActivity) : IPlugin {
                                     )
                                 )
                             )
-                                .a(i.a.z.c.a.a())
-                                .a(object : r_2<UploadResult> {
-                                    override fun onSubscribe(d: b) {}
+                                .observeOn(AndroidSchedulers.mainThread())
+                                .subscribe(object : Observer<UploadResult> {
+                                    override fun onSubscribe(d: Disposable) {}
                                     override fun onNext(it: UploadResult) {
                                         if (it.serverPath.length > 0) {
                                             val upload = Upload(it.serverPath)
-                                            val result = PluginResult(OK, "success", upload, "")
+                                            val result = PluginResult(OK, "success", upload, command.callbackId)
                                             if (null != this@SharePlugin.delegate) {
                                                 this@SharePlugin.delegate!!.sendPluginResult(result)
                                             }
@@ -197,7 +200,7 @@ class SharePlugin(val activity: FragmentActivity) : IPlugin {
                                     }
 
                                     override fun onError(e: Throwable) {
-                                        val result = PluginResult(UPLOAD_FAIL, "upload fail", Upload(""), "")
+                                        val result = PluginResult(UPLOAD_FAIL, "upload fail", Upload(""), command.callbackId)
                                         if (null != this@SharePlugin.delegate) {
                                             this@SharePlugin.delegate!!.sendPluginResult(result)
                                         }
@@ -208,7 +211,7 @@ class SharePlugin(val activity: FragmentActivity) : IPlugin {
                                 })
                         } catch (e: Exception) {
                             e.printStackTrace()
-                            u.a().b("OPEN_WX_TIME", 0L)
+                            SPUtils.getInstance().put("OPEN_WX_TIME", 0L)
                             Logger.reportException(e)
                         }
                     }
@@ -254,23 +257,19 @@ class SharePlugin(val activity: FragmentActivity) : IPlugin {
             val callWeChat = command.arguments.optInt("callWeChat")
 
             val task = DownloadTaskFactory.createTask(activity, DownloadConfig(url = url))
-            val desFile = task.execute()
+            val desFile = task.getResult()
             MediaSaver.saveImage(activity, desFile.path)
 
-            b0.b("")
+            ToastUtils.showShort("")
 
             if (callWeChat == 1 && !activity.isFinishing) {
-                val wxapi = (h.b.a.a.b.a.b()
-                    .a("/repository/api")
+                val wxapi = (ARouter.getInstance()
+                    .build("/repository/api")
                     .navigation() as IRepositoryApi).share
 
                 if (!wxapi.isWXAppInstalled()) {
-                    b0.b("您还没有安装微信，请先安装微信再保存")
-
-                    return;
-                }
-
-                Handler(Looper.getMainLooper()).postDelayed(Runnable {
+                    ToastUtils.showShort("您还没有安装微信，请先安装微信再保存")
+                } else Handler(Looper.getMainLooper()).postDelayed(Runnable {
                     try {
                         if (!activity.isFinishing) {
                             wxapi.openWXApp()
@@ -284,7 +283,7 @@ class SharePlugin(val activity: FragmentActivity) : IPlugin {
                 this.delegate!!.sendPluginResult(result)
             }
         } catch (ex: Exception) {
-            b0.b("保存失败,请截图在微信中关注")
+            ToastUtils.showShort("保存失败,请截图在微信中关注")
             val saveImageException = SaveImageException(ex = ex)
             Logger.reportException(saveImageException)
             val errorMsg = ex.message.toString()
@@ -342,7 +341,7 @@ class SharePlugin(val activity: FragmentActivity) : IPlugin {
     }
 
     @Keep
-    data class Upload(@c("imageURl") val imageURl: String= "")
+    data class Upload(@SerializedName("imageURl") val imageURl: String= "")
 
     class SaveImageException(msg: String? = null, ex: Throwable? = null) :
         Exception(msg, ex)
@@ -383,11 +382,11 @@ class SharePlugin(val activity: FragmentActivity) : IPlugin {
         val thumbUrl = data.optString("thumbUrl")
 
         //判断是否安装微信
-        val share = (h.b.a.a.b.a.b()
-            .a("/repository/api")
+        val share = (ARouter.getInstance()
+            .build("/repository/api")
             .navigation() as IRepositoryApi).share
         if (!share.isWXAppInstalled()) {
-            b0.b("还没有安装微信，请安装后再进行分享~")
+            ToastUtils.showShort("还没有安装微信，请安装后再进行分享~")
             return
         }
 
@@ -411,18 +410,18 @@ class SharePlugin(val activity: FragmentActivity) : IPlugin {
                 description,
                 thumbUrl,
                 scene = scene,
-                shareUrl = link
-            ).a(object : v<Boolean> {
-                override fun onSubscribe(d: b) {}
+                text = link
+            ).subscribe(object : SingleObserver<Boolean> {
+                override fun onSubscribe(d: Disposable) {}
                 override fun onSuccess(t: Boolean) {}
 
                 override fun onError(e: Throwable) {}
             })
         } else if (shareType == 1) {//分享图片
             share.weChatShareImage(
-                imageUrl = link, scene = scene, shareUrl = link
-            ).a(object : v<Boolean> {
-                override fun onSubscribe(d: b) {}
+                url = link, scene = scene, text = link
+            ).subscribe(object : SingleObserver<Boolean> {
+                override fun onSubscribe(d: Disposable) {}
                 override fun onSuccess(t: Boolean) {}
 
                 override fun onError(e: Throwable) {}

@@ -8,10 +8,10 @@ import com.blankj.utilcode.util.BarUtils
 import com.blankj.utilcode.util.LogUtils
 import com.llx278.jsbridge.BasePlugin
 import com.llx278.jsbridge.CommandStatus
-import com.llx278.jsbridge.JavaScriptBridgeClass
-import com.llx278.jsbridge.JavaScriptBridgeMethod
 import com.llx278.jsbridge.PluginResult
-import com.llx278.jsbridge.plugin.InvokeUrlCommand
+import com.torletix.hybrid.jsbridge.InvokeUrlCommand
+import com.torletix.hybrid.jsbridge.JavaScriptBridgeClass
+import com.torletix.hybrid.jsbridge.JavaScriptBridgeMethod
 
 import io.reactivex.Single
 import io.reactivex.android.schedulers.AndroidSchedulers

@@ -6,8 +6,8 @@ import androidx.fragment.app.FragmentActivity
 
 import com.llx278.jsbridge.CommandStatus
 
-import h.d.a.a.e_2
-import h.d.a.a.p_2
+import com.blankj.utilcode.util.BarUtils
+import com.blankj.utilcode.util.LogUtils
 import com.legacy.jsbridge.BasePlugin
 import com.torletix.hybrid.jsbridge.JavaScriptBridgeClass
 import com.torletix.hybrid.jsbridge.JavaScriptBridgeMethod
@@ -26,16 +26,16 @@ class WebViewHeaderPlugin(private val header: View?, private val host: FragmentA
 
     @JavaScriptBridgeMethod
     fun showHeader(command: PluginCommand) {
-        p_2.a("showHeader")
+        LogUtils.d("showHeader")
         // The header and window changes run inside the Single, and blockingGet waits for them. So
         // the OK result is sent only after the changes are made.
         Single.create<Unit> {
             header?.visibility = View.VISIBLE
-            e_2.b(host, true)
-            e_2.a(host, true)
+            BarUtils.setStatusBarVisibility(host, true)
+            BarUtils.setNavBarVisibility(host, true)
             it.onSuccess(Unit)
         }
-            .b(AndroidSchedulers.mainThread())
+            .subscribeOn(AndroidSchedulers.mainThread())
             .blockingGet()
         val commandResult = TokenStore.fromStatus(CommandStatus.CDVCommandStatus_OK)
         delegate.sendResult(commandResult, command.callbackId())
@@ -47,11 +47,11 @@ class WebViewHeaderPlugin(private val header: View?, private val host: FragmentA
             // INVISIBLE keeps the header's space in the layout, while goneHeader uses GONE to drop
             // it.
             header?.visibility = View.INVISIBLE
-            e_2.b(host, false)
-            e_2.a(host, false)
+            BarUtils.setStatusBarVisibility(host, false)
+            BarUtils.setNavBarVisibility(host, false)
             it.onSuccess(Unit)
         }
-            .b(AndroidSchedulers.mainThread())
+            .subscribeOn(AndroidSchedulers.mainThread())
             .blockingGet()
         val commandResult = TokenStore.fromStatus(CommandStatus.CDVCommandStatus_OK)
         delegate.sendResult(commandResult, command.callbackId())
@@ -61,11 +61,11 @@ class WebViewHeaderPlugin(private val header: View?, private val host: FragmentA
     fun goneHeader(command: PluginCommand) {
         Single.create<Unit> {
             header?.visibility = View.GONE
-            e_2.b(host, false)
-            e_2.a(host, false)
+            BarUtils.setStatusBarVisibility(host, false)
+            BarUtils.setNavBarVisibility(host, false)
             it.onSuccess(Unit)
         }
-            .b(AndroidSchedulers.mainThread())
+            .subscribeOn(AndroidSchedulers.mainThread())
             .blockingGet()
         val commandResult = TokenStore.fromStatus(CommandStatus.CDVCommandStatus_OK)
         delegate.sendResult(commandResult, command.callbackId())
@@ -86,7 +86,7 @@ class WebViewHeaderPlugin(private val header: View?, private val host: FragmentA
     @JavaScriptBridgeMethod
     fun goneStatusBar(command: PluginCommand) {
         header?.post {
-            e_2.b(host, false)
+            BarUtils.setStatusBarVisibility(host, false)
         }
         val commandResult = TokenStore.fromStatus(CommandStatus.CDVCommandStatus_OK)
         delegate.sendResult(commandResult, command.callbackId())
@@ -95,7 +95,7 @@ class WebViewHeaderPlugin(private val header: View?, private val host: FragmentA
     @JavaScriptBridgeMethod
     fun showStatusBar(command: PluginCommand) {
         header?.post {
-            e_2.b(host, true)
+            BarUtils.setStatusBarVisibility(host, true)
         }
         val commandResult = TokenStore.fromStatus(CommandStatus.CDVCommandStatus_OK)
         delegate.sendResult(commandResult, command.callbackId())

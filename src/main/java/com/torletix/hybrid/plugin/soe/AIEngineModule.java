@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import com.torletix.hybrid.jsbridge.CommandDelegate;
 
-import h.d.a.a.p_2;
+import com.blankj.utilcode.util.LogUtils;
 import com.google.gson.Gson;
 import com.llx278.jsbridge.PluginResult;
 import com.llx278.jsbridge.command.PluginCall;
@@ -109,8 +109,9 @@ public class AIEngineModule{
 
 
     /**
-     * Converts the engine result into the ChiShengBean shape and returns it as a JSON object. If
-     * that JSON fails to parse, nothing is sent back.
+     * Converts the engine result into the ChiShengOriginal shape and returns it as a JSON object; an
+     * engine error (code other than 200) is sent as "failed". If that JSON fails to parse, nothing is
+     * sent back.
      */
     public void stop(final PluginCall command, final CommandDelegate delegate) {
         soe.stop(new Function1<JSONObject, Unit>() {
@@ -118,15 +119,19 @@ public class AIEngineModule{
             public Unit invoke(JSONObject jsonObject) {
                 // The raw engine result is logged as a Bugly user event before conversion.
                 BuglyUtils.userEventInfo("lt_stop-" + jsonObject.toString());
+                if (jsonObject.optInt("code") != 200) {
+                    delegate.sendPluginResult(PluginResult.create("failed"), command.getCallbackId());
+                    return null;
+                }
                 Gson jsonConverter = new Gson();
                 String result = jsonObject.toString();
                 SoeBean fromJson = jsonConverter.fromJson(result, SoeBean.class);
 
-                p_2.b(new Object[]{jsonObject.toString()});
+                LogUtils.e(new Object[]{jsonObject.toString()});
 
-                ChiShengBean.DataBean dataBean = new ChiShengBean.DataBean();
+                ChiShengOriginal.DataBean dataBean = new ChiShengOriginal.DataBean();
                 dataBean.setAudioUrl(fromJson.getData().getAudioUrl());
-                ChiShengBean.DataBean.ResultBean resultBean = new ChiShengBean.DataBean.ResultBean();
+                ChiShengOriginal.DataBean.ResultBean resultBean = new ChiShengOriginal.DataBean.ResultBean();
                 if (fromJson.getData().getResult() != null) {
                     resultBean.setOverall(fromJson.getData().getResult().getOverall());
                 }
@@ -136,7 +141,7 @@ public class AIEngineModule{
                 resultBean.setIntegrity((int) (fromJson.getData().getPronCompletion() * 100.0));
 
 
-                ChiShengBean.DataBean.ResultBean.FluencyBean fluencyBean = new ChiShengBean.DataBean.ResultBean.FluencyBean();
+                ChiShengOriginal.DataBean.ResultBean.FluencyBean fluencyBean = new ChiShengOriginal.DataBean.ResultBean.FluencyBean();
                 fluencyBean.setOverall((int) (fromJson.getData().getPronFluency() * 100.0));
                 resultBean.setFluency(fluencyBean);
 
@@ -144,9 +149,9 @@ public class AIEngineModule{
                 // Each word gets its accuracy as score and the fixed type 2.
                 if (fromJson.getData().getResult() != null) {
                     List<SoeBean.DataBean.ResultBean.WordsBean> words = fromJson.getData().getResult().getWords();
-                    List<ChiShengBean.DataBean.ResultBean.WordsBean> wordsBeans = new ArrayList<>();
+                    List<ChiShengOriginal.DataBean.ResultBean.DetailsBean> wordsBeans = new ArrayList<>();
                     for (int i = 0; i < words.size(); i++) {
-                        ChiShengBean.DataBean.ResultBean.WordsBean wordsBean = new ChiShengBean.DataBean.ResultBean.WordsBean();
+                        ChiShengOriginal.DataBean.ResultBean.DetailsBean wordsBean = new ChiShengOriginal.DataBean.ResultBean.DetailsBean();
                         wordsBean.setRawchar(words.get(i).getWord());
                         wordsBean.setScore((int) words.get(i).getPronAccuracy());
                         wordsBean.setType(2);
@@ -158,7 +163,7 @@ public class AIEngineModule{
                 dataBean.setResult(resultBean);
                 String data = jsonConverter.toJson(dataBean);
 
-                p_2.a(new Object[]{data});
+                LogUtils.d(new Object[]{data});
 
                 try {
                     JSONObject object = new JSONObject(data);
@@ -201,7 +206,7 @@ public class AIEngineModule{
         } else if (refText != null) {
             // refText为对象时，序列化后合并到配置中
             JSONObject refTextObject = map.getJSONObject("refText");
-            String refTextObjectString = new Gson().toJson(refTextObject);
+            String refTextObjectString = refTextObject.toString();
             try {
                 SoeInputBean soeInputBean = new SoeInputBean();
                 int em = 3;

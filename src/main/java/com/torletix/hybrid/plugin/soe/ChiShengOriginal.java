@@ -1,6 +1,6 @@
 package com.torletix.hybrid.plugin.soe;
 
-import h.g.b.s.c;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -777,7 +777,7 @@ public class ChiShengOriginal {
             public static class DetailsBean {
 
                 // "char" is a Java keyword, so the JSON key is mapped onto charX
-                @c("char")
+                @SerializedName("char")
                 public String charX;
                 public int beginindex;
                 public int dur;

@@ -1,6 +1,6 @@
 package com.torletix.hybrid.plugin.soe;
 
-import h.g.b.s.c;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -710,7 +710,7 @@ public class ChiShengOriginal1 {
                  * The field cannot be called char, a reserved word in Java, so it is charX. Keep
                  * the annotation with the field when renaming or moving it.
                  */
-                @c("char")
+                @SerializedName("char")
                 public String charX;
                 public int score;
                 public int start;
@@ -816,7 +816,7 @@ public class ChiShengOriginal1 {
                      * Named charX for the same reason as DetailsBean.charX: char is reserved in
                      * Java.
                      */
-                    @c("char")
+                    @SerializedName("char")
                     public String charX;
                     public int score;
 
@@ -841,7 +841,7 @@ public class ChiShengOriginal1 {
                     /**
                      * Named charX because char is reserved in Java.
                      */
-                    @c("char")
+                    @SerializedName("char")
                     public String charX;
                     public int score;
                     /**

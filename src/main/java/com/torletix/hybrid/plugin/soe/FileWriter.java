@@ -3,7 +3,7 @@ package com.torletix.hybrid.plugin.soe;
 import android.os.Environment;
 import android.text.TextUtils;
 
-import h.d.a.a.i_2;
+import com.blankj.utilcode.util.FileIOUtils;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -16,7 +16,7 @@ public class FileWriter {
      * writeFileToSDCard starting its thread.
      */
     public static synchronized void writeFileSync(String writeFilePath, byte[] writeByte) {
-        i_2.a(writeFilePath, writeByte, true);
+        FileIOUtils.writeFileFromBytesByStream(writeFilePath, writeByte, true);
     }
 
     /**

@@ -5,12 +5,12 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.OnLifecycleEvent
 
-import h.d.a.a.p_2
+import com.blankj.utilcode.util.LogUtils
 
 import io.reactivex.Observer
 import io.reactivex.disposables.Disposable
 
-abstract class ObserverImpl<T> : Observer<T> {
+abstract class ObserverImpl<T : Any> : Observer<T> {
     var disposable: Disposable? = null
 
     private fun dispose(){
@@ -31,8 +31,8 @@ abstract class ObserverImpl<T> : Observer<T> {
         if (e is TaiSdkRepository.BaseApiError){
 
         }
-        p_2.b(*arrayOf<Any>(e))
-        p_2.b(e)
+        LogUtils.e(*arrayOf<Any>(e))
+        LogUtils.e(e)
         showErrorMsg(e)
     }
 

@@ -11,8 +11,9 @@ import com.tencent.taisdk.TAIOralEvaluationListener
 import com.tencent.taisdk.TAIOralEvaluationParam
 import com.tencent.taisdk.TAIOralEvaluationRet
 import com.tencent.taisdk.TAIRecorderParam
-import h.d.a.a.j_2
-import h.d.a.a.p_2
+import com.blankj.utilcode.util.FileUtils
+import com.blankj.utilcode.util.LogUtils
+import h.app.score.sts.util.SignatureUtil
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
@@ -82,10 +83,10 @@ class SoeImpl : IScoreMachine {
             // count.
             val refSplits = refText.split(" ")
             if (refSplits.size < 20) {
-                p_2.a(TAG, refText+" 是句子 句子长度是 : "+refSplits.size)
+                LogUtils.d(TAG, refText+" 是句子 句子长度是 : "+refSplits.size)
                 return 1
             } else {
-                p_2.a(TAG, refText+" 是段落 段落长度是 : "+refSplits.size)
+                LogUtils.d(TAG, refText+" 是段落 段落长度是 : "+refSplits.size)
                 return 2
             }
         } catch (e: Exception) {
@@ -123,14 +124,14 @@ class SoeImpl : IScoreMachine {
     override fun init0(context: Context) {
         this.context = context
         this.cacheDir = context.cacheDir.path + "/soe_record"
-        j_2.a(this.cacheDir)
+        FileUtils.createOrExistsDir(this.cacheDir)
     }
 
     /**
      * 录音播放API
      */
     override fun playback(callback: (JSONObject) -> Unit) {
-        p_2.a(*arrayOf<Any>("开始播放聆听的音频"))
+        LogUtils.d(*arrayOf<Any>("开始播放聆听的音频"))
         try {
             // A new player is created on every call and releases itself when playback completes.
             mediaPlayer = MediaPlayer()
@@ -143,12 +144,12 @@ class SoeImpl : IScoreMachine {
                 // A failed setDataSource is only reported here. prepare then throws
                 // IllegalStateException on the uninitialised player, and the catch below turns
                 // that into PLAY_RECORD_ERROR.
-                p_2.b("setDataSource 出错，有可能是 接口问题。")
+                LogUtils.e("setDataSource 出错，有可能是 接口问题。")
                 // 异常错误捕获
                 BuglyUtils.sendException(exception)
             }
             mediaPlayer!!.setOnCompletionListener {
-                p_2.a(*arrayOf<Any>("聆听录音播放结束"))
+                LogUtils.d(*arrayOf<Any>("聆听录音播放结束"))
                 if (mediaPlayer != null) {
                     mediaPlayer!!.release()
                     mediaPlayer = null
@@ -157,7 +158,7 @@ class SoeImpl : IScoreMachine {
                 callback(resultJson)
             }
             mediaPlayer!!.setOnErrorListener { _, what, extra ->
-                p_2.a(*arrayOf<Any>("聆听录音播放失败"))
+                LogUtils.d(*arrayOf<Any>("聆听录音播放失败"))
                 val resultJson = createResult(
                     code = PLAY_RECORD_ERROR,
                     msg = "播放失败",
@@ -225,7 +226,7 @@ class SoeImpl : IScoreMachine {
         // A new file for each recording, named by the current millisecond, under cacheDir.
         val fileName = System.currentTimeMillis().toString() + ".mp3"
         this.wavePath = cacheDir+"/"+fileName
-        j_2.b(this.wavePath)
+        FileUtils.createOrExistsFile(this.wavePath)
 
         val rawJson = """
                     {
@@ -259,13 +260,13 @@ class SoeImpl : IScoreMachine {
                     oral = TAIOralEvaluation()
                     oral!!.setListener(object : TAIOralEvaluationListener {
                         override fun onEndOfSpeech() {
-                            p_2.a(TAG, "onEndOfSpeech!")
+                            LogUtils.d(TAG, "onEndOfSpeech!")
                             // 识别到静音
                             if (hasCallRecord && canEndOfSpeech) {
                                 // 如果是点击录音按钮早于识别到静音的时间，那么则忽略
                                 val currentTime = System.currentTimeMillis()
                                 val time = currentTime - callRecordTime
-                                p_2.a(TAG, "从点击录音按钮到检测到静音时间 : $time")
+                                LogUtils.d(TAG, "从点击录音按钮到检测到静音时间 : $time")
                                 // Silence found within delayEndOfSpeechTime ms of record is
                                 // dropped. With a delay of 1500, silence at 900 ms is ignored and
                                 // silence at 1600 ms fires the callback. The default of 0 lets any
@@ -273,7 +274,7 @@ class SoeImpl : IScoreMachine {
                                 if (time > delayEndOfSpeechTime) {
                                     endOfSpeechCallback?.invoke(JSONObject(EMPTY_BODY))
                                 } else {
-                                    p_2.a("过早的静音检测")
+                                    LogUtils.d("过早的静音检测")
                                 }
                             }
                         }
@@ -288,7 +289,7 @@ class SoeImpl : IScoreMachine {
                             val gson = Gson()
                             val errString = gson.toJson(err)
                             if (err!!.code != 0) {
-                                p_2.a(TAG, errString)
+                                LogUtils.d(TAG, errString)
                                 resultJson =
                                     createResult(
                                         code = CALL_RECORD_ERROR,
@@ -322,8 +323,8 @@ class SoeImpl : IScoreMachine {
 
                             if (ret == null) return
                             val retString = gson.toJson(ret)
-                            p_2.a(TAG, "errString:$errString")
-                            p_2.a(TAG, "retString:$retString")
+                            LogUtils.d(TAG, "errString:$errString")
+                            LogUtils.d(TAG, "retString:$retString")
                             val audioUrl = ret.audioUrl
                             // toInt truncates toward zero, so a suggested score of 87.9 becomes
                             // 87.
@@ -351,7 +352,7 @@ class SoeImpl : IScoreMachine {
                                 wordJson.put("pronAccuracy", word.pronAccuracy)
                                 words.put(wordJson)
                             }
-                            p_2.a(ret)
+                            LogUtils.d(ret)
                             rawResult.put("words", words)
                             resultJson.put("result", rawResult)
                             resultJson = createResult(
@@ -362,7 +363,7 @@ class SoeImpl : IScoreMachine {
                             waitEndTime = System.currentTimeMillis()
                             val time = waitEndTime - waitStartTime
 
-                            p_2.a(TAG, "聆听评测时间: ${time}ms")
+                            LogUtils.d(TAG, "聆听评测时间: ${time}ms")
                             when {
                                 time < 1000L -> {
                                 }
@@ -394,18 +395,18 @@ class SoeImpl : IScoreMachine {
                 // expiredTime is compared in seconds. If expiredTime is curr + 200, diff is 200,
                 // so the credentials are fetched again before building the request.
                 if (diff <= 300) { //token 快过期了
-                    p_2.a(TAG, "token 过期: ${soe!!.expiredTime}")
+                    LogUtils.d(TAG, "token 过期: ${soe!!.expiredTime}")
                     repository.taiSdk1().map { res ->
                         soe = res
                         oral
                     }
                 } else {
-                    p_2.a(TAG, "token没有过期，剩余时间 : ${diff}s")
+                    LogUtils.d(TAG, "token没有过期，剩余时间 : ${diff}s")
                     Observable.just(oral)
                 }
             }
             .map {
-                p_2.a(TAG, "param : $param")
+                LogUtils.d(TAG, "param : $param")
                 val request = TAIOralEvaluationParam()
                 request.context = context
                 // A fresh session id for every recording.
@@ -418,7 +419,7 @@ class SoeImpl : IScoreMachine {
                 // The same seconds timestamp goes into the request, the string to sign and the
                 // signature, so all three agree.
                 request.timestamp = System.currentTimeMillis() / 1000
-                request.signature = SignatureUtil.generateSignature(
+                request.signature = SignatureUtil.sign(
                     request.secretKey, request.timestamp,
                     oral!!.getStringToSign(request.timestamp)
                 )
@@ -450,7 +451,7 @@ class SoeImpl : IScoreMachine {
                     } else ""
                 }
                 request.refText = refText
-                p_2.a(TAG, request.refText)
+                LogUtils.d(TAG, request.refText)
                 request.evalMode = param.optInt("evalMode")
                 request.timeout = 5
                 request.retryTimes = 5
@@ -476,7 +477,7 @@ class SoeImpl : IScoreMachine {
             .subscribe(object : ObserverImpl<TAIError>() {
                 override fun onError(e: Throwable) {
                     super.onError(e)
-                    p_2.a(TAG, e)
+                    LogUtils.d(TAG, e)
                     val result =
                         if (e is PermissionException) {
                             createResult(
@@ -509,7 +510,7 @@ class SoeImpl : IScoreMachine {
 
                 override fun onNext(data: TAIError) {
                     super.onNext(data)
-                    p_2.a(TAG, "startRecordAndEvaluation:${Gson().toJson(data)}")
+                    LogUtils.d(TAG, "startRecordAndEvaluation:${Gson().toJson(data)}")
                 }
             })
     }
@@ -554,7 +555,7 @@ class SoeImpl : IScoreMachine {
                     extraData["requestId"] = p0.requestId.toString()
                     BuglyUtils.sendException(SOEStopRecordException(), extraData)
                 }
-                p_2.a(TAG, "stopRecordAndEvaluation:$retString")
+                LogUtils.d(TAG, "stopRecordAndEvaluation:$retString")
             }
 
         })
@@ -568,7 +569,7 @@ class SoeImpl : IScoreMachine {
         hasCallStop = false
     }
 
-    override fun onData(callback: (ByteArray?, Int) -> Unit) {
+    override fun onData(callback: (ByteArray, Int) -> Unit) {
         // do nothing
     }
 

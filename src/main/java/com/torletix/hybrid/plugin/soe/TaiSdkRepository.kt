@@ -1,8 +1,8 @@
 package com.torletix.hybrid.plugin.soe
 
 import app.net.NetworkHolder
-import app.net.http.core.bo.BaseBo
-import app.util.KLog
+import app.device.DeviceConfig
+import com.blankj.utilcode.util.LogUtils
 import com.google.gson.Gson
 import com.google.gson.JsonSyntaxException
 import com.google.gson.reflect.TypeToken
@@ -12,6 +12,7 @@ import io.reactivex.ObservableSource
 import io.reactivex.ObservableTransformer
 import io.reactivex.schedulers.Schedulers
 import okhttp3.ResponseBody
+import sts.credentials.StsKeyApi
 import org.json.JSONObject
 import java.lang.reflect.Type
 
@@ -21,8 +22,8 @@ class TaiSdkRepository private constructor() {
      * Created on first use; the synchronized lazy builds it only once, even if calls run at the
      * same time.
      */
-    private val service: SoeService by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
-        NetworkHolder.getInstance().create(SoeService::class.java)
+    private val service: StsKeyApi by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
+        NetworkHolder.globalRetrofit.create(StsKeyApi::class.java)
     }
 
     /**
@@ -30,7 +31,7 @@ class TaiSdkRepository private constructor() {
      * arrive as onError.
      */
     fun taiSdk1(): Observable<Soe> {
-        return service.taiSdkKey(BaseBo())
+        return service.fetchStsKeys(DeviceConfig())
             .subscribeOn(Schedulers.io())
             .compose(object : TypeToken<BaseJson<Soe>>() {}.type.let {
                 Cast<BaseJson<Soe>>(it)
@@ -67,7 +68,7 @@ class TaiSdkRepository private constructor() {
                 try {
                     json.fromJson<T>(string, typeOfT)
                 } catch (e: JsonSyntaxException) {
-                    KLog.e(e)
+                    LogUtils.e(e)
                     // Parse again without the "data" field when it does not match the expected type
                     val jsonObject = JSONObject(string)
                     jsonObject.remove("data")

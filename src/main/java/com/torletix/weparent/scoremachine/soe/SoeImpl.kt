@@ -14,17 +14,21 @@ import com.tencent.taisdk.TAIOralEvaluationListener
 import com.tencent.taisdk.TAIOralEvaluationParam
 import com.tencent.taisdk.TAIOralEvaluationRet
 import com.tencent.taisdk.TAIRecorderParam
-import h.d.a.a.j
-import h.g.b.e
+import com.blankj.utilcode.util.FileUtils
+import com.google.gson.Gson
+import com.tbruyelle.rxpermissions2.RxPermissions
 import app.log.Logger
 import sts.credentials.CredentialsFetcher
 import sts.credentials.model.SoeResult
 import h.app.score.sts.util.AudioFileWriter
 import h.app.score.sts.util.SignatureUtil
-import i.a.c0.g
-import i.a.m
-import i.a.o
-import i.a.r
+import io.reactivex.Observable
+import io.reactivex.ObservableOnSubscribe
+import io.reactivex.Observer
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
+import io.reactivex.functions.Function
+import io.reactivex.schedulers.Schedulers
 import org.json.JSONArray
 import org.json.JSONObject
 import java.util.HashMap
@@ -49,7 +53,7 @@ class SoeImpl : IScoreMachine {
 
     private var player: MediaPlayer? = null
 
-    private var disposable: i.a.a0.b? = null
+    private var disposable: Disposable? = null
 
     private var credential: SoeResult? = null
 
@@ -76,7 +80,7 @@ class SoeImpl : IScoreMachine {
         cacheDirPath = "${context.cacheDir.path}/soe_record"
 
         // 初始化缓存文件夹
-        j.a(cacheDirPath)
+        FileUtils.createOrExistsDir(cacheDirPath)
     }
 
     override fun startRecognition(
@@ -109,7 +113,7 @@ class SoeImpl : IScoreMachine {
         val fileName = "${System.currentTimeMillis()}.mp3"
         recordPath = "$cacheDirPath/$fileName"
 
-        j.b(recordPath)
+        FileUtils.createOrExistsFile(recordPath)
 
         val failJsonString = """
                     {
@@ -117,30 +121,30 @@ class SoeImpl : IScoreMachine {
                     }
                 """.trimIndent()
 
-        m.c(0)
-            .a(i.a.z.c.a.a())
-            .b {
+        Observable.just(0)
+            .observeOn(AndroidSchedulers.mainThread())
+            .flatMap {
                 // 权限申请
-                return@b h.q.a.b(host)
-                    .c(
+                return@flatMap RxPermissions(host)
+                    .request(
                         Manifest.permission.RECORD_AUDIO,
                         Manifest.permission.WRITE_EXTERNAL_STORAGE
                     )
             }
-            .a(i.a.h0.b.a())
-            .d(PermissionGrantChecker)
-            .b {
+            .observeOn(Schedulers.computation())
+            .flatMap(PermissionGrantChecker)
+            .flatMap {
                 // 获取凭证
                 if (credential == null) {
                     // The fetched credential is kept in the field so later sessions skip the fetch
                     // unless it is near expiry.
-                    return@b CredentialsFetcher.fetchCredentials()
-                        .d { credential = it; return@d it }
+                    return@flatMap CredentialsFetcher.fetchCredentials()
+                        .map { credential = it; return@map it }
                 } else {
-                    return@b m.c(credential)
+                    return@flatMap Observable.just(credential)
                 }
             }
-            .b {
+            .flatMap {
                 // TAI Service 初始化
                 if (oralEvaluation == null) {
                     // Created once with its listener and reused until dispose clears it. The
@@ -152,7 +156,7 @@ class SoeImpl : IScoreMachine {
 
                             override fun onEndOfSpeech() {
                                 // 用户停止说话，会调用该方法。
-                                Logger.instance.debug("onEndOfSpeech!")
+                                Logger.debug("onEndOfSpeech!")
 
                                 // Speech end is forwarded only while recording and enabled, and
                                 // only after silenceThreshold ms since start; that threshold stays
@@ -160,12 +164,12 @@ class SoeImpl : IScoreMachine {
                                 // on.
                                 if (recording && endOfSpeechEnabled) {
                                     val recordTime = System.currentTimeMillis() - recordStartTime
-                                    Logger.instance.debug("从点击录音按钮到检测到静音时间 : $recordTime")
+                                    Logger.debug("从点击录音按钮到检测到静音时间 : $recordTime")
 
                                     if (recordTime > silenceThreshold) {
                                         endOfSpeechCallback?.invoke(JSONObject("{}"))
                                     } else {
-                                        Logger.instance.debug("过早的静音检测")
+                                        Logger.debug("过早的静音检测")
                                         return
                                     }
                                 }
@@ -176,9 +180,9 @@ class SoeImpl : IScoreMachine {
                                 ret: TAIOralEvaluationRet?,
                                 err: TAIError?
                             ) {
-                                val errString = e().a(err)
+                                val errString = Gson().toJson(err)
                                 if (err!!.code != 0) {
-                                    Logger.instance.debug(errString)
+                                    Logger.debug(errString)
 
                                     // Double quotes become single quotes because buildResult
                                     // splices msg into JSON text unescaped; a stray quote would
@@ -186,7 +190,7 @@ class SoeImpl : IScoreMachine {
                                     // empty.
                                     val errorResult = buildResult(2015, err.desc.replace("\"", "'"), JSONObject(failJsonString))
 
-                                    Logger.instance.reportException(
+                                    Logger.reportException(
                                         SOEException("聆听评测失败"),
                                         HashMap<String, String>().apply {
                                             put("code", err.code.toString())
@@ -219,10 +223,10 @@ class SoeImpl : IScoreMachine {
                                     return
                                 }
 
-                                val retString = e().a(ret)
+                                val retString = Gson().toJson(ret)
 
-                                Logger.instance.debug("errString:$errString")
-                                Logger.instance.debug("retString:$retString")
+                                Logger.debug("errString:$errString")
+                                Logger.debug("retString:$retString")
 
                                 val pronAccuracy = ret.pronAccuracy
                                 val pronFluency = ret.pronFluency
@@ -264,7 +268,7 @@ class SoeImpl : IScoreMachine {
 
                                 val result = buildResult(200, "评测成功", jsonObj)
                                 evaluateTime = System.currentTimeMillis()
-                                Logger.instance.debug("聆听评测时间: ${evaluateTime - stopTime}ms")
+                                Logger.debug("聆听评测时间: ${evaluateTime - stopTime}ms")
 
                                 when {
                                     evaluateTime - stopTime < 1000 -> {
@@ -294,9 +298,9 @@ class SoeImpl : IScoreMachine {
                     }
                 }
 
-                return@b m.c(oralEvaluation)
+                return@flatMap Observable.just(oralEvaluation)
             }
-            .b { tai ->
+            .flatMap { tai ->
                 // 判断凭证过期
                 val timestamp = System.currentTimeMillis() / 1000
                 // expiredTime and timestamp are both in seconds. A credential is refreshed when
@@ -305,32 +309,32 @@ class SoeImpl : IScoreMachine {
                 val diff = credential!!.expiredTime - timestamp
                 if (diff <= 300) {
                     // 即将过期或已过期，重新获取
-                    Logger.instance.debug("token 过期: ${credential!!.expiredTime}")
-                    Logger.instance.reportException(
+                    Logger.debug("token 过期: ${credential!!.expiredTime}")
+                    Logger.reportException(
                         SOEException("token过期"),
                         HashMap<String, String>().apply {
                             put("expiredTime", credential!!.expiredTime.toString())
                         }
                     )
-                    return@b CredentialsFetcher.fetchCredentials()
-                        .d { credential = it; return@d tai }
+                    return@flatMap CredentialsFetcher.fetchCredentials()
+                        .map { credential = it; return@map tai }
                 } else {
                     // 没有过期
-                    Logger.instance.debug("token没有过期，剩余时间 : ${diff}s")
-                    return@b m.c(tai)
+                    Logger.debug("token没有过期，剩余时间 : ${diff}s")
+                    return@flatMap Observable.just(tai)
                 }
             }
-            .d {
+            .map {
                 // 构造评测参数
-                Logger.instance.debug("param : $param")
+                Logger.debug("param : $param")
                 val evalParams = TAIOralEvaluationParam().apply {
                     context = this@SoeImpl.context
                     sessionId = UUID.randomUUID().toString()
                     appId = credential!!.appId
                     soeAppId = credential!!.soeId
-                    secretId = credential!!.credentials.tmpSecretId
-                    secretKey = credential!!.credentials.tmpSecretKey
-                    token = credential!!.credentials.sessionToken
+                    secretId = credential!!.credentials!!.tmpSecretId
+                    secretKey = credential!!.credentials!!.tmpSecretKey
+                    token = credential!!.credentials!!.sessionToken
                     // The same seconds value must go both into the request and into the signed
                     // string, or the signature will not match.
                     timestamp = System.currentTimeMillis() / 1000
@@ -353,7 +357,7 @@ class SoeImpl : IScoreMachine {
                     refText = (if (textMode == 0) param.optString("refText") else param.optJSONObject(
                         "refText"
                     )?.toString()) ?: ""
-                    Logger.instance.debug(refText)
+                    Logger.debug(refText)
                     // Unlike the opt reads above, getInt throws when evalMode is missing or not a
                     // number.
                     evalMode = param.getInt("evalMode")
@@ -370,11 +374,11 @@ class SoeImpl : IScoreMachine {
                 }
                 it.setRecorderParam(recorderParam)
 
-                return@d evalParams
+                return@map evalParams
             }
-            .b { eval ->
+            .flatMap { eval ->
                 // 开始评测
-                return@b m.a(o<TAIError> {
+                return@flatMap Observable.create(ObservableOnSubscribe<TAIError> {
                     oralEvaluation!!.startRecordAndEvaluation(
                         eval,
                         object : TAIOralEvaluationCallback {
@@ -387,16 +391,16 @@ class SoeImpl : IScoreMachine {
                         })
                 })
             }
-            .a(object : r<TAIError> {
+            .subscribe(object : Observer<TAIError> {
 
                 override fun onNext(err: TAIError) {
-                    val errString = e().a(err)
+                    val errString = Gson().toJson(err)
 
-                    Logger.instance.debug("startRecordAndEvaluation:${errString}")
+                    Logger.debug("startRecordAndEvaluation:${errString}")
                 }
 
                 override fun onError(error: Throwable) {
-                    Logger.instance.error("评测失败", error)
+                    Logger.error("评测失败", error)
                     // Only a PermissionException from the grant check maps to 2006; every other
                     // failure in the chain becomes 2015.
                     val result = if (error is PermissionException) {
@@ -412,10 +416,10 @@ class SoeImpl : IScoreMachine {
                         stopCallback = null
                     }
 
-                    Logger.instance.reportException(SOEException("开始录音失败"))
+                    Logger.reportException(SOEException("开始录音失败"))
                 }
 
-                override fun onSubscribe(d: i.a.a0.b) {
+                override fun onSubscribe(d: Disposable) {
                     disposable = d
                 }
 
@@ -425,7 +429,7 @@ class SoeImpl : IScoreMachine {
             })
     }
 
-    override fun endOfSpeech(param: JSONObject?, callback: (JSONObject) -> Unit) {
+    override fun endOfSpeech(param: JSONObject, callback: (JSONObject) -> Unit) {
         endOfSpeechCallback = callback
     }
 
@@ -462,10 +466,10 @@ class SoeImpl : IScoreMachine {
         oralEvaluation?.stopRecordAndEvaluation(object : TAIOralEvaluationCallback {
 
             override fun onResult(err: TAIError?) {
-                val errString = e().a(err!!)
+                val errString = Gson().toJson(err!!)
 
                 if (err.code != 0) {
-                    Logger.instance.reportException(
+                    Logger.reportException(
                         SOEException("聆听停止录音失败"),
                         HashMap<String, String>().apply {
                             put("code", err.code.toString())
@@ -475,31 +479,31 @@ class SoeImpl : IScoreMachine {
                     )
                 }
 
-                Logger.instance.debug("stopRecordAndEvaluation:$errString")
+                Logger.debug("stopRecordAndEvaluation:$errString")
             }
 
         })
     }
 
     override fun playback(callback: (JSONObject) -> Unit) {
-        Logger.instance.debug("开始播放聆听的音频")
+        Logger.debug("开始播放聆听的音频")
         player = MediaPlayer()
         player!!.reset()
         // MediaPlayer gets the local recording as a file URI.
         val wavePath = "file://${recordPath}"
         player!!.setDataSource(wavePath)
         player!!.setOnCompletionListener {
-            Logger.instance.debug("聆听录音播放结束")
+            Logger.debug("聆听录音播放结束")
             player!!.release()
             player = null
             val result = buildResult(200, "播放结束", JSONObject("{}"))
             callback(result)
         }
         player!!.setOnErrorListener { _, what, extra ->
-            Logger.instance.debug("聆听录音播放失败")
+            Logger.debug("聆听录音播放失败")
             val result = buildResult(2016, "播放失败", JSONObject("{}"))
             callback(result)
-            Logger.instance.reportException(
+            Logger.reportException(
                 SOEException("播放聆听的音频出现错误"),
                 HashMap<String, String>().apply {
                     put("what", what.toString())
@@ -569,10 +573,10 @@ class SoeImpl : IScoreMachine {
      * A denied permission throws here instead of emitting, so the rest of the chain is skipped and
      * the error handler reports 2006.
      */
-    object PermissionGrantChecker : g<Boolean, m<Int>> {
-        override fun apply(grant: Boolean): m<Int> {
+    object PermissionGrantChecker : Function<Boolean, Observable<Int>> {
+        override fun apply(grant: Boolean): Observable<Int> {
             if (grant) {
-                return m.c(0)
+                return Observable.just(0)
             } else {
                 throw PermissionException("权限获取失败")
             }
