@@ -12,6 +12,8 @@ import h.config.ApplicationLifecycle
 import h.config.EnvConfig
 import app.log.Logger
 import com.blankj.utilcode.util.ProcessUtils
+import com.torletix.base.module.hybrid.INavigator
+import com.torletix.base.module.moduleRegister
 
 @Keep
 object HybridApp : ApplicationLifecycle {
@@ -27,6 +29,7 @@ object HybridApp : ApplicationLifecycle {
      */
     override fun onCreate(application: Application) {
         app = application
+        moduleRegister.setModuleInterface(INavigator::class.java.simpleName, WebPageNavigator)
         // From Android P on, processes may not share one WebView data directory. A process other
         // than the main one (named as the package) gets its own suffix. setDataDirectorySuffix
         // must run before any WebView is created in the process.

@@ -55,9 +55,9 @@ class TbsReaderFragment : Fragment() {
         val tbsReaderView = this.tbsReaderView ?: return
         val path = tbsParam.path
         try {
-            // The extension is everything after the first dot: "a.b.pdf" gives "b.pdf", and a path
+            // The extension is everything after the last dot: "a.b.pdf" gives "pdf", and a path
             // with no dot is used whole. A null path throws here and is reported below.
-            val extensionName = path!!.substring(path.indexOf(".") + 1)
+            val extensionName = path!!.substring(path.lastIndexOf(".") + 1)
             // For unsupported types, only a TbsReaderActivity host is closed. Any other host
             // activity stays open.
             if (!tbsReaderView.preOpen(extensionName, false)) {

@@ -6,6 +6,9 @@ import android.os.Bundle
 
 import com.blankj.utilcode.util.LogUtils
 import com.torletix.base.module.hybrid.INavigator
+import com.torletix.exposed.hybrid.HybridParam
+
+import app.router.LaunchParams
 
 object WebPageNavigator : INavigator {
 
@@ -26,18 +29,18 @@ object WebPageNavigator : INavigator {
 
     override fun openUrl(context: Context, url: String, scene: Int) {
         // Scene 0 opens WebViewActivity and scene 1 opens WeixinPaymentActivity, both with the URL
-        // under "path". Any other scene is only logged and nothing opens.
+        // in the HybridParam launch parameter. Any other scene is only logged and nothing opens.
         when(scene) {
             0 -> {
                 val bundle = Bundle()
-                bundle.putString("path", url)
+                LaunchParams.putBundleParam(bundle, HybridParam(path = url))
                 val intent = Intent(context, WebViewActivity::class.java)
                 intent.putExtras(bundle)
                 context.startActivity(intent)
             }
             1 -> {
                 val bundle = Bundle()
-                bundle.putString("path", url)
+                LaunchParams.putBundleParam(bundle, HybridParam(path = url))
                 val intent = Intent(context, WeixinPaymentActivity::class.java)
                 intent.putExtras(bundle)
                 context.startActivity(intent)

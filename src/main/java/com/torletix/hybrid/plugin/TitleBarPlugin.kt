@@ -72,17 +72,18 @@ class TitleBarPlugin(val titleBar: WidgetTitleBar?, val activity: Activity) : IP
     fun setTitleBarBackground(command: InvokeUrlCommand) {
         if (titleBar == null) return
 
-        if (command.arguments?.length() == 0 || "".isNullOrEmpty()) {
+        val url = command.arguments?.optString("image")
+        if (command.arguments?.length() == 0 || url.isNullOrEmpty()) {
             return
         } else {
             // A width or height of 0 means the bar has not been laid out yet. The crop below needs
             // the real size, so the load waits for the first layout pass.
             if (titleBar.width == 0 || titleBar.height == 0) {
                 waitTitleBarLayoutFinish {
-                    loadImageIntoTitleBar("")
+                    loadImageIntoTitleBar(url)
                 }
             } else {
-                loadImageIntoTitleBar("")
+                loadImageIntoTitleBar(url)
             }
         }
     }
@@ -262,7 +263,7 @@ class TitleBarPlugin(val titleBar: WidgetTitleBar?, val activity: Activity) : IP
     private fun customRightItemSecond(rightStyle: ItemStyle) {
         if (titleBar == null) return
         if (rightStyle.callbackId != null) {
-            titleBar.addRightFirstCallback(0) {
+            titleBar.addRightSecondCallback(0) {
                 delegate?.sendPluginResult(PluginResult.createOkVoidResult(rightStyle.callbackId))
                 true
             }
