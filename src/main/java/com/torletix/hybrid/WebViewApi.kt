@@ -149,11 +149,11 @@ class WebViewApi : IWebViewApi {
         // Both guards report and return without opening. The player check runs before the URL
         // check.
         if (!TbsVideo.canUseTbsPlayer(context)) {
-            Logger.reportException(OpenTbsVideoException("不能使用TbsPlayer"))
+            Logger.instance.reportException(OpenTbsVideoException("不能使用TbsPlayer"))
             return;
         }
         if (videoUrl.isEmpty()) {
-            Logger.reportException(OpenTbsVideoException("videoUrl是空,无法调用TbsPlayer播放"))
+            Logger.instance.reportException(OpenTbsVideoException("videoUrl是空,无法调用TbsPlayer播放"))
             return;
         }
         // Must be registered before openVideo so the resume of the video activity is observed.

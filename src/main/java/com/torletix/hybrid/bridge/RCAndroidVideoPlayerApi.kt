@@ -14,7 +14,7 @@ class RCAndroidVideoPlayerApi(private val activity: Activity) {
         val videoList = try {
             Gson().fromJson(playListJsonArray, VideoConfig::class.java)
         } catch (e: Exception) {
-            Logger.reportException(e)
+            Logger.instance.reportException(e)
             null
         }
 
