@@ -24,6 +24,7 @@ import com.torletix.hybrid.bridge.SystemApi
 import com.torletix.hybrid.exception.ParseDownUrlException
 import com.torletix.hybrid.handler.CustomViewHandler
 import com.torletix.hybrid.handler.DeepLinkHandler
+import com.torletix.hybrid.handler.PermissionHandler
 import com.torletix.hybrid.handler.WebChromeClientHost
 import com.torletix.hybrid.handler.WebClientHost
 import com.torletix.hybrid.jsbridge.IPlugin
@@ -150,6 +151,7 @@ class WebViewFragment : Fragment() {
 
     private fun setUpWebViewAndChromeClient() {
         webChromeClientHost = WebChromeClientHost()
+        webChromeClientHost!!.setPermissionHandler(PermissionHandler(this))
         val webClientHost = WebClientHost()
         // 处理文档里的title
         titlePlugin?.let { webChromeClientHost?.addHandler(it.TitleReceiver()) }

@@ -1,6 +1,6 @@
 package com.torletix.hybrid.handler
 
-import android.webkit.PermissionRequest
+import com.tencent.smtt.export.external.interfaces.PermissionRequest
 
 /**
  * Receives web page permission requests and their cancellations.

@@ -1,7 +1,7 @@
 package com.torletix.hybrid.handler
 
 import android.Manifest
-import android.webkit.PermissionRequest
+import com.tencent.smtt.export.external.interfaces.PermissionRequest
 import com.torletix.hybrid.WebViewFragment
 import com.tbruyelle.rxpermissions2.RxPermissions
 

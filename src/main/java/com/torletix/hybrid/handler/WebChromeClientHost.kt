@@ -9,6 +9,7 @@ import com.tencent.smtt.export.external.interfaces.ConsoleMessage
 import com.tencent.smtt.export.external.interfaces.IX5WebChromeClient
 import com.tencent.smtt.export.external.interfaces.JsPromptResult
 import com.tencent.smtt.export.external.interfaces.JsResult
+import com.tencent.smtt.export.external.interfaces.PermissionRequest
 import com.tencent.smtt.sdk.ValueCallback
 import com.tencent.smtt.sdk.WebChromeClient
 import com.tencent.smtt.sdk.WebStorage
@@ -277,6 +278,17 @@ class WebChromeClientHost : WebChromeClient() {
 
     fun setPermissionHandler(handler: IPermissionHandler) {
         permissionHandler = handler
+    }
+
+    /**
+     * The page's permission requests go to the permission handler when one is set.
+     */
+    override fun onPermissionRequest(request: PermissionRequest?) {
+        permissionHandler?.onPermissionRequest(request) ?: super.onPermissionRequest(request)
+    }
+
+    override fun onPermissionRequestCanceled(request: PermissionRequest?) {
+        permissionHandler?.onPermissionRequestCanceled(request) ?: super.onPermissionRequestCanceled(request)
     }
 
     /**
