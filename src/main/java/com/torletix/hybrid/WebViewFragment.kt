@@ -4,12 +4,15 @@ import android.annotation.SuppressLint
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
+import android.view.KeyEvent
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
 
 import androidx.fragment.app.Fragment
+
+import com.tencent.smtt.sdk.WebView
 
 import com.torletix.exposed.hybrid.HybridParam
 import com.torletix.hybrid.bridge.LocalHandleAction
@@ -21,6 +24,7 @@ import com.torletix.hybrid.bridge.SystemApi
 import com.torletix.hybrid.exception.ParseDownUrlException
 import com.torletix.hybrid.handler.CustomViewHandler
 import com.torletix.hybrid.handler.DeepLinkHandler
+import com.torletix.hybrid.handler.PermissionHandler
 import com.torletix.hybrid.handler.WebChromeClientHost
 import com.torletix.hybrid.handler.WebClientHost
 import com.torletix.hybrid.jsbridge.IPlugin
@@ -50,6 +54,7 @@ class WebViewFragment : Fragment() {
     private var webView: WebView? = null
     private var titlePlugin: TitleBarPlugin? = null
     private var webChromeClientHost: WebChromeClientHost? = null
+    private var customViewHandler: CustomViewHandler? = null
 
     private fun initWebViewBridge() {
         val webView = webView!!
@@ -82,8 +87,8 @@ class WebViewFragment : Fragment() {
         webView.settings.domStorageEnabled = true
         webView.settings.allowFileAccess = false
         webView.settings.savePassword = false
-        webView.settings.appCachePath = requireContext().cacheDir.absolutePath
-        webView.settings.appCacheEnabled = true
+        webView.settings.setAppCachePath(requireContext().cacheDir.absolutePath)
+        webView.settings.setAppCacheEnabled(true)
         webView.settings.savePassword = false
         webView.settings.useWideViewPort = true
         webView.settings.userAgentString = "TorletixAndroidApp ${webView.settings.userAgentString}"
@@ -146,17 +151,17 @@ class WebViewFragment : Fragment() {
 
     private fun setUpWebViewAndChromeClient() {
         webChromeClientHost = WebChromeClientHost()
+        webChromeClientHost!!.setPermissionHandler(PermissionHandler(this))
         val webClientHost = WebClientHost()
         // 处理文档里的title
         titlePlugin?.let { webChromeClientHost?.addHandler(it.TitleReceiver()) }
         // 处理特殊Url
         webClientHost.addHandler(DeepLinkHandler(requireActivity()))
         // 处理全屏
-        webChromeClientHost!!.addHandler(
-            CustomViewHandler(
-                requireView().findViewById<View>(R.id.webview_container) as FrameLayout
-            )
+        customViewHandler = CustomViewHandler(
+            requireView().findViewById<View>(R.id.webview_container) as FrameLayout
         )
+        webChromeClientHost!!.addHandler(customViewHandler!!)
         webView!!.webViewClient = webClientHost
         webView!!.webChromeClient = webChromeClientHost
     }
@@ -188,6 +193,21 @@ class WebViewFragment : Fragment() {
         }
     }
 
+    /**
+     * The back key: a full-screen video takes it first, then the page's history. Returns false when
+     * neither used it, so the activity closes.
+     */
+    fun onKeyBack(keyCode: Int, event: KeyEvent?): Boolean {
+        if (customViewHandler?.onKeyBack(keyCode, event) == true) {
+            return true
+        }
+        if (webView?.canGoBack() == true) {
+            webView!!.goBack()
+            return true
+        }
+        return false
+    }
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         hybridParam = LaunchParams.parseFromFragment(this, HybridParam::class.java)
@@ -207,6 +227,8 @@ class WebViewFragment : Fragment() {
         webView = null
         legacyBridge?.destroy()
         legacyBridge = null
+        webViewBridge?.destroy()
+        webViewBridge = null
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
