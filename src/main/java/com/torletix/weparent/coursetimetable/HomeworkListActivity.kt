@@ -22,8 +22,8 @@ import app.net.ErrorHandler
 import app.request.RequestCallback
 import app.router.LaunchParams
 import lib.base.widget.recycler.factory.ScrollFactory
-import lib.rx.lifecycle.android.observable.ext.with
-import lib.util.log.core.Logger
+import com.trello.rxlifecycle3.android.lifecycle.kotlin.bindToLifecycle
+import app.log.Logger
 
 @Route(path = "/coursetimetable/homeworklist")
 class HomeworkListActivity : AppCompatActivity() {
@@ -72,7 +72,7 @@ class HomeworkListActivity : AppCompatActivity() {
                     }
                 }
             }
-        ).with(this).observeOn(AndroidSchedulers.mainThread()).subscribe(object : Observer<List<ExerciseListItem>> {
+        ).bindToLifecycle(this).observeOn(AndroidSchedulers.mainThread()).subscribe(object : Observer<List<ExerciseListItem>> {
             override fun onSubscribe(d: Disposable) {
             }
 

@@ -19,7 +19,7 @@ import kotlin.LazyThreadSafetyMode
 
 class CourseTimeTableRepository private constructor() {
 
-    private val service = NetworkHolder.instance.create(ListService::class.java)
+    private val service = NetworkHolder.create(ListService::class.java)
 
     /**
      * The anonymous TypeToken subclass keeps the full generic type List<ListItem> at runtime so
@@ -91,7 +91,7 @@ class CourseTimeTableRepository private constructor() {
         val body = ExerciseListBody(
             lesson_id = lesson_id,
             course_id = course_id,
-            list_type = list_type,
+            class_type = list_type,
             schedule_id = schedule_id,
         )
         return service.exerciseList(body)

@@ -21,10 +21,10 @@ import com.torletix.exposed.mediaplay.IMediaApi
 import com.torletix.weparent.coursetimetable.R
 import com.torletix.weparent.coursetimetable.repository.entity.Course23
 import com.torletix.weparent.coursetimetable.repository.entity.Icon
-import h.b.a.a.d.e
-import h.d.a.a.a0
-import h.d.a.a.b0
-import h.e.a.c
+import com.alibaba.android.arouter.utils.TextUtils
+import com.blankj.utilcode.util.TimeUtils
+import com.blankj.utilcode.util.ToastUtils
+import com.bumptech.glide.Glide
 import java.util.Calendar
 
 class ChineseCourseItemView : FrameLayout, IBindDataCallback<Course23> {
@@ -79,7 +79,7 @@ class ChineseCourseItemView : FrameLayout, IBindDataCallback<Course23> {
             val video = course?.video
             // A null list falls through to playback, while an empty list only shows the toast.
             if (video != null && video.size == 0) {
-                b0.b("视频回放生成中，请明天再来~")
+                ToastUtils.showShort("视频回放生成中，请明天再来~")
                 return@OnClickListener
             }
             val courseVideoType = course?.video_type
@@ -90,7 +90,7 @@ class ChineseCourseItemView : FrameLayout, IBindDataCallback<Course23> {
                         val video1 = course?.video
                         if (!video1.isNullOrEmpty()) {
                             val playlists: List<VideoItem2> =
-                                video1.map { VideoItem2(it.play_path, it.name, duration = it.duration, icon = it.icon) }
+                                video1.map { VideoItem2(it.play_path, it.name, duration = it.duration, cover = it.icon) }
                             val mediaApi = ARouter.getInstance().build("/mediaplay/videoApi").navigation() as IMediaApi
                             mediaApi.mediaPlayer.play(VideoConfig(playlists), context)
                         }
@@ -98,7 +98,7 @@ class ChineseCourseItemView : FrameLayout, IBindDataCallback<Course23> {
                     else -> {
                         // Only the first video's play_path is opened, and a null path becomes an
                         // empty string.
-                        val uri = course?.video!![0].play_path ?: ""
+                        val uri = course?.video?.getOrNull(0)?.play_path ?: ""
                         val request = Router.newBuilder()
                         request.setPath(uri)
                         request.navigate(context)
@@ -137,9 +137,9 @@ class ChineseCourseItemView : FrameLayout, IBindDataCallback<Course23> {
         if (start_time_s != null && end_time_ms != null) {
             val start_time_ms = end_time_ms.times(1000)
             val end_time = start_time_s.times(1000)
-            range = "${a0.a(start_time_ms, "MM月dd日 HH:mm")}" +
+            range = "${TimeUtils.millis2String(start_time_ms, "MM月dd日 HH:mm")}" +
                     "~" +
-                    "${a0.a(end_time, "HH:mm")}"
+                    "${TimeUtils.millis2String(end_time, "HH:mm")}"
         }
         return range
     }
@@ -162,14 +162,14 @@ class ChineseCourseItemView : FrameLayout, IBindDataCallback<Course23> {
         val start_time_ms = (data.start_time ?: 0L).times(1000)
         val end_time = (data.end_time ?: 0L).times(1000)
         calendar.timeInMillis = start_time_ms
-        val day = a0.a(start_time_ms, "dd")
+        val day = TimeUtils.millis2String(start_time_ms, "dd")
         dayLeft.text = day
         val week = RelativeDateFormatter.format(start_time_ms)
         this.week.text = week
         val dayWithTime = formatTimeRange(data)
         this.day.text = dayWithTime
-        a0.a(start_time_ms, "HH:mm")
-        a0.a(end_time, "HH:mm")
+        TimeUtils.millis2String(start_time_ms, "HH:mm")
+        TimeUtils.millis2String(end_time, "HH:mm")
         nameEn.text = data.lesson!!.name_EN
         // The platform label is built but not shown.
         if (data.classroom?.meeting_id == "weclass") {
@@ -227,7 +227,7 @@ class ChineseCourseItemView : FrameLayout, IBindDataCallback<Course23> {
                 val view = View.inflate(context, R.layout.coursetimetable_gridlayout_item_view, null)
                 val img = view.findViewById<View>(R.id.iv_class_study_report) as ImageView
                 val title = view.findViewById<View>(R.id.tv_class_study_report) as TextView
-                c.e(context).a(data.icons!![position]!!.icon).a(img)
+                Glide.with(context).load(data.icons!![position]!!.icon).into(img)
                 title.text = data.icons!![position]!!.title
                 return view
             }
@@ -250,8 +250,8 @@ class ChineseCourseItemView : FrameLayout, IBindDataCallback<Course23> {
 
     fun openIcon(icon: Icon?) {
         // When e.a returns true for the url, only the icon's toast is shown and nothing is opened.
-        if (e.a(icon?.url)) {
-            b0.a(icon?.toast)
+        if (TextUtils.isEmpty(icon?.url)) {
+            ToastUtils.showLong(icon?.toast)
             return
         }
         val request = Router.newBuilder()

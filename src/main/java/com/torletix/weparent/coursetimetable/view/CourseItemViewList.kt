@@ -22,8 +22,8 @@ import com.torletix.exposed.mediaplay.IMediaApi
 import com.torletix.weparent.coursetimetable.R
 import com.torletix.weparent.coursetimetable.repository.entity.Course1
 import com.torletix.weparent.coursetimetable.repository.entity.Icon
-import h.d.a.a.a0
-import h.d.a.a.b0
+import com.blankj.utilcode.util.TimeUtils
+import com.blankj.utilcode.util.ToastUtils
 
 class CourseItemViewList : FrameLayout, IBindDataCallback<Course1> {
     private lateinit var playvideo: Button
@@ -52,8 +52,8 @@ class CourseItemViewList : FrameLayout, IBindDataCallback<Course1> {
             // Both timestamps are in seconds and are scaled to milliseconds.
             val start = startTime.toLong() * 1000
             val finish = endTime.toLong() * 1000
-            val first = a0.a(start, "MM月dd日 HH:mm")
-            val second = a0.a(finish, "HH:mm")
+            val first = TimeUtils.millis2String(start, "MM月dd日 HH:mm")
+            val second = TimeUtils.millis2String(finish, "HH:mm")
             text = "$first~$second"
         }
         return text
@@ -108,7 +108,7 @@ class CourseItemViewList : FrameLayout, IBindDataCallback<Course1> {
                 SensorsTracker.setViewTitleAndContent(view, "主线课课表", "回放")
                 course?.let { course ->
                     if (course.video?.size == 0) {
-                        b0.b("回放视频生成中，请明天在来")
+                        ToastUtils.showShort("回放视频生成中，请明天在来")
                         return
                     }
                 }
@@ -118,10 +118,10 @@ class CourseItemViewList : FrameLayout, IBindDataCallback<Course1> {
                     val videoList =
                         course!!.video!!.map {
                             VideoItem2(
-                                playPath = it.play_path,
-                                name = it.name,
+                                path = it.play_path,
+                                title = it.name,
                                 duration = it.duration,
-                                icon = it.icon
+                                cover = it.icon
                             )
                         }
                     val videoConfig = VideoConfig(videoList)
@@ -173,9 +173,9 @@ class CourseItemViewList : FrameLayout, IBindDataCallback<Course1> {
         // start_time is in seconds and is scaled to milliseconds, e.g. 1600000000 becomes
         // 1600000000000; a null start_time falls back to 0.
         val time: Long = (data.start_time?.toLong() ?: 0L) * 1000
-        dayLeft.text = a0.a(time, "dd")
+        dayLeft.text = TimeUtils.millis2String(time, "dd")
         week.text = RelativeDateFormatter.format(time)
-        a0.a(time, "MM月dd日")
+        TimeUtils.millis2String(time, "MM月dd日")
         val timeRange = timeRange(data)
         day.text = timeRange
         courseLesson.text = "Lesson" + data.lesson?.no
@@ -264,7 +264,7 @@ class CourseItemViewList : FrameLayout, IBindDataCallback<Course1> {
     private fun openIcon(i: Icon?) {
         // An icon without a url is not navigated to; its toast text is passed on instead.
         if (TextUtils.isEmpty(i?.url)) {
-            b0.a(i?.toast)
+            ToastUtils.showLong(i?.toast)
         } else {
             val builder = Router.newBuilder()
             // In this branch the url is non-empty, so the empty-string fallback is never used.

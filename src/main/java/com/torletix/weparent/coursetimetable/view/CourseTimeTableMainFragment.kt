@@ -16,7 +16,7 @@ import com.torletix.weparent.coursetimetable.repository.CourseTimeTableRepositor
 import com.torletix.weparent.coursetimetable.repository.entity.Course1
 import com.torletix.weparent.coursetimetable.repository.entity.Course23
 import com.torletix.weparent.coursetimetable.repository.entity.Lesson
-import app.common.util.log.Logger
+import app.log.Logger
 import app.net.ErrorHandler
 import app.request.RequestCallback
 import app.course.params.CourseParams
@@ -74,10 +74,10 @@ class CourseTimeTableMainFragment(private val args : CourseParams? = null) : Fra
                 requireActivity().finish()
                 true
             }
-            bar.middleTextView?.setTextColor(Color.parseColor(""))
+            bar.middleTextView?.setTextColor(Color.parseColor("#333333"))
             bar.middleTextView?.let {
                 it.setText(
-                        when (args?.getType()) {
+                        when (args?.type) {
                             1 -> {
                                 activity?.title = ""
                                 ""
@@ -108,14 +108,14 @@ class CourseTimeTableMainFragment(private val args : CourseParams? = null) : Fra
         if (args == null) {
             return
         } else {
-            when(args?.getType()){
+            when(args?.type){
                 1 -> {
-                    args?.setCourseId("0")
+                    args?.course_id = "0"
                     loadMainCourses()
                 }
                 2,5,4 -> {
-                    if (args?.getType() == 5) {
-                        args?.setCourseId("0")
+                    if (args?.type == 5) {
+                        args?.course_id = "0"
                     }
                     loadChineseAndPublicCourses()
                 }
@@ -128,7 +128,7 @@ class CourseTimeTableMainFragment(private val args : CourseParams? = null) : Fra
      * 加载主课表
      */
     private fun loadMainCourses() {
-        val classroomId = args?.getClassroomId() ?: return
+        val classroomId = args?.classroom_id ?: return
 
         repository.mainCourseList(classroomId,
             object : RequestCallback {
@@ -144,16 +144,16 @@ class CourseTimeTableMainFragment(private val args : CourseParams? = null) : Fra
                 override fun onFinish() {
                     statefulView?.showLoading()
                 }
-            }).observeOn(AndroidSchedulers.mainThread()).map(object : Function<List<Course1>?, List<Course1>?> {
+            }).observeOn(AndroidSchedulers.mainThread()).map(object : Function<List<Course1>, List<Course1>> {
                 @Throws(Exception::class)
-                override fun apply(courses : List<Course1>?) : List<Course1>? {
+                override fun apply(courses : List<Course1>) : List<Course1> {
                     injectClassRoomId(courses);
                     return courses;
                 }
 
                 private
                 fun injectClassRoomId(courses : List<Course1>?) : Unit {
-                    for (c in courses!!) c.setInject_class_room_id(args?.getClassroomId())
+                    for (c in courses!!) c.inject_class_room_id = args?.classroom_id
                 }
             }).subscribe(object : Observer<List<Course1>?> {
                 override fun onSubscribe(d: Disposable) {
@@ -172,22 +172,22 @@ class CourseTimeTableMainFragment(private val args : CourseParams? = null) : Fra
                     // position: current lesson; lessonPosition: lesson requested by id
                     var position = 0
                     var lessonPosition = 0
-                    val lessonId = args?.getLessonId()
+                    val lessonId = args?.lesson_id
 
                     try {
                         for (i in courseData.indices){
-                            val is_current = courseData[i].is_current()
+                            val is_current = courseData[i].is_current
                             if (is_current != null && is_current == 1) {
                                 position = i
-                                courseData[i].setCurrent_lesson(true)
+                                courseData[i].current_lesson = true
                                 break
                             }
                         }
                         if(lessonId != null && lessonId != "0"){
                             for (i in courseData.indices){
 
-                                val lesson: Lesson? = courseData[i].getLesson()
-                                if(lesson?.getId() == lessonId){
+                                val lesson: Lesson? = courseData[i].lesson
+                                if(lesson?.id == lessonId){
                                     lessonPosition = i
                                     break
                                 }
@@ -240,8 +240,8 @@ class CourseTimeTableMainFragment(private val args : CourseParams? = null) : Fra
      * 加载子课表
      */
     private fun loadChineseAndPublicCourses() {
-        val classroomId = args?.getClassroomId() ?: ""
-        val courseId = args?.getCourseId() ?: "";
+        val classroomId = args?.classroom_id ?: ""
+        val courseId = args?.course_id ?: "";
 
         repository.chineseAndPublicCourse(classroomId, courseId,
                 object : RequestCallback {
@@ -267,11 +267,11 @@ class CourseTimeTableMainFragment(private val args : CourseParams? = null) : Fra
                         items.clearItems()
                         for (i in courseData23) {
                             if (i != null) {
-                                when(args!!.getType()){
+                                when(args!!.type){
                                     2,5 ->{
-                                        when(args?.getType()){
-                                            2 -> i.set_chinese_or_expire(1)
-                                            else -> i.set_chinese_or_expire(2)
+                                        when(args?.type){
+                                            2 -> i.is_chinese_or_expire = 1
+                                            else -> i.is_chinese_or_expire = 2
                                         }
                                         items.addItem(TypedItem(2,i))
                                     }
@@ -288,21 +288,21 @@ class CourseTimeTableMainFragment(private val args : CourseParams? = null) : Fra
                         var position = 0
                         var lessonPosition = 0
                         for (i in courseData23.indices){
-                            val is_current = courseData23[i]!!.is_current()
+                            val is_current = courseData23[i]!!.is_current
                             if (is_current != null && is_current == 1) {
                                 position = i
-                                courseData23[i]!!.setCurrent_lesson(true)
+                                courseData23[i]!!.current_lesson = true
                                 break
                             }
                         }
 
-                        val lessonId = args?.getLessonId()
+                        val lessonId = args?.lesson_id
 
                         if(lessonId != null && lessonId != "0"){
                             for (i in courseData23.indices){
 
-                                val lesson: Lesson? = courseData23[i]!!.getLesson()
-                                if(lesson?.getId() == lessonId){
+                                val lesson: Lesson? = courseData23[i]!!.lesson
+                                if(lesson?.id == lessonId){
                                     lessonPosition = i
                                     break
                                 }

@@ -12,7 +12,7 @@ import androidx.core.content.ContextCompat
 import app.router.Router
 import app.ui.refresh.ClickGuard
 import app.widget.adapter.IBindDataCallback
-import app.util.common.helper.LogHelper
+import app.log.Logger
 import com.bumptech.glide.Glide
 import com.torletix.weparent.coursetimetable.R
 import com.torletix.weparent.coursetimetable.repository.entity.ExerciseListItem
@@ -70,7 +70,7 @@ class HomeWorkItemList : FrameLayout, IBindDataCallback<ExerciseListItem> {
             val exercise_url = item?.exercise_url
             if (!exercise_url.isNullOrEmpty()) {
                 val builder = Router.newBuilder()
-                builder.url(exercise_url)
+                builder.setPath(exercise_url)
                 builder.navigate(context)
             }
         }
@@ -83,12 +83,12 @@ class HomeWorkItemList : FrameLayout, IBindDataCallback<ExerciseListItem> {
     override fun bind(data: ExerciseListItem) {
         this.item = data
 
-        LogHelper.log(data)
+        Logger.log(data.toString())
 
         if (null != iconImage) {
             Glide.with(context)
                 .load(data.icon_url)
-                .c()
+                .centerCrop()
                 .into(iconImage!!)
         }
 

@@ -12,7 +12,7 @@ import app.player.playlist.VideoItem2
 import app.router.Router
 import app.ui.refresh.ClickGuard
 import app.widget.adapter.IBindDataCallback
-import app.util.common.helper.TimeFormatter
+import com.blankj.utilcode.util.TimeUtils
 import com.alibaba.android.arouter.launcher.ARouter
 import com.torletix.exposed.mediaplay.IMediaApi
 import com.torletix.weparent.coursetimetable.R
@@ -89,7 +89,7 @@ class PublicCourseItemView : FrameLayout, IBindDataCallback<Course23> {
         val calender = Calendar.getInstance()
         // start_time is in seconds and the calendar needs milliseconds: 86,400 becomes 86,400,000.
         calender.timeInMillis = data.start_time!! * 1000L
-        dayLeft.text = TimeFormatter.format(calender.timeInMillis, "dd").toString()
+        dayLeft.text = TimeUtils.millis2String(calender.timeInMillis, "dd").toString()
         week.text =
             RelativeDateFormatter.format(calender.timeInMillis)
         day.text = formatTimeRange(data)
@@ -118,10 +118,10 @@ class PublicCourseItemView : FrameLayout, IBindDataCallback<Course23> {
         if (startTimeStamp == null || endTimeStamp == null) {
             return ""
         }
-        return TimeFormatter.format(
+        return TimeUtils.millis2String(
             startTimeStamp * 1000,
             "MM月dd日 HH:mm"
-        ) + "~" + TimeFormatter.format(
+        ) + "~" + TimeUtils.millis2String(
             endTimeStamp * 1000,
             "HH:mm"
         )
@@ -161,8 +161,8 @@ class PublicCourseItemView : FrameLayout, IBindDataCallback<Course23> {
                 // Other types hand the first video's play_path to Router. A null path is passed as
                 // an empty string.
                 val builder = Router.newBuilder()
-                val play_path = course?.video!![0].play_path
-                builder.url(play_path ?: "")
+                val play_path = course?.video?.getOrNull(0)?.play_path
+                builder.setPath(play_path ?: "")
                 builder.navigate(this.context)
             }
         }

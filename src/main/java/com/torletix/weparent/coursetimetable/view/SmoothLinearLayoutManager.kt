@@ -10,7 +10,7 @@ class SmoothLinearLayoutManager protected constructor(): LinearLayoutManager(nul
      * becomes the target unchanged.
      */
     override fun smoothScrollToPosition(recyclerView: RecyclerView?, state: RecyclerView.State?, position: Int) {
-        val linearSmoothScroller: RecyclerView.SmoothScroller = SnapSmoothScroller(recyclerView?.context)
+        val linearSmoothScroller: RecyclerView.SmoothScroller = SnapSmoothScroller(recyclerView!!.context)
         linearSmoothScroller.targetPosition = position
         startSmoothScroll(linearSmoothScroller)
     }
