@@ -8,11 +8,13 @@ import com.torletix.weparent.drawablebooks.R
 import com.torletix.weparent.drawablebooks.repository.entity.BookList
 import com.torletix.weparent.drawablebooks.view.MainAdapterItemClickedEvent
 import org.json.JSONObject
-import q.b.a.c
+import com.bumptech.glide.Glide
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
+import org.greenrobot.eventbus.EventBus
 
 class BookCoverViewHolder(
     itemView: View,
-    private val eventBus: c,
+    private val eventBus: EventBus,
 ) :
     RecyclerView.ViewHolder(itemView) {
     private val coverView: ImageView = itemView.findViewById(R.id.drawablebooks_view_item_cover)
@@ -34,7 +36,7 @@ class BookCoverViewHolder(
             // only a bound item is posted on the event bus
             book?.let {
                 val params = MainAdapterItemClickedEvent(it, position)
-                eventBus.a(params)
+                eventBus.post(params)
             }
         }
     }
@@ -47,9 +49,9 @@ class BookCoverViewHolder(
         this.book = book
         this.position = position
         // load the cover image with a placeholder into coverView
-        val request = h.e.a.c.e(itemView.context).a(book.cover)
-        request.a(h.e.a.l.l.e.c.b(500))
-        request.d(R.drawable.drawablebooks_place_holder).a(coverView)
+        val request = Glide.with(itemView.context).load(book.cover)
+        request.transition(DrawableTransitionOptions.withCrossFade(500))
+        request.placeholder(R.drawable.drawablebooks_place_holder).into(coverView)
 
         if (book.is_vip == 1) {
             vipView.visibility = View.VISIBLE

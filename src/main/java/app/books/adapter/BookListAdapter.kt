@@ -10,12 +10,12 @@ import com.torletix.weparent.drawablebooks.repository.entity.BookList
 import com.torletix.weparent.drawablebooks.view.BookContainerHandler
 import com.torletix.weparent.drawablebooks.widget.LoadMoreView
 import com.torletix.weparent.drawablebooks.widget.ViewItem
-import q.b.a.c
+import org.greenrobot.eventbus.EventBus
 
 class BookListAdapter(
     private val dataSource: AdapterDataSource,
     recyclerView: RecyclerView,
-    private val eventBus: c
+    private val eventBus: EventBus
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
 
@@ -32,11 +32,11 @@ class BookListAdapter(
             ADAPTER_TYPE_CATEGORY -> {
                 (holder as StickyHeaderViewHolder).bindText((dataSource.getItem(
                     position
-                ).getData() as BookContainerHandler.CateHolder).getLevelName())
+                ).data as BookContainerHandler.CateHolder).levelName)
             }
             ADAPTER_TYPE_BOOK -> {
                 (holder as BookCoverViewHolder).bind(
-                    dataSource.getItem(position).getData() as BookList, position
+                    dataSource.getItem(position).data as BookList, position
                 )
             }
         }

@@ -6,7 +6,7 @@ import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.FragmentPagerAdapter
 import com.torletix.weparent.drawablebooks.view.EBookFragment
 import com.torletix.weparent.drawablebooks.view.EBookPageActivity
-import h.g.b.e_2
+import com.google.gson.Gson
 
 class EBookPagerAdapter(val pageData:List<EBookPageActivity.PageData>,fm: FragmentManager, behavior: Int) :
     FragmentPagerAdapter(fm, behavior) {
@@ -14,7 +14,7 @@ class EBookPagerAdapter(val pageData:List<EBookPageActivity.PageData>,fm: Fragme
 
     override fun getItem(position: Int): Fragment {
         // Each page's data goes through e_2().a, and every getItem call builds a new fragment.
-        val data = e_2().a(pageData[position])
+        val data = Gson().toJson(pageData[position])
         val fragment = EBookFragment.newInstance(data, position)
         return fragment
     }

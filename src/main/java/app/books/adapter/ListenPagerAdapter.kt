@@ -5,14 +5,14 @@ import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.FragmentPagerAdapter
 import com.torletix.weparent.drawablebooks.repository.entity.DetailEachPage
 import com.torletix.weparent.drawablebooks.view.ListenFragment
-import h.g.b.e_2
+import com.google.gson.Gson
 
 class ListenPagerAdapter(val pageData:List<DetailEachPage>,fm: FragmentManager, behavior: Int) :
     FragmentPagerAdapter(fm, behavior) {
     override fun getItem(position: Int): Fragment {
-        // Page data goes through e_2().a before it reaches ListenFragment, together with the page
+        // Page data is turned into JSON by Gson before it reaches ListenFragment, together with the page
         // position.
-        val data = e_2().a(pageData[position])
+        val data = Gson().toJson(pageData[position])
         val fragment = ListenFragment.newInstance(data, position)
         return fragment
     }

@@ -4,7 +4,7 @@ import app.request.RequestCallback
 import com.torletix.weparent.drawablebooks.repository.MainRepository
 import com.torletix.weparent.drawablebooks.repository.entity.BookCategories
 import com.torletix.weparent.drawablebooks.view.MainFragment
-import i.a.m_2
+import io.reactivex.Observable
 
 class CategoryListRepository(view: MainFragment) {
     private val repository = MainRepository.create()
@@ -12,7 +12,7 @@ class CategoryListRepository(view: MainFragment) {
     fun loadCategories(
         page: Int,
         pageSize: Int, callback: RequestCallback?
-    ): m_2<BookCategories> {
+    ): Observable<BookCategories> {
         // Forwards page, pageSize and the nullable callback unchanged to MainRepository.list and
         // returns its stream.
         return repository.list( page, pageSize, callback)

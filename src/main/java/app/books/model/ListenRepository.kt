@@ -3,7 +3,7 @@ package app.books.model
 import com.torletix.weparent.drawablebooks.repository.MainRepository
 import com.torletix.weparent.drawablebooks.repository.entity.DetailEachPage
 import com.torletix.weparent.drawablebooks.view.ListenActivity
-import i.a.m_2
+import io.reactivex.Observable
 
 /**
  * Delegates page loading and the listen and user-guide flags to MainRepository.
@@ -15,7 +15,7 @@ class ListenRepository(view: ListenActivity) {
         bookId: Long,
         pageId: Long,
 
-        ): m_2<List<DetailEachPage>> {
+        ): Observable<List<DetailEachPage>> {
         // This is the same detail-page call RecordRepository makes, and the stream is returned
         // without changes.
         return repository.detailEachPage(bookId, pageId)

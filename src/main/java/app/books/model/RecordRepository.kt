@@ -2,7 +2,7 @@ package app.books.model
 
 import com.torletix.weparent.drawablebooks.repository.MainRepository
 import com.torletix.weparent.drawablebooks.repository.entity.DetailEachPage
-import i.a.m_2
+import io.reactivex.Observable
 
 /**
  * Reads and writes the record flag kept by MainRepository, and loads the same detail pages as
@@ -14,7 +14,7 @@ class RecordRepository {
     fun loadDetailPages(
         bookId: Long,
         pageId: Long
-    ): m_2<List<DetailEachPage>> {
+    ): Observable<List<DetailEachPage>> {
         return repository.detailEachPage(bookId, pageId)
     }
 

@@ -6,9 +6,9 @@ import app.lyrics.model.ShareDialog
 import com.torletix.exposed.repository.IRepositoryApi
 import com.torletix.exposed.repository.IShare
 import com.torletix.weparent.drawablebooks.R
-import h.b.a.a.b.a
-import h.d.a.a.b0
-import i.a.t
+import com.alibaba.android.arouter.launcher.ARouter
+import com.blankj.utilcode.util.ToastUtils
+import io.reactivex.Single
 
 class ShareHelper {
     fun showShareDialog(
@@ -25,10 +25,10 @@ class ShareHelper {
         // Looks up the repository API by its route path. The cast throws if the route resolves to
         // anything else.
         val iRepositoryApi =
-            a.b().a("/repository/api").navigation() as IRepositoryApi
-        // The dialog is shown only when WeChat is installed. Otherwise b0.b is called with a
-        // prompt to install it first.
-        if (iRepositoryApi.share.isWXAppInstalled) {
+            ARouter.getInstance().build("/repository/api").navigation() as IRepositoryApi
+        // The dialog is shown only when WeChat is installed. Otherwise a toast asks to install
+        // it first.
+        if (iRepositoryApi.share.isWXAppInstalled()) {
             val dialog = ShareDialog(
                 frag, R.style.DrawableBooksBDAlertDialog
             )
@@ -39,11 +39,11 @@ class ShareHelper {
             )
             dialog
                 .observeChoice()
-                .c {
+                .flatMapSingle {
                     // Choice 0 shares to a chat session and 2 emits an error, so nothing is
                     // shared. Every other value shares to the timeline.
                     when (it) {
-                        0 -> return@c iRepositoryApi.share.weChatShareUrl(
+                        0 -> return@flatMapSingle iRepositoryApi.share.weChatShareUrl(
                             title,
                             des,
                             cover,
@@ -52,8 +52,8 @@ class ShareHelper {
                             link,
                             IShare.ShareScene.WXSceneSession
                         )
-                        2 -> return@c t.a<Boolean>(IllegalStateException())
-                        else -> return@c iRepositoryApi.share.weChatShareUrl(
+                        2 -> return@flatMapSingle Single.error<Boolean>(IllegalStateException())
+                        else -> return@flatMapSingle iRepositoryApi.share.weChatShareUrl(
                             title,
                             des,
                             cover,
@@ -63,9 +63,9 @@ class ShareHelper {
                             IShare.ShareScene.WXSceneTimeline
                         )
                     }
-                }.h()
+                }.subscribe()
         } else {
-            b0.b("还没有安装微信，请安装后再进行分享~")
+            ToastUtils.showShort("还没有安装微信，请安装后再进行分享~")
         }
     }
 }

@@ -10,8 +10,8 @@ import android.widget.Button
 import android.widget.ImageButton
 import app.analytics.SensorsTracker
 import com.torletix.weparent.drawablebooks.R
-import i.a.Emitter
-import i.a.Observable
+import io.reactivex.Emitter
+import io.reactivex.Observable
 
 class ShareDialog(context: Context, theme: Int) : Dialog(context, theme) {
     private var friendText: String? = null

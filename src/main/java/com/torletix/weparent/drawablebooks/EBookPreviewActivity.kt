@@ -15,15 +15,21 @@ import com.torletix.weparent.drawablebooks.repository.MainRepository
 import com.torletix.weparent.drawablebooks.repository.entity.EVisualDetail
 import com.torletix.weparent.drawablebooks.view.EBookPageActivity
 
-import h.d.a.a.e_2
-import h.d.a.a.f_2
-import h.d.a.a.p_2
-import h.e.a.p.h_2
+import com.alibaba.android.arouter.utils.TextUtils
+import com.blankj.utilcode.util.BarUtils
+import com.blankj.utilcode.util.LogUtils
+import com.blankj.utilcode.util.SizeUtils
+import com.bumptech.glide.Glide
+import com.bumptech.glide.request.RequestOptions
+import com.google.gson.annotations.SerializedName
+import com.trello.rxlifecycle3.android.lifecycle.kotlin.bindToLifecycle
 import app.router.LaunchParams
 import app.ui.refresh.ClickGuard
 
-import i.a.r_2
-import i.a.a0.b
+import io.reactivex.Observer
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
+import me.jessyan.autosize.internal.CancelAdapt
 
 import jp.wasabeef.glide.transformations.RoundedCornersTransformation
 
@@ -31,7 +37,7 @@ import jp.wasabeef.glide.transformations.RoundedCornersTransformation
  * ARouter opens this screen by this path.
  */
 @Route(path = "/drawablebooks/ebookreading")
-class EBookPreviewActivity : AppCompatActivity(), n.a.a.i.a {
+class EBookPreviewActivity : AppCompatActivity(), CancelAdapt {
 
     private var coverView: ImageView? = null
     private var titleView: TextView? = null
@@ -59,10 +65,10 @@ class EBookPreviewActivity : AppCompatActivity(), n.a.a.i.a {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        e_2.b(this, false)
-        e_2.a(this, false)
+        BarUtils.setStatusBarVisibility(this, false)
+        BarUtils.setNavBarVisibility(this, false)
         setContentView(R.layout.drawablebooks_activity_ebook_preview)
-        params = LaunchParams.instance.parseFromActivity(this, Param::class.java)
+        params = LaunchParams.parseFromActivity(this, Param::class.java)
 
         titleView = findViewById(R.id.drawablebooks_textview)
         coverView = findViewById(R.id.drawablebooks_imageview4)
@@ -106,27 +112,27 @@ class EBookPreviewActivity : AppCompatActivity(), n.a.a.i.a {
         val lessonId = param.lessonId ?: ""
         val sessionId = param.scheduleId ?: ""
         val type = param.type ?: 0
-        h.r.b.e.a.a.a.a(repository.eVisualDetail(lessonId, sessionId, type), this)
-                .a(i.a.z.c.a.a())
-                .a(object : r_2<EVisualDetail> {
+        repository.eVisualDetail(lessonId, sessionId, type).bindToLifecycle(this)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(object : Observer<EVisualDetail> {
                     @SuppressLint("SetTextI18n")
                     override fun onNext(detail: EVisualDetail) {
                         this@EBookPreviewActivity.detail = detail
 
                         // The image load is skipped when the cover view is missing.
                         if (coverView != null) {
-                            h.e.a.c.a(this@EBookPreviewActivity)
-                                    .a(detail.cover_url)
-                                    .a(h_2.b(RoundedCornersTransformation(f_2.a(10f), 0)))
-                                    .d(R.drawable.drawablebooks_book_cover_placeholder)
-                                    .a(coverView!!)
+                            Glide.with(this@EBookPreviewActivity)
+                                    .load(detail.cover_url)
+                                    .apply(RequestOptions.bitmapTransform(RoundedCornersTransformation(SizeUtils.dp2px(10f), 0)))
+                                    .placeholder(R.drawable.drawablebooks_book_cover_placeholder)
+                                    .into(coverView!!)
                         }
 
                         titleView?.setText(detail.name)
 
                         // When this check passes, the count falls back to "字数：0" instead of
                         // showing the raw value.
-                        if (h.b.a.a.d.e_2.a(detail.word_number)) {
+                        if (TextUtils.isEmpty(detail.word_number)) {
                             wordCountView?.setText("字数：0")
                         } else {
                             wordCountView?.setText("字数：" + detail.word_number)
@@ -167,12 +173,12 @@ class EBookPreviewActivity : AppCompatActivity(), n.a.a.i.a {
 
                     // On failure the views keep whatever an earlier load put there.
                     override fun onError(e: Throwable) {
-                        p_2.b(e)
+                        LogUtils.e(e)
                     }
 
                     override fun onComplete() {}
 
-                    override fun onSubscribe(d: b) {}
+                    override fun onSubscribe(d: Disposable) {}
                 })
     }
 
@@ -180,16 +186,16 @@ class EBookPreviewActivity : AppCompatActivity(), n.a.a.i.a {
      * Requires detail, detail.pages and params to be non-null, or a `!!` throws. The pages keep
      * the order of detail.pages. total_page is copied as it is, not counted from pages.
      */
-    private fun buildReadingData(): EBookPageActivity.BookParam {
-        val pages = ArrayList<EBookPageActivity.Page2>()
+    private fun buildReadingData(): EBookPageActivity.Param {
+        val pages = ArrayList<EBookPageActivity.Page>()
         var count = detail!!.pages!!.size
         for (index in 0 until count) {
             val name = detail!!.pages!![index].name
             val show_type = detail!!.pages!![index].show_type
             val audio_url = detail!!.pages!![index].audio_url
             val image_url = detail!!.pages!![index].image_url
-            pages.add(EBookPageActivity.Page2(
-                    name = name, show_type = show_type, audio_url = audio_url, image_url = image_url
+            pages.add(EBookPageActivity.Page(
+                    name = name, showType = show_type, audioUrl = audio_url, imageUrl = image_url
             ))
         }
         var cover_url = detail!!.cover_url
@@ -208,7 +214,7 @@ class EBookPreviewActivity : AppCompatActivity(), n.a.a.i.a {
         var ignore_guide = detail!!.ignore_guide
         var base_type = detail!!.base_type
 
-        return EBookPageActivity.BookParam(
+        return EBookPageActivity.Param(
                 cover_url = cover_url,
                 description = description,
                 is_virtual = is_virtual,
@@ -220,7 +226,7 @@ class EBookPreviewActivity : AppCompatActivity(), n.a.a.i.a {
                 total_page = total_page,
                 word_number = word_number,
                 scheduleId = scheduleId,
-                lessonId = lessonId,
+                lesson_id = lessonId,
                 question_type = question_type,
                 ignore_guide = ignore_guide,
                 base_type = base_type
@@ -234,7 +240,7 @@ class EBookPreviewActivity : AppCompatActivity(), n.a.a.i.a {
         }
         val i = Intent(this, EBookPageActivity::class.java)
         val param = buildReadingData()
-        LaunchParams.instance.putIntentParam(i, param)
+        LaunchParams.putIntentParam(i, param)
         startActivity(i)
     }
 
@@ -242,9 +248,9 @@ class EBookPreviewActivity : AppCompatActivity(), n.a.a.i.a {
      * The JSON keys "lessonID" and "courseID" differ in case from the property names.
      */
     data class Param(
-            @h.g.b.s.c("lessonID") var lessonId: String?,
-            @h.g.b.s.c("courseID") var courseId: String?,
-            @h.g.b.s.c("type") var type: Int?,
-            @h.g.b.s.c("scheduleId") var scheduleId: String?
+            @SerializedName("lessonID") var lessonId: String?,
+            @SerializedName("courseID") var courseId: String?,
+            @SerializedName("type") var type: Int?,
+            @SerializedName("scheduleId") var scheduleId: String?
     )
 }

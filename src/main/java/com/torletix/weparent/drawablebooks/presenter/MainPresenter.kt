@@ -15,7 +15,7 @@ class MainPresenter(private val view: MainFragment) : IPresenter<BookCategories>
   private val mainRepository = MainRepository.create()
 
   fun bookCategories(age_groups_id: Int, page: Int): Observable<BookCategories> =
-    mainRepository.list(age_groups_id, page)
+    mainRepository.list(age_groups_id, page, null)
 
   fun isVip(): Observable<IsVip> = mainRepository.isVip()
 

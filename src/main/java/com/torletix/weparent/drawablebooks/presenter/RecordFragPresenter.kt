@@ -5,7 +5,7 @@ import android.text.TextUtils
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.OnLifecycleEvent
-import app.common.util.log.Logger
+import app.log.Logger
 import app.lyrics.model.LrcLine
 import app.player.cache.CacheManager
 import com.torletix.weparent.drawablebooks.repository.MainRepository
@@ -67,12 +67,12 @@ class RecordFragPresenter(
 
     //加载之前重置录音
     fun loadScoreWords(): Observable<Unit> = Observable.just(Unit)
-            .a(AndroidSchedulers.mainThread())
+            .observeOn(AndroidSchedulers.mainThread())
             .map { resetRecording() }
-            .a(Function {
+            .concatMap(Function<Unit, Observable<Pair<CacheManager, List<LrcLine>>>> {
                 // Playback and highlighting begin only after both the page audio and the lyrics
                 // have loaded.
-                Observable.b(
+                Observable.zip(
                         rxMediaPlayer.loadFile(pageDetail.content_audio),
                         view.loadLyrics(),
                         BiFunction<CacheManager, List<LrcLine>, Pair<CacheManager, List<LrcLine>>> { t1, t2 ->
@@ -80,8 +80,8 @@ class RecordFragPresenter(
                         }
                 )
             })
-            .a(AndroidSchedulers.mainThread())
-            .a(Function {
+            .observeOn(AndroidSchedulers.mainThread())
+            .concatMap(Function<Pair<CacheManager, List<LrcLine>>, Observable<CacheManager>> {
                 // The loaded length is stored here for recordWithTimeout to size its timeout, and
                 // it stays 0 until this step has run.
                 recordDuration = it.first.size()
@@ -103,11 +103,11 @@ class RecordFragPresenter(
             Uri.fromFile(File(recordFilePath)).toString()
         }
         return rxMediaPlayer.loadFile(path)
-                .a(AndroidSchedulers.mainThread())
-                .b(Function {
+                .observeOn(AndroidSchedulers.mainThread())
+                .flatMap(Function<CacheManager, Observable<CacheManager>> {
                     view.switchPlaybackAnimation(true)
                     rxMediaPlayer.observeFiles()
-                }).a(AndroidSchedulers.mainThread())
+                }).observeOn(AndroidSchedulers.mainThread())
                 .map { view.switchPlaybackAnimation(false) }
     }
 
@@ -125,7 +125,7 @@ class RecordFragPresenter(
     }
 
     private fun resetRecording() {
-        view.highLightController?.reset()
+        view.getHighLightController()?.reset()
         view.switchPlaybackAnimation(false)
         view.setAudioButtonPlaying(false)
         rxMediaPlayer.release()
@@ -133,7 +133,7 @@ class RecordFragPresenter(
 
     //每次检测到说话结束时发射 1
     fun observeEndOfSpeech() = Observable.create<Int> { emitter ->
-        scoreMachine.endOfSpeech(null) {
+        scoreMachine.endOfSpeech(JSONObject()) {
             // The emitter never completes, so the subscriber has to dispose it.
             emitter.onNext(1)
         }
@@ -153,7 +153,7 @@ class RecordFragPresenter(
                     view.hideScoreUpload()
                     view.postEvent(
                             RecordFragment.RecordStateChangedEvent(
-                                    view.recordMode, RecordResult(0, 0, emptyList())
+                                    view.getRecordMode(), RecordResult(0, 0, emptyList())
                             )
                     )
                     //录音过程中,播放按钮禁用
@@ -169,8 +169,8 @@ class RecordFragPresenter(
                     // Dispose any earlier timer first, so at most one timeout is pending across
                     // repeated start calls.
                     timeoutDisposable?.dispose()
-                    timeoutDisposable = Observable.d(timeout.toLong(), TimeUnit.MILLISECONDS)
-                            .b(Consumer {
+                    timeoutDisposable = Observable.timer(timeout.toLong(), TimeUnit.MILLISECONDS)
+                            .subscribe(Consumer {
                                 //超时后结束录音
                                 Logger.debug("等待录音超时")
                                 // The timer can fire after a manual stop, so it only ends the
@@ -180,12 +180,12 @@ class RecordFragPresenter(
                 }
                 it
             }
-            .b(Function {
+            .flatMap(Function<Int, Observable<Int>> {
                 rxMediaPlayer.release()
-                EventBus.getDefault().a(RecordFragment.PlaybackDoneEvent())
+                EventBus.getDefault().post(RecordFragment.PlaybackCompleteEvent())
                 view.setAudioButtonPlaying(false)
                 view.switchPlaybackAnimation(false)
-                view.highLightController?.reset()
+                view.getHighLightController()?.reset()
                 if (it == 0) {
                     view.showStopRecord()
                     view.setWaveAnimating(true)
@@ -193,7 +193,7 @@ class RecordFragPresenter(
                 } else {
                     Observable.just(it)
                 }
-            }).a(Function {
+            }).concatMap(Function<Int, Observable<RecordResult>> {
                 when (it) {
                     0 -> {
                         // Double quotes are stripped from the reference text because it is spliced
@@ -234,7 +234,7 @@ class RecordFragPresenter(
                                 emitter.onNext(it)
                                 emitter.onComplete()
                             }
-                        }.a(AndroidSchedulers.mainThread())
+                        }.observeOn(AndroidSchedulers.mainThread())
                                 .map {
                                     Logger.debug("隐藏loadingview")
                                     view.hideScoreUpload()
@@ -245,13 +245,13 @@ class RecordFragPresenter(
                                     // keep it from clicking the record button on the next session.
                                     timeoutDisposable?.dispose()
                                     it
-                                }.a(Schedulers.a())
+                                }.observeOn(Schedulers.computation())
                                 .map {
                                     val recordResult = parseScoreResult(it)
-                                    view.postEvent(RecordFragment.RecordStateChangedEvent(view.recordMode, recordResult))
+                                    view.postEvent(RecordFragment.RecordStateChangedEvent(view.getRecordMode(), recordResult))
                                     recordResult
                                 }
-                                .a(AndroidSchedulers.mainThread())
+                                .observeOn(AndroidSchedulers.mainThread())
                                 .map {
                                     view.onScoreResult(it.overall)
                                     view.highlightWords(it.words)
@@ -306,19 +306,19 @@ class RecordFragPresenter(
             if (url.startsWith("http")) url else "http://${url}.mp3"
         }
         if (url.isNotEmpty()) {
-            (view.requireActivity() as RecordActivity).pageList[view.recordMode].book_record_audio_url = url
+            (view.requireActivity() as RecordActivity).pages[view.getRecordMode()].book_record_audio_url = url
             // The page's stored URL is set before the upload finishes, and onError clears it again
             // so that a failed upload does not leave the page pointing at audio the server never
             // saved.
-            repository.record(pageDetail.book_id, 2, overall, url, pageDetail.id, 1)
-                    .a(object : Observer<String> {
+            repository.record(pageDetail.book_id, 2, overall.toLong(), url, pageDetail.id, 1)
+                    .subscribe(object : Observer<String> {
                         override fun onSubscribe(d: Disposable) {}
                         override fun onNext(t: String) {}
                         override fun onError(e: Throwable) {
                             //上传失败,清除服务器录音地址
                             val activity = view.activity
                             if (activity != null) {
-                                (activity as RecordActivity).pageList[view.recordMode].book_record_audio_url = ""
+                                (activity as RecordActivity).pages[view.getRecordMode()].book_record_audio_url = ""
                             }
                             Logger.error(e)
                         }

@@ -33,18 +33,19 @@ import com.torletix.weparent.drawablebooks.repository.entity.Releated
 import com.torletix.weparent.drawablebooks.repository.entity.Score
 import com.torletix.weparent.drawablebooks.repository.entity.ScoreBody
 import com.torletix.weparent.drawablebooks.repository.net.PictureBookService
-import h.g.b.e_2 as Gson
-import h.g.b.u.a as TypeToken
-import i.a.a0.b as Disposable
-import i.a.c0.f_2 as Consumer
-import i.a.c0.g_2 as Function
-import i.a.h0.b as Schedulers
-import i.a.m_2 as Observable
-import i.a.o_2 as ObservableOnSubscribe
-import i.a.p_2 as ObservableSource
+import com.google.gson.Gson
+import com.google.gson.reflect.TypeToken
+import com.torletix.weparent.drawablebooks.repository.entity.IsVip
+import io.reactivex.Observable
+import io.reactivex.ObservableOnSubscribe
+import io.reactivex.ObservableSource
+import io.reactivex.disposables.Disposable
+import io.reactivex.functions.Consumer
+import io.reactivex.functions.Function
+import io.reactivex.schedulers.Schedulers
 import java.io.IOException
 import java.io.StringReader
-import o.i0 as ResponseBody
+import okhttp3.ResponseBody
 import org.json.JSONObject
 
 /**
@@ -73,7 +74,7 @@ class MainRepository private constructor() {
     private val keyEBookStatus = "ebook_record_status"
 
     init {
-        service = NetworkHolder.instance.create(PictureBookService::class.java)
+        service = NetworkHolder.create(PictureBookService::class.java)
     }
 
     /**
@@ -178,10 +179,10 @@ class MainRepository private constructor() {
 
     fun list(page: Int, pageSize: Int, requestCallback: RequestCallback?): Observable<BookCategories> {
         return service.list(ListBody(page, pageSize))
-                .b(Schedulers.b())
-                .a(Consumer<Disposable> { requestCallback?.onFinish() })
-                .d(Function<ResponseBody, BookCategories> { responseBody ->
-                    val text = responseBody.h()
+                .subscribeOn(Schedulers.io())
+                .doOnSubscribe(Consumer<Disposable> { requestCallback?.onFinish() })
+                .map(Function<ResponseBody, BookCategories> { responseBody ->
+                    val text = responseBody.string()
                     // Text that is not JSON throws here. It is neither an IOException nor a
                     // ServerRespondException, so the error handler below reports it as
                     // NetOtherException.
@@ -200,12 +201,12 @@ class MainRepository private constructor() {
                         val categories = BookCategories()
 
                         // 先读出 data 中所有的 key，再逐个解析分类
-                        val reader = gson.a(StringReader(data.toString()))
-                        reader.b()
-                        while (reader.i()) {
-                            val name = reader.q()
+                        val reader = gson.newJsonReader(StringReader(data.toString()))
+                        reader.beginObject()
+                        while (reader.hasNext()) {
+                            val name = reader.nextName()
                             keys.add(name)
-                            reader.z()
+                            reader.skipValue()
                         }
                         reader.close()
 
@@ -220,7 +221,7 @@ class MainRepository private constructor() {
                             if (joCategory != null) {
                                 // The anonymous TypeToken subclass keeps the generic type at
                                 // runtime for Gson.
-                                val category = gson.a<BookCategory>(joCategory.toString(), object : TypeToken<BookCategory>() {}.type)
+                                val category = gson.fromJson<BookCategory>(joCategory.toString(), object : TypeToken<BookCategory>() {}.type)
                                 categories.categories.add(category)
                             }
                         }
@@ -234,12 +235,12 @@ class MainRepository private constructor() {
                         throw ServerRespondException(code, obj.optString("message"))
                     }
                 })
-                .f(Function<Observable<Throwable>, ObservableSource<*>> { errors ->
-                    errors.b(Function<Throwable, Observable<String>> { throwable ->
-                        Observable.a(ObservableOnSubscribe<String> { subscriber ->
+                .retryWhen(Function<Observable<Throwable>, ObservableSource<*>> { errors ->
+                    errors.flatMap(Function<Throwable, Observable<String>> { throwable ->
+                        Observable.create(ObservableOnSubscribe<String> { subscriber ->
                             val exception: ApiException
                             if (throwable is IOException) {
-                                if (NetworkUtils.c()) {
+                                if (NetworkUtils.isConnected()) {
                                     // 有网络
                                     exception = NetBadException(cause = throwable)
                                 } else {
@@ -254,7 +255,7 @@ class MainRepository private constructor() {
                             }
                             // Every failure is reported once, before the callback decides what
                             // happens next.
-                            Logger.instance.reportException(exception)
+                            Logger.reportException(exception)
                             if (requestCallback == null) {
                                 // Without a callback the original throwable is passed on, not the
                                 // mapped ApiException.
@@ -283,8 +284,8 @@ class MainRepository private constructor() {
      */
     fun bookDetail(id: Long, requestCallback: RequestCallback?): Observable<BookDetail> {
         return service.detail(BookDetailBody(id))
-                .b(Schedulers.b())
-                .a(ConvertHandler<BaseJson<BookDetail>, BookDetail>(object : TypeToken<BaseJson<BookDetail>>() {}.type, requestCallback))
+                .subscribeOn(Schedulers.io())
+                .compose(ConvertHandler<BookDetail>(object : TypeToken<BaseJson<BookDetail>>() {}.type, requestCallback))
     }
 
     /**
@@ -292,50 +293,56 @@ class MainRepository private constructor() {
      */
     fun behavior(schedule_id: String, lesson_id: String, stage: Int, recordedId: Int?, readCount: Int, exerciseId: Int): Observable<List<Any>> {
         return service.behavior(BehaviorBody(schedule_id, lesson_id, stage, recordedId, readCount, exerciseId))
-                .b(Schedulers.b())
-                .a(ConvertHandler<BaseJson<List<Any>>, List<Any>>(object : TypeToken<BaseJson<List<Any>>>() {}.type, null))
+                .subscribeOn(Schedulers.io())
+                .compose(ConvertHandler<List<Any>>(object : TypeToken<BaseJson<List<Any>>>() {}.type, null))
     }
 
     fun eVisualDetail(lessonId: String, scheduleId: String, exerciseType: Int): Observable<EVisualDetail> {
         val body = ExerciseDetailBody(lessonId, scheduleId, exerciseType)
         return service.detail(body)
-                .b(Schedulers.b())
-                .a(ConvertHandler<BaseJson<EVisualDetail>, EVisualDetail>(object : TypeToken<BaseJson<EVisualDetail>>() {}.type, null))
+                .subscribeOn(Schedulers.io())
+                .compose(ConvertHandler<EVisualDetail>(object : TypeToken<BaseJson<EVisualDetail>>() {}.type, null))
     }
 
     public fun readNum(readId: Long): Observable<List<Any>> {
         return service.readNum(ReadNumBody(readId))
-                .b(Schedulers.b())
-                .a(ConvertHandler<BaseJson<List<Any>>, List<Any>>(object : TypeToken<BaseJson<List<Any>>>() {}.type, null))
+                .subscribeOn(Schedulers.io())
+                .compose(ConvertHandler<List<Any>>(object : TypeToken<BaseJson<List<Any>>>() {}.type, null))
     }
 
     public fun detailEachPage(sId: Long, deId: Long): Observable<List<DetailEachPage>> {
         return service.detailEachPage(DetailEachPageBody(sId, deId))
-                .b(Schedulers.b())
-                .a(ConvertHandler<BaseJson<List<DetailEachPage>>, List<DetailEachPage>>(object : TypeToken<BaseJson<List<DetailEachPage>>>() {}.type, null))
+                .subscribeOn(Schedulers.io())
+                .compose(ConvertHandler<List<DetailEachPage>>(object : TypeToken<BaseJson<List<DetailEachPage>>>() {}.type, null))
     }
 
     public fun score(detailId: Long): Observable<Score> {
         return service.score(ScoreBody(detailId))
-                .b(Schedulers.b())
-                .a(ConvertHandler<BaseJson<Score>, Score>(object : TypeToken<BaseJson<Score>>() {}.type, null))
+                .subscribeOn(Schedulers.io())
+                .compose(ConvertHandler<Score>(object : TypeToken<BaseJson<Score>>() {}.type, null))
     }
 
     public fun recordItem(sId: Long, deId: Long): Observable<RecordItem> {
         return service.recordedItem(RecordedItemBody(sId, deId))
-                .b(Schedulers.b())
-                .a(ConvertHandler<BaseJson<RecordItem>, RecordItem>(object : TypeToken<BaseJson<RecordItem>>() {}.type, null))
+                .subscribeOn(Schedulers.io())
+                .compose(ConvertHandler<RecordItem>(object : TypeToken<BaseJson<RecordItem>>() {}.type, null))
     }
 
     public fun related(): Observable<List<Releated>> {
         return service.related(DeviceConfig())
-                .b(Schedulers.b())
-                .a(ConvertHandler<BaseJson<List<Releated>>, List<Releated>>(object : TypeToken<BaseJson<List<Releated>>>() {}.type, null))
+                .subscribeOn(Schedulers.io())
+                .compose(ConvertHandler<List<Releated>>(object : TypeToken<BaseJson<List<Releated>>>() {}.type, null))
+    }
+
+    fun isVip(): Observable<IsVip> {
+        return service.isVip(DeviceConfig())
+                .subscribeOn(Schedulers.io())
+                .compose(ConvertHandler<IsVip>(object : TypeToken<BaseJson<IsVip>>() {}.type, null))
     }
 
     public fun record(id: Long, readId: Long, deId: Long, audio_url: String, length: Long, evaluate: Int): Observable<String> {
         return service.record(RecordBody(id, readId, deId, audio_url, length, evaluate))
-                .b(Schedulers.b())
-                .a(ConvertHandler<BaseJson<String>, String>(object : TypeToken<BaseJson<String>>() {}.type, null))
+                .subscribeOn(Schedulers.io())
+                .compose(ConvertHandler<String>(object : TypeToken<BaseJson<String>>() {}.type, null))
     }
 }

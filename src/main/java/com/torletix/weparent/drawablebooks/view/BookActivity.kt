@@ -30,8 +30,8 @@ import com.torletix.weparent.drawablebooks.repository.MainRepository
 import com.torletix.weparent.drawablebooks.repository.entity.BookDetail
 import com.torletix.weparent.drawablebooks.widget.BRView
 import com.tbruyelle.rxpermissions2.RxPermissions
-import h.d.a.a.b0
-import h.d.a.a.p_2
+import com.blankj.utilcode.util.LogUtils
+import com.blankj.utilcode.util.ToastUtils
 import io.reactivex.Observable
 import io.reactivex.Observer
 import io.reactivex.SingleObserver
@@ -80,7 +80,7 @@ class BookActivity : AppCompatActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.drawablebooks_fragment_book)
         statefulView = findViewById(R.id.stateful_view)
-        EventBus.getDefault().b(this)
+        EventBus.getDefault().register(this)
         val titleBar = findViewById<WidgetTitleBar>(R.id.simple_header)
         titleBar.setTitleBarImmerse(window, 0)
         titleBar.addLeftCallback {
@@ -107,7 +107,7 @@ class BookActivity : AppCompatActivity() {
         }
         titleBar.addRightSecondCallback {
             SensorsTracker.instance.setViewPropertiesWithMap(it, "", "")
-            val param = Router.instance.newBuilder()
+            val param = Router.newBuilder()
             param.setPath("native/introductionLansiValue")
             param.navigate(this)
             true
@@ -138,7 +138,7 @@ class BookActivity : AppCompatActivity() {
             "Picturebookdetails_back_click",
             jsonObject
         )
-        EventBus.getDefault().c(this)
+        EventBus.getDefault().unregister(this)
     }
 
     override fun onResume() {
@@ -147,14 +147,14 @@ class BookActivity : AppCompatActivity() {
     }
 
     private fun loadBook() {
-        bookId = intent.getStringExtra("")
+        bookId = intent.getStringExtra("bookId")
         if (bookId == null) {
-            val params = LaunchParams.instance.parseFromActivity(this, BookParams::class.java)
+            val params = LaunchParams.parseFromActivity(this, BookParams::class.java)
             bookId = params?.id
         }
         val id = bookId?.toLongOrNull()
         Observable.just(0)
-            .b {
+            .flatMap {
                 repository.bookDetail(
                     id ?: 0L,
                     object : RequestCallback {
@@ -173,10 +173,10 @@ class BookActivity : AppCompatActivity() {
                         }
                     })
             }
-            .a(AndroidSchedulers.mainThread())
-            .a(object : Observer<BookDetail> {
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(object : Observer<BookDetail> {
                 override fun onError(e: Throwable) {
-                    p_2.b(e)
+                    LogUtils.e(e)
                 }
 
                 override fun onComplete() {
@@ -202,12 +202,12 @@ class BookActivity : AppCompatActivity() {
                         listenTipView!!.visibility = View.VISIBLE
                     }
                     titleView.text = t.title_en
-                    Glide.with(this@BookActivity).load(t.cover).d(R.drawable.drawablebooks_book_cover_placeholder)
+                    Glide.with(this@BookActivity).load(t.cover).placeholder(R.drawable.drawablebooks_book_cover_placeholder)
                         .into(imgView)
                     authorView.text = "${t.author}"
                     seekBar.setBrText(t.lexile)
                     visitCountView.visibility = View.INVISIBLE
-                    repository.readNum(t.id).a(ReadNumObserver())
+                    repository.readNum(t.id).subscribe(ReadNumObserver())
                     updateButtons(t)
                 }
             })
@@ -218,7 +218,7 @@ class BookActivity : AppCompatActivity() {
             if (ClickGuard.isRepeatClick(it)) return@setOnClickListener
             val activityResult = ARouter.getInstance().build("/login/main").navigation()
             if (activityResult is ILoginApi) {
-                activityResult.getUserInfo().a(object : SingleObserver<Boolean> {
+                activityResult.isVip().subscribe(object : SingleObserver<Boolean> {
 
                     private fun checkVip(isVIP: Boolean) {
 
@@ -233,7 +233,7 @@ class BookActivity : AppCompatActivity() {
                                 if (bookDetail!!.is_vip == 1 && isVIP) {
                                     startListenActivity()
                                 } else {
-                                    b0.b("VIP用户才能阅读哦")
+                                    ToastUtils.showShort("VIP用户才能阅读哦")
                                 }
                             }
                         }
@@ -247,7 +247,7 @@ class BookActivity : AppCompatActivity() {
                     }
 
                     override fun onError(e: Throwable) {
-                        startActivity(Intent(this@BookActivity, ListenActivity::class.java))
+                        checkVip(false)
                     }
                 })
             }
@@ -257,16 +257,16 @@ class BookActivity : AppCompatActivity() {
             permissionHelper.request(
                 Manifest.permission.RECORD_AUDIO,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE
-            ).a(object : Observer<Boolean> {
+            ).subscribe(object : Observer<Boolean> {
 
                 private fun checkRecord(isSuccess: Boolean) {
                     if (!isSuccess) {
-                        b0.b("您还没有同意录音的权限哦")
+                        ToastUtils.showShort("您还没有同意录音的权限哦")
                     } else {
                         if (bookDetail == null) {
                             startActivity(Intent(this@BookActivity, RecordActivity::class.java))
                         } else {
-                            if (bookDetail!!.is_listen == 0) b0.b("先完成听绘本后再录绘本哦")
+                            if (bookDetail!!.is_listen == 0) ToastUtils.showShort("先完成听绘本后再录绘本哦")
                             else {
                                 val intent = Intent(this@BookActivity, RecordActivity::class.java)
                                 intent.putExtra("PAGE_DETAIL", Gson().toJson(bookDetail!!))
@@ -287,8 +287,8 @@ class BookActivity : AppCompatActivity() {
                 }
 
                 override fun onError(e: Throwable) {
-                    startActivity(Intent(this@BookActivity, RecordActivity::class.java))
-                    p_2.b(e)
+                    checkRecord(false)
+                    LogUtils.e(e)
                 }
             })
         }

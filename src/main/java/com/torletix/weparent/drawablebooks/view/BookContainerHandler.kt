@@ -24,7 +24,8 @@ import com.torletix.weparent.drawablebooks.repository.entity.BookCategories
 import com.torletix.weparent.drawablebooks.repository.entity.BookList
 import com.torletix.weparent.drawablebooks.widget.stickyItem.StickyHeadContainer
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
-import h.d.a.a.p_2
+import com.blankj.utilcode.util.LogUtils
+import com.trello.rxlifecycle3.android.lifecycle.kotlin.bindUntilEvent
 import io.reactivex.Observer
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
@@ -79,7 +80,7 @@ internal class BookContainerHandler(
         // would leave listenFinish itself.
         kotlin.run breaking@{
 
-            (0..adapter.count).forEach {
+            (0 until adapter.getCount()).forEach {
                 val typedItem = adapter.getItem(it)
                 if (typedItem.data is BookList && typedItem.data.id == event.bookId) {
                     // The item is changed in place, so notifyItemChanged rebinds it with the new
@@ -113,7 +114,7 @@ internal class BookContainerHandler(
         // Same search as listenFinish, but it sets is_record instead of is_listen.
         kotlin.run breaking@{
 
-            (0..adapter.count).forEach {
+            (0 until adapter.getCount()).forEach {
                 val typedItem = adapter.getItem(it)
                 if (typedItem.data is BookList && typedItem.data.id == event.bookId) {
                     typedItem.data.is_record = 1
@@ -133,8 +134,7 @@ internal class BookContainerHandler(
         // Hidden on every load. addCategories shows it again only when the loaded page has no
         // categories.
         emptyLevelImg.visibility = View.INVISIBLE
-        h.r.b.e.a.a.a.a(
-            presenter.loadCategories(
+        presenter.loadCategories(
                 categoryId,
                 currentPage,
                 object : RequestCallback {
@@ -158,8 +158,7 @@ internal class BookContainerHandler(
                     }
                 }
             )
-                .observeOn(Schedulers.io()), lifecycleOwner, Lifecycle.Event.ON_DESTROY
-        )
+                .observeOn(Schedulers.io()).bindUntilEvent(lifecycleOwner, Lifecycle.Event.ON_DESTROY)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : Observer<BookCategories> {
                 override fun onComplete() {
@@ -174,7 +173,7 @@ internal class BookContainerHandler(
                     lifecycleOwner.statefulView?.setViewStates(true)
                     addCategories(t)
 
-                    refreshLayout?.a()
+                    refreshLayout?.finishLoadMore()
 
                     // A single page can append many headers and books, so the whole list is
                     // refreshed.
@@ -193,10 +192,10 @@ internal class BookContainerHandler(
     }
 
     fun openNextBook() {
-        p_2.a("currentClickedPosition : $clickedPosition")
+        LogUtils.d("currentClickedPosition : $clickedPosition")
         // There is no item after the last position, so clickedPosition is left unchanged.
-        if (clickedPosition == adapter.count - 1) {
-            p_2.a("已经是最后一页了")
+        if (clickedPosition == adapter.getCount() - 1) {
+            LogUtils.d("已经是最后一页了")
             return
         }
 
@@ -215,7 +214,7 @@ internal class BookContainerHandler(
         }
 
         // The first page is appended as it is, with no continuation check.
-        if (adapter.count == 0) {
+        if (adapter.getCount() == 0) {
             //新增的时候
         } else {
 
@@ -223,7 +222,7 @@ internal class BookContainerHandler(
             // for the latest header (type 2) with the same level_id as the page's first category.
             var distinct = false
             kotlin.run breaking@{
-                (adapter.count - 1 downTo 0).forEach {
+                (adapter.getCount() - 1 downTo 0).forEach {
                     if (adapter.getItemViewType(it) == 2) {
                         val cateHolder = adapter.getItem(it).data as CateHolder
                         if (cateHolder.levelId == categories.categories[0].level_id) {
@@ -271,8 +270,8 @@ internal class BookContainerHandler(
 
     fun openBook(list: BookList) {
         val bookParams = BookParams(
-            bookId = list.id.toString(),
-            fromPath = "main"
+            id = list.id.toString(),
+            from = "main"
         )
 
         Router.newBuilder().apply {
@@ -291,7 +290,7 @@ internal class BookContainerHandler(
                 currentPage++
                 loadCategories()
             } else {
-                refreshLayout?.b()
+                refreshLayout?.finishLoadMoreWithNoMoreData()
             }
         }
         val headTextView =

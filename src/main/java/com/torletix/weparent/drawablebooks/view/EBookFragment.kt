@@ -26,9 +26,10 @@ import app.books.model.EBookListenRepository
 import app.log.Logger
 import app.lyrics.model.LrcLine
 import app.player.cache.CacheManager
-import com.reactive.base.extension.lifecycle.dispose.autoDispose
-import h.b.a.a.d.e_2
-import h.d.a.a.p_2
+import com.alibaba.android.arouter.utils.TextUtils
+import com.blankj.utilcode.util.LogUtils
+import com.trello.rxlifecycle3.android.lifecycle.kotlin.bindToLifecycle
+import com.trello.rxlifecycle3.android.lifecycle.kotlin.bindUntilEvent
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
@@ -93,7 +94,7 @@ class EBookFragment : Fragment() {
         // The host must be EBookPageActivity, because the cast throws otherwise. The player
         // belongs to the activity and is shared by all pages.
         val activity = requireActivity() as EBookPageActivity
-        player = activity.mediaPlayer
+        player = activity.getMediaPlayer()
     }
 
     override fun onCreateView(
@@ -124,19 +125,19 @@ class EBookFragment : Fragment() {
         pageData = arguments?.getPageData()!!
         position = arguments?.getPosition()!!
 
-        if (pageData.audioUrlLeft.isNullOrEmpty()) {
+        if (pageData.audioUrl_left.isNullOrEmpty()) {
             playButtonLeft.visibility = View.GONE
         }
 
         Glide.with(this@EBookFragment)
-                .load(pageData.imageUrlLeft)
+                .load(pageData.imageUrl_left)
                 .placeholder(R.drawable.drawablebooks_book_cover_placeholder)
                 .into(imgView)
 
         // When this check passes, the right half shows the second image and the reading-finish
         // view in place of the right page number and play button, and the right image is not
         // loaded.
-        if (e_2.a(pageData.imageUrlRight)) {
+        if (TextUtils.isEmpty(pageData.imageUrl_right)) {
             img2View!!.visibility = View.VISIBLE
             pageNumRight!!.visibility = View.INVISIBLE
             playButtonRight.visibility = View.INVISIBLE
@@ -147,43 +148,43 @@ class EBookFragment : Fragment() {
             playButtonRight.visibility = View.VISIBLE
             readingFinishView!!.visibility = View.GONE
             Glide.with(this@EBookFragment)
-                    .load(pageData.imageUrlRight)
+                    .load(pageData.imageUrl_right)
                     .placeholder(R.drawable.drawablebooks_book_cover_placeholder)
                     .into(img1View)
         }
 
-        pageTitle?.text = pageData.nameTitle
+        pageTitle?.text = pageData.name_title
         leftImage = imgView
         // Each fragment shows two pages, so position 0 shows pages 1 and 2, and position 3 shows
         // pages 7 and 8.
         pageNumLeft!!.text = ((position + 1) * 2 - 1).toString()
         pageNumRight!!.text = ((position + 1) * 2).toString()
 
-        textLeft!!.text = pageData.nameLeft
+        textLeft!!.text = pageData.name_left
         // The text panel always starts hidden. The toggle button appears only when there is text
         // to reveal.
-        if (pageData.nameLeft.isNullOrEmpty()) {
+        if (pageData.name_left.isNullOrEmpty()) {
             this@EBookFragment.textContainerLeft!!.visibility = View.INVISIBLE
             pageLeftButton!!.visibility = View.INVISIBLE
         } else {
             this@EBookFragment.textContainerLeft!!.visibility = View.INVISIBLE
             pageLeftButton!!.visibility = View.VISIBLE
         }
-        if (pageData.audioUrlLeft.isNullOrEmpty()) {
+        if (pageData.audioUrl_left.isNullOrEmpty()) {
             this@EBookFragment.playButtonLeft.visibility = View.INVISIBLE
         } else {
             this@EBookFragment.playButtonLeft.visibility = View.VISIBLE
         }
 
-        textRight!!.text = pageData.nameRight
-        if (pageData.nameRight.isNullOrEmpty()) {
+        textRight!!.text = pageData.name_right
+        if (pageData.name_right.isNullOrEmpty()) {
             this@EBookFragment.textContainerRight!!.visibility = View.INVISIBLE
             pageRightButton!!.visibility = View.INVISIBLE
         } else {
             this@EBookFragment.textContainerRight!!.visibility = View.INVISIBLE
             pageRightButton!!.visibility = View.VISIBLE
         }
-        if (pageData.audioUrlRight.isNullOrEmpty()) {
+        if (pageData.audioUrl_right.isNullOrEmpty()) {
             this@EBookFragment.playButtonRight.visibility = View.INVISIBLE
         } else {
             this@EBookFragment.playButtonRight.visibility = View.VISIBLE
@@ -213,18 +214,18 @@ class EBookFragment : Fragment() {
         }
 
         imgView.setOnClickListener {
-            if (!e_2.a(pageData.imageUrlLeft)) {
+            if (!TextUtils.isEmpty(pageData.imageUrl_left)) {
                 val intent = Intent(requireActivity(), WidgetLandscapePreviewActivity::class.java)
                 // A null URL is passed as an empty path.
-                intent.putExtra("path", pageData.imageUrlLeft ?: "")
+                intent.putExtra("path", pageData.imageUrl_left ?: "")
                 startActivity(intent)
             }
         }
 
         img1View.setOnClickListener {
-            if (!e_2.a(pageData.imageUrlRight)) {
+            if (!TextUtils.isEmpty(pageData.imageUrl_right)) {
                 val intent = Intent(requireActivity(), WidgetLandscapePreviewActivity::class.java)
-                intent.putExtra("path", pageData.imageUrlRight ?: "")
+                intent.putExtra("path", pageData.imageUrl_right ?: "")
                 startActivity(intent)
             }
         }
@@ -267,7 +268,7 @@ class EBookFragment : Fragment() {
         // resume. Otherwise the play buttons would stop responding after the first pause.
         startLeftPlayback()
         startRightPlayback()
-        if (playState.listenStatus) {
+        if (playState.getListenStatus()) {
             autoPlay()
         } else {
             // Without auto-play, the buttons are enabled right away so the user can start playback
@@ -278,7 +279,7 @@ class EBookFragment : Fragment() {
         //收到该事件时重置本界面的高亮状态
         val activity = requireActivity() as EBookPageActivity
         // When the host emits the guide event, any highlight state on this page is cleared.
-        activity.createGuideObservable().autoDispose(this).observeOn(AndroidSchedulers.mainThread()).subscribe {
+        activity.createGuideObservable().bindToLifecycle(this).observeOn(AndroidSchedulers.mainThread()).subscribe {
             highLightController?.reset()
         }
         SensorsDataAutoTrackHelper.trackFragmentResume(this)
@@ -286,13 +287,13 @@ class EBookFragment : Fragment() {
 
     private fun startLeftPlayback() {
         playButtonLeft.clicks()
-                .autoDispose(this, Lifecycle.Event.ON_PAUSE)
+                .bindUntilEvent(this, Lifecycle.Event.ON_PAUSE)
                 .throttleFirst(1, TimeUnit.SECONDS)
                 .flatMap {
                     SensorsTracker.setElementContent(playButtonLeft,"播放")
                     // The zip waits for both the audio file and the lyrics before playback begins.
                     // If either one fails, the stream goes to onError instead.
-                    Observable.zip(player!!.loadFile(pageData.audioUrlLeft
+                    Observable.zip(player!!.loadFile(pageData.audioUrl_left
                             ?: ""), loadLyrics(), BiFunction<CacheManager, List<LrcLine>, Pair<CacheManager, List<LrcLine>>> { t1, t2 -> Pair(t1, t2) })
                 }
                 .observeOn(AndroidSchedulers.mainThread())
@@ -300,7 +301,7 @@ class EBookFragment : Fragment() {
                     // The fragment may be detached while the audio loads, so events go to the host
                     // only while it is still attached.
                     if (activity != null) {
-                        (activity!! as EBookPageActivity).eventBus.post(EBookPageActivity.PlayEvent())
+                        (activity!! as EBookPageActivity).getEventBus().post(EBookPageActivity.PlayEvent())
                     }
                     // Both buttons stay disabled while either side plays, and onNext enables them
                     // again. Only one side can play at a time.
@@ -340,13 +341,13 @@ class EBookFragment : Fragment() {
                         // In continuous listening mode, finishing the left page starts the right
                         // page's audio by simulating a tap, but only when the right page has
                         // audio.
-                        if (playState.listenStatus) {
-                            if (!pageData.audioUrlRight.isNullOrEmpty()) {
+                        if (playState.getListenStatus()) {
+                            if (!pageData.audioUrl_right.isNullOrEmpty()) {
                                 playButtonRight.performClick()
                             }
                         }
                         if (activity != null) {
-                            (activity!! as EBookPageActivity).eventBus.post(EBookPageActivity.PlayCompleteEvent())
+                            (activity!! as EBookPageActivity).getEventBus().post(EBookPageActivity.PlayCompleteEvent())
                         }
                         playButtonLeft.isEnabled = true
                         playButtonRight.isEnabled = true
@@ -354,7 +355,7 @@ class EBookFragment : Fragment() {
                     }
 
                     override fun onError(e: Throwable) {
-                        p_2.b(e)
+                        LogUtils.e(e)
                     }
                 })
     }
@@ -362,17 +363,17 @@ class EBookFragment : Fragment() {
     private fun startRightPlayback() {
         playButtonRight.isEnabled = true
         playButtonRight.clicks()
-                .autoDispose(this, Lifecycle.Event.ON_PAUSE)
+                .bindUntilEvent(this, Lifecycle.Event.ON_PAUSE)
                 .throttleFirst(1, TimeUnit.SECONDS)
                 .flatMap {
                     SensorsTracker.setElementContent(playButtonRight,"播放")
-                    Observable.zip(player!!.loadFile(pageData.audioUrlRight
+                    Observable.zip(player!!.loadFile(pageData.audioUrl_right
                             ?: ""), loadLyrics(), BiFunction<CacheManager, List<LrcLine>, Pair<CacheManager, List<LrcLine>>> { t1, t2 -> Pair(t1, t2) })
                 }
                 .observeOn(AndroidSchedulers.mainThread())
                 .flatMap {
                     if (activity != null) {
-                        (activity!! as EBookPageActivity).eventBus.post(EBookPageActivity.PlayEvent())
+                        (activity!! as EBookPageActivity).getEventBus().post(EBookPageActivity.PlayEvent())
                     }
                     playButtonLeft.isEnabled = false
                     playButtonRight.isEnabled = false
@@ -402,7 +403,7 @@ class EBookFragment : Fragment() {
                     override fun onNext(t: CacheManager) {
 
                         if (activity != null) {
-                            (activity!! as EBookPageActivity).eventBus.post(EBookPageActivity.PlayCompleteEvent())
+                            (activity!! as EBookPageActivity).getEventBus().post(EBookPageActivity.PlayCompleteEvent())
                         }
                         playButtonLeft.isEnabled = true
                         playButtonRight.isEnabled = true
@@ -410,7 +411,7 @@ class EBookFragment : Fragment() {
                     }
 
                     override fun onError(e: Throwable) {
-                        p_2.b(e)
+                        LogUtils.e(e)
                     }
                 })
     }
@@ -419,14 +420,14 @@ class EBookFragment : Fragment() {
      * Left audio plays first, otherwise right audio. When the page has no audio at all, a
      * completion event is still posted after 6000 ms, so continuous listening can move on.
      */
-    private fun autoPlay() {
-        if (pageData.audioUrlLeft.isNullOrEmpty()) {
+    fun autoPlay() {
+        if (pageData.audioUrl_left.isNullOrEmpty()) {
             // 如果没有左边音频资源
-            if (pageData.audioUrlRight.isNullOrEmpty()) {
+            if (pageData.audioUrl_right.isNullOrEmpty()) {
                 // 如果没有右边音频资源
                 playButtonLeft.postDelayed({
                     if (activity != null) {
-                        (activity!! as EBookPageActivity).eventBus.post(EBookPageActivity.PlayCompleteEvent())
+                        (activity!! as EBookPageActivity).getEventBus().post(EBookPageActivity.PlayCompleteEvent())
                     }
                 }, 6000)
             } else {

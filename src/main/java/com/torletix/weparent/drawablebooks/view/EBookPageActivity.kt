@@ -19,8 +19,14 @@ import androidx.viewpager.widget.ViewPager
 import app.books.model.EBookListenRepository
 import app.books.adapter.DurationScroller
 import app.books.adapter.EBookPagerAdapter
-import app.shared.ebook.module.widget.stretch.OnStretchListener
-import app.shared.media.player.core.LifecycleMediaPlayer
+import com.torletix.weparent.drawablebooks.widget.stretchpager.OnStretchListener
+import app.player.cache.CacheManager
+import com.blankj.utilcode.util.BarUtils
+import com.blankj.utilcode.util.LogUtils
+import com.blankj.utilcode.util.ToastUtils
+import com.jakewharton.rxbinding3.view.clicks
+import com.trello.rxlifecycle3.android.lifecycle.kotlin.bindUntilEvent
+import me.jessyan.autosize.internal.CancelAdapt
 import app.router.LaunchParams
 import app.analytics.SensorsTracker
 import com.alibaba.android.arouter.launcher.ARouter
@@ -37,7 +43,7 @@ import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import java.util.concurrent.TimeUnit
 
-class EBookPageActivity : AppCompatActivity(), n.a.a.i.a {
+class EBookPageActivity : AppCompatActivity(), CancelAdapt {
 
     private var viewPager: NoScrollViewPager? = null
     private var autoPlayButton: ImageButton? = null
@@ -110,7 +116,7 @@ class EBookPageActivity : AppCompatActivity(), n.a.a.i.a {
         }
 
         override fun onError(e: Throwable) {
-            h.d.a.a.p.b(e)
+            LogUtils.e(e)
         }
 
     }
@@ -197,8 +203,8 @@ class EBookPageActivity : AppCompatActivity(), n.a.a.i.a {
 
     override fun onResume() {
         super.onResume()
-        h.d.a.a.e.b(this, false)
-        h.d.a.a.e.a(this, false)
+        BarUtils.setStatusBarVisibility(this, false)
+        BarUtils.setNavBarVisibility(this, false)
         // The screen stays on only while the activity is resumed and is cleared again in onPause.
         rootView!!.keepScreenOn = true
         refreshPages()
@@ -208,7 +214,7 @@ class EBookPageActivity : AppCompatActivity(), n.a.a.i.a {
         autoPlayButton!!.run {
             // Clicks that arrive within one second of a handled click are dropped, so rapid taps
             // toggle the mode only once.
-            h.r.b.e.a.a.a.a(h.j.a.b.a.a(this), this@EBookPageActivity, Lifecycle.Event.ON_DESTROY)
+            this.clicks().bindUntilEvent(this@EBookPageActivity, Lifecycle.Event.ON_DESTROY)
                 .throttleFirst(1, TimeUnit.SECONDS)
                 .map {
                     autoPlay = !autoPlay
@@ -220,15 +226,15 @@ class EBookPageActivity : AppCompatActivity(), n.a.a.i.a {
                         "切换播放模式"
                     )
                     if (autoPlay) {
-                        h.d.a.a.b0.b("已切换为自动翻页模式")
+                        ToastUtils.showShort("已切换为自动翻页模式")
                         autoPlayButton?.setImageResource(R.drawable.drawablebooks_autoplayback_preclass)
                         // Turning auto mode on also starts playback on the visible fragment
                         // straight away, rather than waiting for the next completion event.
-                        if (pageAdapter?.currentFragment != null) {
-                            (pageAdapter?.currentFragment as EBookFragment).startAutoPlay()
+                        if (pageAdapter?.getCurrentFragment() != null) {
+                            (pageAdapter?.getCurrentFragment() as EBookFragment).autoPlay()
                         }
                     } else {
-                        h.d.a.a.b0.b("已切换为手动翻页模式")
+                        ToastUtils.showShort("已切换为手动翻页模式")
                         autoPlayButton?.setImageResource(R.drawable.drawablebooks_smallhand_preclass)
                     }
                     autoPlay
@@ -255,7 +261,7 @@ class EBookPageActivity : AppCompatActivity(), n.a.a.i.a {
         startActivity(intent)
     }
 
-    private fun reportBehavior() {
+    fun reportBehavior() {
         repository.behavior(
             params?.scheduleId ?: "",
             params?.lesson_id ?: "",
@@ -282,7 +288,7 @@ class EBookPageActivity : AppCompatActivity(), n.a.a.i.a {
                 }
 
                 override fun onError(e: Throwable) {
-                    h.d.a.a.p.b(e)
+                    LogUtils.e(e)
                 }
             })
     }
@@ -290,7 +296,7 @@ class EBookPageActivity : AppCompatActivity(), n.a.a.i.a {
     private fun setupViewPager() {
 
         viewPager = findViewById(R.id.drawablebooks_viewpager2)
-        viewPager?.setScroll(true)
+        viewPager?.scroll = true
         (viewPager as? StretchPager)?.setStretchModel(
             16
         )
@@ -339,7 +345,7 @@ class EBookPageActivity : AppCompatActivity(), n.a.a.i.a {
             }
 
             //弹拉移动中
-            override fun onStretchMove(stretchState: Int, distance: Int) {
+            override fun onStretching(stretchState: Int, distance: Int) {
             }
 
             //弹拉结束
@@ -361,7 +367,7 @@ class EBookPageActivity : AppCompatActivity(), n.a.a.i.a {
         rootView = view
     }
 
-    private fun createGuideObservable(): Observable<Unit> {
+    fun createGuideObservable(): Observable<Unit> {
         return Observable.create<Unit> { emitter ->
             if (autoPlayState.canShowUserGuide()) {
                 userGuideView!!.isVisible = true
@@ -467,7 +473,7 @@ class EBookPageActivity : AppCompatActivity(), n.a.a.i.a {
         }
     }
 
-    fun getMediaPlayer(): LifecycleMediaPlayer {
+    fun getMediaPlayer(): CacheManager {
         return mediaPlayer
     }
 

@@ -19,8 +19,10 @@ import com.torletix.weparent.drawablebooks.repository.entity.DetailEachPage
 import com.torletix.weparent.drawablebooks.widget.NoScrollViewPager
 import com.torletix.weparent.drawablebooks.widget.UserGuideView
 import com.torletix.weparent.drawablebooks.widget.stretchpager.OnStretchListener
-import h.d.a.a.b0
-import h.d.a.a.p_2
+import app.books.adapter.ListenPagerAdapter
+import com.blankj.utilcode.util.LogUtils
+import com.blankj.utilcode.util.ToastUtils
+import com.trello.rxlifecycle3.android.lifecycle.kotlin.bindUntilEvent
 import io.reactivex.Observable
 import io.reactivex.ObservableOnSubscribe
 import io.reactivex.Observer
@@ -107,7 +109,7 @@ class ListenActivity : AppCompatActivity() {
     fragmentView!!.visibility = View.GONE
     userGuideView = findViewById(R.id.user_guide)
 
-    eventBus.b(this)
+    eventBus.register(this)
 
     val detailString = intent.getStringExtra("PAGE_DETAIL")
 
@@ -128,7 +130,7 @@ class ListenActivity : AppCompatActivity() {
       }
       initPlayState()
       viewPager2 = findViewById(R.id.drawablebooks_viewpager2)
-      viewPager2.setScroll(true)
+      viewPager2.scroll = true
       viewPager2.setStretchModel(16)
       // Keeps three pages on each side of the current one alive.
       viewPager2.offscreenPageLimit = 3
@@ -144,11 +146,11 @@ class ListenActivity : AppCompatActivity() {
         SensorsTracker.setViewProperties2(it, "绘本详情", "听绘本翻页切换", properties)
 
         if (autoPlay) {
-          b0.b("自动翻页")
+          ToastUtils.showShort("自动翻页")
           titleBar?.rightFirstImageView?.setImageResource(R.drawable.drawablebooks_autoplayback)
           scheduleNextPage()
         } else {
-          b0.b("手动翻页")
+          ToastUtils.showShort("手动翻页")
           titleBar?.rightFirstImageView?.setImageResource(R.drawable.drawablebooks_smallhand)
         }
         true
@@ -167,7 +169,7 @@ class ListenActivity : AppCompatActivity() {
     properties.put("title_cn",detail?.title_cn)
     properties.put("title_en",detail?.title_en)
     SensorsTracker.trackEventWithProperties("ListenPicturebook_back_click",properties)
-    eventBus.c(this)
+    eventBus.unregister(this)
   }
 
 
@@ -182,14 +184,14 @@ class ListenActivity : AppCompatActivity() {
     rootView!!.keepScreenOn = true
   }
 
-  val mediaPlayer = (ARouter.b().build("/mediaplay/LifeCycleAwareMediaPlayerV2")
+  val mediaPlayer = (ARouter.getInstance().build("/mediaplay/LifeCycleAwareMediaPlayerV2")
     .navigation() as ILifeCycleAwareMediaPlayerV2Factory).create()
 
 
   fun loadFirstPage() {
-    h.r.b.e.a.a.a.a(presenter.loadDetailPages(bookId, currentPage), this, Lifecycle.Event.ON_DESTROY)
-      .a(AndroidSchedulers.mainThread())
-      .a(object : Observer<List<DetailEachPage>> {
+    presenter.loadDetailPages(bookId, currentPage).bindUntilEvent(this, Lifecycle.Event.ON_DESTROY)
+      .observeOn(AndroidSchedulers.mainThread())
+      .subscribe(object : Observer<List<DetailEachPage>> {
 
         override fun onSubscribe(d: Disposable) {
 
@@ -242,7 +244,7 @@ class ListenActivity : AppCompatActivity() {
           // If the first chunk fails, the pager is swapped for fragmentView.
           viewPager2.visibility = View.INVISIBLE
           fragmentView!!.visibility = View.VISIBLE
-          p_2.b(e)
+          LogUtils.e(e)
         }
 
         override fun onComplete() {}
@@ -252,15 +254,15 @@ class ListenActivity : AppCompatActivity() {
   private fun loadNextPage() {
     // Stops once every page reported by total_item is loaded.
     if (pages.size == totalItems) {
-      p_2.a("已经达到了最大页数，无需分页请求")
+      LogUtils.d("已经达到了最大页数，无需分页请求")
       return
     }
     // Advanced before the request, so the request asks for the next chunk.
     currentPage++
-    p_2.a("加载第${currentPage}页")
-    h.r.b.e.a.a.a.a(presenter.loadDetailPages(bookId, currentPage), this, Lifecycle.Event.ON_DESTROY)
-      .a(AndroidSchedulers.mainThread())
-      .a(object : Observer<List<DetailEachPage>> {
+    LogUtils.d("加载第${currentPage}页")
+    presenter.loadDetailPages(bookId, currentPage).bindUntilEvent(this, Lifecycle.Event.ON_DESTROY)
+      .observeOn(AndroidSchedulers.mainThread())
+      .subscribe(object : Observer<List<DetailEachPage>> {
 
         override fun onSubscribe(d: Disposable) {
 
@@ -276,7 +278,7 @@ class ListenActivity : AppCompatActivity() {
         }
 
         override fun onError(e: Throwable) {
-          p_2.b(e)
+          LogUtils.e(e)
         }
 
         override fun onComplete() {}
@@ -313,7 +315,7 @@ class ListenActivity : AppCompatActivity() {
     // opened only once.
     if (!finished) {
       val intent = Intent(viewPager2.context, ListenFinishActivity::class.java)
-      intent.putExtra("PAGE_DETAIL", Gson().a(detail!!))
+      intent.putExtra("PAGE_DETAIL", Gson().toJson(detail!!))
       viewPager2.context.startActivity(intent)
       finished = true
       finish()
@@ -332,7 +334,7 @@ class ListenActivity : AppCompatActivity() {
         if (autoPlay) {
           titleBar?.clickRightFirst()
         }
-        userGuideView!!.observeSteps().b(Consumer<Int> {
+        userGuideView!!.observeSteps().subscribe(Consumer<Int> {
           if (it == 2) {
             userGuideView!!.visibility = View.GONE
             presenter.disableUserGuide()

@@ -38,12 +38,12 @@ class ListenFinishActivity : AppCompatActivity() {
     // The fragment gets the same JSON string, and the parsed copy is used only for the book id.
     transaction.add(
       R.id.drawablebooks_activity_record_finish_container,
-      ListenFinishFragment.factory.newInstance(detailData)
+      ListenFinishFragment.newInstance(detailData)
     )
     transaction.commit()
 
     MainRepository.create().record(bookDetail.id, 1, 0, "", 0, 1)
-      .a(RecordResultObserver())
+      .subscribe(RecordResultObserver())
   }
 
   companion object {

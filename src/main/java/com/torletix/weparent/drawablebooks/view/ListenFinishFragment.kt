@@ -22,13 +22,23 @@ import com.torletix.weparent.drawablebooks.repository.MainRepository
 import com.torletix.weparent.drawablebooks.repository.entity.BookDetail
 import com.torletix.weparent.drawablebooks.repository.entity.Releated
 import com.sensorsdata.analytics.android.sdk.SensorsDataFragmentTitle
-import h.d.a.a.b0
-import h.d.a.a.p_2
-import h.g.b.e_2
-import i.a.c0.f_2
-import i.a.c0.g_2
-import i.a.m_2
-import i.a.r_2
+import com.blankj.utilcode.util.ActivityUtils
+import com.blankj.utilcode.util.LogUtils
+import com.blankj.utilcode.util.ToastUtils
+import com.bumptech.glide.Glide
+import com.bumptech.glide.request.RequestOptions
+import com.google.gson.Gson
+import com.jakewharton.rxbinding3.view.clicks
+import com.tbruyelle.rxpermissions2.RxPermissions
+import com.trello.rxlifecycle3.android.lifecycle.kotlin.bindToLifecycle
+import com.trello.rxlifecycle3.android.lifecycle.kotlin.bindUntilEvent
+import io.reactivex.Observable
+import io.reactivex.Observer
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
+import io.reactivex.functions.Consumer
+import io.reactivex.functions.Function
+import jp.wasabeef.glide.transformations.BlurTransformation
 import java.util.concurrent.TimeUnit
 
 @SensorsDataFragmentTitle(title = "")
@@ -44,14 +54,14 @@ class ListenFinishFragment : Fragment() {
     private var roundImage2: ImageView? = null
 
     private var bookDetail: BookDetail? = null
-    private var permissionHelper: h.q.a.b? = null
+    private var permissionHelper: RxPermissions? = null
     private val shareHelper = ShareHelper()
     private var repository = MainRepository.create()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         this.bookDetail = getBookDetail(requireArguments())
-        this.permissionHelper = h.q.a.b(this)
+        this.permissionHelper = RxPermissions(this)
     }
 
     override fun onCreateView(
@@ -77,19 +87,19 @@ class ListenFinishFragment : Fragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        q.b.a.c.d().a(BookActivity.ListenEvent(bookDetail!!.id))
+        org.greenrobot.eventbus.EventBus.getDefault().post(BookActivity.ListenEvent(bookDetail!!.id))
         val textView = view.findViewById<TextView>(R.id.textView11)
         recordButton = view.findViewById(R.id.drawablebooks_fragment_record2)
         coverImage = view.findViewById(R.id.cover_image)
         //模糊封面
-        h.e.a.c.a(this).a(bookDetail!!.cover).a(h.e.a.p.h_2.b(k.a.a.a.b(25, 3))).a(
+        Glide.with(this).load(bookDetail!!.cover).apply(RequestOptions.bitmapTransform(BlurTransformation(25, 3))).into(
             coverImage!!
         )
         avatarImage = view.findViewById(R.id.avatar_img)
-        h.e.a.c.a(this)
-            .a(bookDetail!!.cover)
-            .d(R.drawable.drawablebooks_book_cover_placeholder)
-            .a(
+        Glide.with(this)
+            .load(bookDetail!!.cover)
+            .placeholder(R.drawable.drawablebooks_book_cover_placeholder)
+            .into(
                 avatarImage!!
             )
         imageButton = view.findViewById(R.id.imageView15)
@@ -105,31 +115,31 @@ class ListenFinishFragment : Fragment() {
         }
 
         //监听跟读
-        h.r.b.e.a.a.a.a(h.j.a.b.a.a(recordRequestButton).b(1L, TimeUnit.SECONDS), this)
-            .b(g_2<Unit, m_2<Boolean>> {
+        recordRequestButton.clicks().throttleFirst(1L, TimeUnit.SECONDS).bindToLifecycle(this)
+            .flatMap(Function<Unit, Observable<Boolean>> {
                 //申请录音权限
-                permissionHelper!!.c(
+                permissionHelper!!.request(
                     Manifest.permission.RECORD_AUDIO,
                     Manifest.permission.WRITE_EXTERNAL_STORAGE
                 )
             })
-            .a(object : r_2<Boolean> {
-                override fun onSubscribe(d: i.a.a0.b) {}
+            .subscribe(object : Observer<Boolean> {
+                override fun onSubscribe(d: Disposable) {}
 
                 override fun onNext(value: Boolean) {
                     if (!value) {
-                        b0.b("还没有同意录音的权限哦~")
+                        ToastUtils.showShort("还没有同意录音的权限哦~")
                         return
                     }
                     requireActivity().finish()
                     val intent = Intent(view.context, RecordActivity::class.java)
-                    intent.putExtra("PAGE_DETAIL", e_2().a(bookDetail))
+                    intent.putExtra("PAGE_DETAIL", Gson().toJson(bookDetail))
                     startActivity(intent)
                     SensorsTracker.setViewPropertiesWithMap(imageButton!!, "", "")
                 }
 
                 override fun onError(e: Throwable) {
-                    p_2.b(e)
+                    LogUtils.e(e)
                 }
 
                 override fun onComplete() {}
@@ -148,19 +158,19 @@ class ListenFinishFragment : Fragment() {
     }
 
     private fun setupListeners() {
-        h.r.b.e.a.a.a.a(h.j.a.b.a.a(imageButton!!), this, Lifecycle.Event.ON_DESTROY)
-            .b(1L, TimeUnit.SECONDS)
-            .b(f_2<Unit> {
+        imageButton!!.clicks().bindUntilEvent(this, Lifecycle.Event.ON_DESTROY)
+            .throttleFirst(1L, TimeUnit.SECONDS)
+            .subscribe(Consumer<Unit> {
                 SensorsTracker.setViewPropertiesWithMap(imageButton!!, "", "")
                 val intent = Intent(requireContext(), ListenActivity::class.java)
-                intent.putExtra("PAGE_DETAIL", e_2().a(bookDetail))
+                intent.putExtra("PAGE_DETAIL", Gson().toJson(bookDetail))
                 startActivity(intent)
                 requireActivity().finish()
             })
 
-        h.r.b.e.a.a.a.a(h.j.a.b.a.a(recordButton!!), this, Lifecycle.Event.ON_DESTROY)
-            .b(1L, TimeUnit.SECONDS)
-            .b(f_2<Unit> {
+        recordButton!!.clicks().bindUntilEvent(this, Lifecycle.Event.ON_DESTROY)
+            .throttleFirst(1L, TimeUnit.SECONDS)
+            .subscribe(Consumer<Unit> {
                 SensorsTracker.setViewPropertiesWithMap(recordButton!!, "", "")
                 shareHelper.showShareDialog(
                     "听绘本取消分享", "听绘本微信好友分享", "听绘本朋友圈分享",
@@ -171,38 +181,38 @@ class ListenFinishFragment : Fragment() {
             })
 
         //加载相关绘本
-        h.r.b.e.a.a.a.a(repository.related(), this).a(i.a.z.c.a.a()).a(
-            object : r_2<List<Releated>> {
-                override fun onSubscribe(d: i.a.a0.b) {}
+        repository.related().bindToLifecycle(this).observeOn(AndroidSchedulers.mainThread()).subscribe(
+            object : Observer<List<Releated>> {
+                override fun onSubscribe(d: Disposable) {}
                 override fun onNext(data: List<Releated>) {
                     if (data.isEmpty()) {
                         return
                     }
                     if (data.isNotEmpty()) {
-                        h.e.a.c.a(this@ListenFinishFragment)
-                            .a(data[0].cover)
-                            .d(R.drawable.drawablebooks_book_cover_placeholder)
-                            .a(roundImage0!!)
+                        Glide.with(this@ListenFinishFragment)
+                            .load(data[0].cover)
+                            .placeholder(R.drawable.drawablebooks_book_cover_placeholder)
+                            .into(roundImage0!!)
                         roundImage0!!.setOnClickListener {
                             SensorsTracker.setViewPropertiesWithMap(it, "", "")
                             openBook(data[0])
                         }
                     }
                     if (data.size >= 2) {
-                        h.e.a.c.a(this@ListenFinishFragment)
-                            .a(data[1].cover)
-                            .d(R.drawable.drawablebooks_book_cover_placeholder)
-                            .a(roundImage1!!)
+                        Glide.with(this@ListenFinishFragment)
+                            .load(data[1].cover)
+                            .placeholder(R.drawable.drawablebooks_book_cover_placeholder)
+                            .into(roundImage1!!)
                         roundImage1!!.setOnClickListener {
                             SensorsTracker.setViewPropertiesWithMap(it, "", "")
                             openBook(data[1])
                         }
                     }
                     if (data.size >= 3) {
-                        h.e.a.c.a(this@ListenFinishFragment)
-                            .a(data[2].cover)
-                            .d(R.drawable.drawablebooks_book_cover_placeholder)
-                            .a(roundImage2!!)
+                        Glide.with(this@ListenFinishFragment)
+                            .load(data[2].cover)
+                            .placeholder(R.drawable.drawablebooks_book_cover_placeholder)
+                            .into(roundImage2!!)
                         roundImage2!!.setOnClickListener {
                             SensorsTracker.setViewPropertiesWithMap(it, "", "")
                             openBook(data[2])
@@ -211,7 +221,7 @@ class ListenFinishFragment : Fragment() {
                 }
 
                 override fun onError(e: Throwable) {
-                    p_2.b(e)
+                    LogUtils.e(e)
                 }
 
                 override fun onComplete() {}
@@ -220,9 +230,9 @@ class ListenFinishFragment : Fragment() {
     }
 
     fun openBook(releated: Releated) {
-        h.d.a.a.a.a(BookActivity::class.java)
-        val routerParams = BookParams(bookId = releated.id.toString())
-        val routerBuilder = Router.getInstance()
+        ActivityUtils.finishActivity(BookActivity::class.java)
+        val routerParams = BookParams(id = releated.id.toString())
+        val routerBuilder = Router.newBuilder()
         routerBuilder.withParams("/drawablebooks/book", routerParams)
         routerBuilder.navigate(requireContext())
         requireActivity().finish()
@@ -242,7 +252,7 @@ class ListenFinishFragment : Fragment() {
         }
 
         fun getBookDetail(args: Bundle): BookDetail {
-            return e_2().a(
+            return Gson().fromJson(
                     args.getString("pageDetail", ""), BookDetail::class.java
             )
         }

@@ -28,8 +28,9 @@ import io.reactivex.functions.BiFunction
 import app.lyrics.model.LrcLine
 import app.player.cache.CacheManager
 import app.analytics.SensorsTracker
-import lib.rx.lifecycle.android.binding.ext.bindUiLifecycle
-import lib.util.core.log.Logger
+import app.log.Logger
+import com.trello.rxlifecycle3.android.lifecycle.kotlin.bindToLifecycle
+import com.trello.rxlifecycle3.android.lifecycle.kotlin.bindUntilEvent
 import org.json.JSONObject
 import java.util.concurrent.TimeUnit
 
@@ -151,7 +152,7 @@ class ListenFragment : Fragment() {
 
         playButton.isEnabled = true
         playButton.clicks()
-            .bindUiLifecycle(
+            .bindUntilEvent(
                 this,
                 Lifecycle.Event.ON_PAUSE
             )
@@ -159,7 +160,7 @@ class ListenFragment : Fragment() {
             .concatMap {
                 // Play the page audio together with its parsed lyrics
                 return@concatMap Observable.zip(
-                    audioPlayer!!.play(pageDetail.content_audio),
+                    audioPlayer!!.loadFile(pageDetail.content_audio),
                     createLyricsObservable(),
                     BiFunction<CacheManager, List<LrcLine>, Pair<CacheManager, List<LrcLine>>> { t1, t2 ->
                         Pair(t1, t2)
@@ -170,7 +171,7 @@ class ListenFragment : Fragment() {
             .concatMap { pair ->
                 if (requireActivity() != null) {
                     val activity = requireActivity() as ListenActivity
-                    activity.eventBus.addEvent(ListenActivity.PlayEvent())
+                    activity.eventBus.post(ListenActivity.PlayEvent())
                     val properties = JSONObject()
                     var activity1 = requireActivity() as ListenActivity
                     properties.put("title_en", activity1.titleEn ?: "")
@@ -203,7 +204,7 @@ class ListenFragment : Fragment() {
                 override fun onNext(audioPlayer: CacheManager) {
                     SensorsTracker.setViewPropertiesWithMap(playButton, "", "")
                     if (activity != null) {
-                        (activity!! as ListenActivity).eventBus.addEvent(ListenActivity.PlayCompleteEvent())
+                        (activity!! as ListenActivity).eventBus.post(ListenActivity.PlayCompleteEvent())
                     }
 
                     playButton.isEnabled = true
@@ -218,7 +219,7 @@ class ListenFragment : Fragment() {
             })
 
         (requireActivity() as ListenActivity).showUserGuide()
-            .bindUiLifecycle(this)
+            .bindToLifecycle(this)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe {
                 highLightController?.reset()

@@ -29,7 +29,7 @@ class MainFragment : Fragment() {
 
     var statefulView: WidgetStatefulView? = null
         private set
-    lateinit var bookContainerHandler: BookContainerHandler
+    internal lateinit var bookContainerHandler: BookContainerHandler
         private set
 
 
@@ -46,7 +46,7 @@ class MainFragment : Fragment() {
                 this
             )
         )
-        lifecycle.addObserver(bookContainerHandler)
+        viewLifecycleOwner.lifecycle.addObserver(bookContainerHandler)
     }
 
     override fun onDestroyView() {

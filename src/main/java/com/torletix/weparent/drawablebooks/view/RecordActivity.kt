@@ -14,7 +14,7 @@ import app.player.cache.CacheManager
 import app.books.model.RecordRepository
 import app.books.age.AgeGroupResolver
 import app.books.adapter.RecordPagerAdapter
-import com.app.reader.books.widget.stretch.OnStretchListener
+import com.torletix.weparent.drawablebooks.widget.stretchpager.OnStretchListener
 import com.google.gson.Gson
 import com.torletix.exposed.mediaplay.legacy.ILifeCycleAwareMediaPlayerV2Factory
 import com.torletix.exposed.score.IScoreMachine
@@ -24,9 +24,9 @@ import com.torletix.weparent.drawablebooks.repository.entity.BookDetail
 import com.torletix.weparent.drawablebooks.repository.entity.DetailEachPage
 import com.torletix.weparent.drawablebooks.widget.NoScrollViewPager
 import com.trello.rxlifecycle3.android.lifecycle.kotlin.bindUntilEvent
-import h.d.a.a.b0
-import h.d.a.a.e_2
-import h.d.a.a.p_2
+import com.blankj.utilcode.util.BarUtils
+import com.blankj.utilcode.util.LogUtils
+import com.blankj.utilcode.util.ToastUtils
 import io.reactivex.Observable
 import io.reactivex.Observer
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -46,7 +46,7 @@ class RecordActivity : AppCompatActivity() {
     private var totalItems = 0
     var finishing = false
     var audioPlaying = false
-    private var recording = false
+    var recording = false
 
     var pages: MutableList<DetailEachPage> = mutableListOf()
     private val recordRepository = RecordRepository()
@@ -78,7 +78,7 @@ class RecordActivity : AppCompatActivity() {
     fun handlePlayAudioBeginEvent(event: RecordFragment.PlayAudioBeginEvent) {
         // Audio playback unlocks swiping only in auto-play mode.
         if (autoPlay) {
-            viewPager2.setScroll(true)
+            viewPager2.scroll = true
         }
         audioPlaying = true
     }
@@ -91,13 +91,13 @@ class RecordActivity : AppCompatActivity() {
     @Subscribe
     fun handlePlaybackBeginEvent(event: RecordFragment.PlaybackBeginEvent) {
         if (autoPlay) {
-            viewPager2.setScroll(true)
+            viewPager2.scroll = true
         }
     }
 
     @Subscribe
     fun handlePlaybackCompleteEvent(event: RecordFragment.PlaybackCompleteEvent) {
-        p_2.a("播放音频完成")
+        LogUtils.d("播放音频完成")
     }
 
     @Subscribe
@@ -108,9 +108,9 @@ class RecordActivity : AppCompatActivity() {
         // started, so swiping is locked.
         if (state == 1) {
             recording = false
-            turnPage(event.result.position)
+            turnPage(event.result.overall)
         } else {//开始录音
-            viewPager2.setScroll(false)
+            viewPager2.scroll = false
             recording = true
         }
     }
@@ -118,7 +118,7 @@ class RecordActivity : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // 状态栏设置
-        e_2.b(this, false)
+        BarUtils.setStatusBarVisibility(this, false)
 
         setContentView(R.layout.drawablebooks_activity_record)
 
@@ -133,7 +133,7 @@ class RecordActivity : AppCompatActivity() {
         lifecycle.addObserver(cacheManager)
 
         contentView = findViewById<View>(R.id.content)
-        autoPlay = recordRepository.recordStatus
+        autoPlay = recordRepository.getRecordStatus()
 
         emptyView = findViewById(R.id.drawablebooks_fragment_record_id)
         // Stays hidden unless the first load fails.
@@ -214,20 +214,20 @@ class RecordActivity : AppCompatActivity() {
             autoPlay = !autoPlay
 
             //记住用户的偏好设置
-            recordRepository.recordStatus = autoPlay
+            recordRepository.saveRecordStatus(autoPlay)
             val res = if (autoPlay) "是" else "否"
             SensorsTracker.setViewProperties2(
                 it, "阅读完成", "录绘本翻页切换", mapOf("autoPlay" to res)
             )
 
             if (autoPlay) {//手动切换到自动翻页
-                b0.b(
+                ToastUtils.showShort(
                     "自动翻页"
                 )
                 titleBar?.rightFirstImageView?.setImageResource(R.drawable.drawablebooks_autoplayback)
                 turnPage(100)
             } else {//手动切换到小手翻页
-                b0.b("手动翻页")
+                ToastUtils.showShort("手动翻页")
                 pageHeld = false
                 titleBar?.rightFirstImageView?.setImageResource(R.drawable.drawablebooks_smallhand)
             }
@@ -244,11 +244,11 @@ class RecordActivity : AppCompatActivity() {
     private fun loadMorePages() {
         // Paging stops once the loaded count equals the book's total.
         if (pages.size == totalItems) {
-            p_2.a("已经达到了最大页数，无需分页请求")
+            LogUtils.d("已经达到了最大页数，无需分页请求")
             return
         }
         ++pageNumber
-        p_2.a("加载第${pageNumber}页")
+        LogUtils.d("加载第${pageNumber}页")
         recordRepository.loadDetailPages(bookDetail!!.id, pageNumber)
             .bindUntilEvent(this, Lifecycle.Event.ON_DESTROY)
             .observeOn(AndroidSchedulers.mainThread())
@@ -266,7 +266,7 @@ class RecordActivity : AppCompatActivity() {
                 }
 
                 override fun onError(e: Throwable) {
-                    p_2.b(e)
+                    LogUtils.e(e)
                 }
             })
     }
@@ -279,7 +279,7 @@ class RecordActivity : AppCompatActivity() {
             val intent = Intent(viewPager2.context, RecordFinishActivity::class.java)
             // The tag is set before serializing, so the finish activity receives it inside
             // PAGE_DETAIL.
-            bookDetail!!.setAppLocalShareTag123(allRecordedTag())
+            bookDetail!!.appLocalShareTag123 = allRecordedTag()
             intent.putExtra("PAGE_DETAIL", Gson().toJson(bookDetail))
             viewPager2.context.startActivity(intent)
             finish()
@@ -290,7 +290,7 @@ class RecordActivity : AppCompatActivity() {
         //横划到最后一页时跳转到结束页
         viewPager2.setOnStretchListener(object : OnStretchListener {
             override fun onStretchStart(direction: Int) {}
-            override fun onStretchProgress(direction: Int, distance: Int) {}
+            override fun onStretching(direction: Int, distance: Int) {}
 
             override fun onStretchEnd(direction: Int, distance: Int) {
                 if (distance >= stretchThreshold) {
@@ -343,7 +343,7 @@ class RecordActivity : AppCompatActivity() {
             }
 
         })
-        val isFinish = bookDetail!!.is_record()
+        val isFinish = bookDetail!!.is_record
         viewPager2.adapter =
             RecordPagerAdapter(
                 isFinish,
@@ -383,7 +383,7 @@ class RecordActivity : AppCompatActivity() {
                         emptyView!!.findViewById<View>(R.id.drawablebooks_fragment_record_playback_img)
                     recordView.isEnabled = false
                     viewPager2.visibility = View.INVISIBLE
-                    p_2.b(e)
+                    LogUtils.e(e)
                 }
 
                 override fun onComplete() {
@@ -407,34 +407,34 @@ class RecordActivity : AppCompatActivity() {
         return 1
     }
 
-    private fun turnPage(position: Int) {
+    private fun turnPage(score: Int) {
         // The adapter is set only after the first chunk loads, so events that arrive earlier are
         // ignored.
         if ((viewPager2.adapter == null)) {
             return
         }
         //自动滚屏时开启scroll
-        viewPager2.setScroll(true)
+        viewPager2.scroll = true
         //非自动翻页状态时跳过
         if (!autoPlay || pageHeld) {
             return
         }
 
-        if (AgeGroupResolver.groupFor(position) == 0) {
-            p_2.a("retry，不要进入下一页")
+        if (AgeGroupResolver.groupFor(score) == 0) {
+            LogUtils.d("retry，不要进入下一页")
             return
         }
 
         // A turn requested while audio is playing is dropped, not delayed.
         if (audioPlaying) {
-            p_2.a("正在播放音频,这种情况是由于在录音过程中点击了播放按钮，导致进入这个状态")
+            LogUtils.d("正在播放音频,这种情况是由于在录音过程中点击了播放按钮，导致进入这个状态")
             return
         }
 
         var current = viewPager2.currentItem
         //如果当前页是最后一页了，需要进入结束页面了
         if (current == viewPager2.adapter!!.count - 1) {
-            p_2.a("已经是最后一页了，跳转到下一页")
+            LogUtils.d("已经是最后一页了，跳转到下一页")
             // On the last page, auto-play leaves the pager by opening the finish page after the
             // same delay instead of scrolling.
             viewPager2.postDelayed({ openFinishPage() }, autoPlayDelaySeconds * 1000L)
@@ -456,7 +456,7 @@ class RecordActivity : AppCompatActivity() {
                         if (!autoPlay || pageHeld || current != viewPager2.currentItem + 1) {
                             //取消状态
                         } else if (recording) {//录音中，取消自动翻页
-                            p_2.a("录音中，取消自动翻页")
+                            LogUtils.d("录音中，取消自动翻页")
                         } else {//自动翻页
                             viewPager2.setCurrentItem(current, true)
                         }
@@ -473,6 +473,15 @@ class RecordActivity : AppCompatActivity() {
 
                 })
         }
+    }
+
+    /**
+     * Told by a page whether the user plays back a recording (true) or the page audio (false).
+     */
+    private var playbackMode = false
+
+    fun setPlaybackMode(playback: Boolean) {
+        playbackMode = playback
     }
 
     data class InitPlayStateEvent(val position: Int, val state: Boolean)

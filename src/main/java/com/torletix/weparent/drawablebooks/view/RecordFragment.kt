@@ -18,7 +18,7 @@ import androidx.annotation.ColorInt
 import androidx.appcompat.widget.AppCompatButton
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.Lifecycle
-import androidx.lifecycle.ViewModelProviders
+import androidx.lifecycle.ViewModelProvider
 import app.analytics.SensorsTracker
 import app.lyrics.model.LrcLine
 import app.books.age.AgeGroupResolver
@@ -35,16 +35,21 @@ import com.torletix.weparent.drawablebooks.widget.PlayButtonView
 import com.torletix.weparent.drawablebooks.widget.PlayRecordButtonView
 import com.torletix.weparent.drawablebooks.widget.ScoreImageView
 import com.torletix.weparent.drawablebooks.widget.WaveLineView
-import h.d.a.a.p_2
-import h.g.b.e_2
-import h.g.b.u.a
-import i.a.a0.b
-import i.a.c0.f_2
-import i.a.c0.g_2
-import i.a.m_2
-import i.a.r_2
+import com.blankj.utilcode.util.LogUtils
+import com.bumptech.glide.Glide
+import com.google.gson.Gson
+import com.google.gson.reflect.TypeToken
+import com.jakewharton.rxbinding3.view.clicks
+import com.trello.rxlifecycle3.android.lifecycle.kotlin.bindUntilEvent
+import io.reactivex.Observable
+import io.reactivex.Observer
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
+import io.reactivex.functions.Consumer
+import io.reactivex.functions.Function
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 import org.json.JSONObject
-import q.b.a.l_2
 import java.util.HashSet
 import java.util.concurrent.TimeUnit
 import java.util.regex.Pattern
@@ -79,7 +84,7 @@ class RecordFragment : Fragment() {
         }
 
         fun getPageDetail(arguments: Bundle): DetailEachPage {
-            return e_2().a<DetailEachPage>(arguments.getString("PAGE_DETAIL"), object : a<DetailEachPage>() {}.type
+            return Gson().fromJson<DetailEachPage>(arguments.getString("PAGE_DETAIL"), object : TypeToken<DetailEachPage>() {}.type
             )
         }
 
@@ -96,9 +101,9 @@ class RecordFragment : Fragment() {
     //                      fragment 之间的EventBus                            //
     ///////////////////////////////////////////////////////////////////////////
 
-    class RecordClickEvent
+    class PlaybackCompleteEvent
 
-    class PlaybackClickEvent
+    class PlaybackBeginEvent
 
     class PlayAudioBeginEvent
 
@@ -155,36 +160,36 @@ class RecordFragment : Fragment() {
     private var startRecordImage: ImageView? = null
     private var scoreUploadView: FrameLayout? = null
     private var waveLineView: WaveLineView? = null
-    private var playDisposable: b? = null
+    private var playDisposable: Disposable? = null
 
     private lateinit var waveViewContainer: FrameLayout
     private var coverLayout: FrameLayout? = null
 
-    @l_2
+    @Subscribe
     fun handleInitPlaybackEvent(event: RecordActivity.InitPlayStateEvent) {
-        if (event.mode == -1) {
-            initPlaybackDone = event.done
+        if (event.position == -1) {
+            initPlaybackDone = event.state
         }
-        if (event.mode == recordMode) {
-            initPlaybackDone = event.done
+        if (event.position == recordMode) {
+            initPlaybackDone = event.state
         }
     }
 
     fun bindClickEvents() {
-        h.r.b.e.a.a.a.a(h.j.a.b.a.a(playbackButton).b(100L, TimeUnit.MILLISECONDS), this, Lifecycle.Event.ON_DESTROY)
-                .b(g_2<Unit, m_2<Unit>> {
+        playbackButton.clicks().throttleFirst(100L, TimeUnit.MILLISECONDS).bindUntilEvent(this, Lifecycle.Event.ON_DESTROY)
+                .flatMap(Function<Unit, Observable<Unit>> {
                     if (activity != null) {
                         SensorsTracker.trackClick(
                                 playbackButton, "", ""
                         )
                         (activity as RecordActivity).setPlaybackMode(true)
                     }
-                    postEvent(PlaybackClickEvent())
-                    recordPresenter.playRecord()
+                    postEvent(PlaybackBeginEvent())
+                    recordPresenter.playRecordFile()
                 })
-                .a(i.a.z.c.a.a()).a(object : r_2<Unit> {
+                .observeOn(AndroidSchedulers.mainThread()).subscribe(object : Observer<Unit> {
                     override fun onNext(t: Unit) {
-                        postEvent(RecordClickEvent())
+                        postEvent(PlaybackCompleteEvent())
                     }
 
                     override fun onComplete() {
@@ -193,17 +198,17 @@ class RecordFragment : Fragment() {
                     override fun onError(e: Throwable) {
                     }
 
-                    override fun onSubscribe(d: b) {
+                    override fun onSubscribe(d: Disposable) {
                     }
                 })
 
-        h.r.b.e.a.a.a.a(h.j.a.b.a.a(recordButton!!), this, Lifecycle.Event.ON_DESTROY)
-                .b(1000L, TimeUnit.MILLISECONDS)
-                .a(g_2<Unit, m_2<RecordFragPresenter.RecordResult>> {
-                    recordPresenter.toggleRecord()
+        recordButton!!.clicks().bindUntilEvent(this, Lifecycle.Event.ON_DESTROY)
+                .throttleFirst(1000L, TimeUnit.MILLISECONDS)
+                .concatMap(Function<Unit, Observable<RecordFragPresenter.RecordResult>> {
+                    recordPresenter.recordWithTimeout()
                 })
-                .a(i.a.z.c.a.a())
-                .a(object : r_2<RecordFragPresenter.RecordResult> {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(object : Observer<RecordFragPresenter.RecordResult> {
                     override fun onNext(data: RecordFragPresenter.RecordResult) {
                         SensorsTracker.trackClick(
                                 recordButton!!, "", ""
@@ -213,7 +218,7 @@ class RecordFragment : Fragment() {
                         )
                         when (data.state) {
                             1 -> {
-                                p_2.a("" + data.message)
+                                LogUtils.d("" + data)
                                 val properties = JSONObject()
                                 properties.put(
                                         "title_cn",
@@ -226,59 +231,59 @@ class RecordFragment : Fragment() {
                                 SensorsTracker.trackEvent("recordPicturebook_rec_click", properties)
                             }
                             0 -> {
-                                p_2.a("" + data)
+                                LogUtils.d("" + data)
                             }
                         }
                     }
 
                     override fun onError(e: Throwable) {
-                        p_2.b(e)
+                        LogUtils.e(e)
                     }
 
                     override fun onComplete() {
 
                     }
 
-                    override fun onSubscribe(d: b) {
+                    override fun onSubscribe(d: Disposable) {
 
                     }
                 }
                 )
 
 
-        h.r.b.e.a.a.a.a(h.j.a.b.a.a(audioButton), this, Lifecycle.Event.ON_DESTROY)
-                .b(100L, TimeUnit.MILLISECONDS)
-                .b(g_2<Unit, m_2<Unit>> {
+        audioButton.clicks().bindUntilEvent(this, Lifecycle.Event.ON_DESTROY)
+                .throttleFirst(100L, TimeUnit.MILLISECONDS)
+                .flatMap(Function<Unit, Observable<Unit>> {
                     SensorsTracker.trackClick(
                             audioButton, "", ""
                     )
                     (activity as RecordActivity).setPlaybackMode(false)
-                    (activity as RecordActivity).disposable?.dispose()
+                    (activity as RecordActivity).autoPlayDisposable?.dispose()
                     postEvent(PlayAudioBeginEvent())
-                    recordPresenter.playAudio()
+                    recordPresenter.loadScoreWords()
                 })
-                .a(i.a.z.c.a.a()).a(object : r_2<Unit> {
+                .observeOn(AndroidSchedulers.mainThread()).subscribe(object : Observer<Unit> {
                     override fun onNext(speeches: Unit) {
                         if (activity == null) {
                             return
                         }
-                        p_2.a("广播音频播放完成")
+                        LogUtils.d("广播音频播放完成")
                         postEvent(PlayAudioCompleteEvent())
-                        if ((activity as RecordActivity).isPlaying())
-                            if (!(activity as RecordActivity).isRecording()) {
+                        if ((activity as RecordActivity).autoPlay)
+                            if (!(activity as RecordActivity).recording) {
                                 recordButton!!.performClick()
                             }
                     }
 
                     override fun onComplete() {
-                        p_2.a("")
+                        LogUtils.d("")
                     }
 
                     override fun onError(e: Throwable) {
-                        p_2.b(e)
+                        LogUtils.e(e)
                     }
 
-                    override fun onSubscribe(d: b) {
+                    override fun onSubscribe(d: Disposable) {
                     }
                 })
     }
@@ -286,10 +291,10 @@ class RecordFragment : Fragment() {
     /**
      * 已有歌词时直接返回，否则解析当前页的歌词
      */
-    fun loadLyrics(): m_2<List<LrcLine>> {
+    fun loadLyrics(): Observable<List<LrcLine>> {
         val lyrics = this.lyrics
         return if (lyrics != null) {
-            m_2.c(lyrics)
+            Observable.just(lyrics)
         } else {
             LrcHelper.asyncParseFromHttp(
                     requireContext(),
@@ -315,16 +320,16 @@ class RecordFragment : Fragment() {
 
         rxMediaPlayer =
                 (requireActivity() as RecordActivity)
-                        .cacheManager()
+                        .cacheManager
         recordPresenter = RecordFragPresenter(
-                lifecycleOwner = this,
+                view = this,
                 pageDetail = pageDetail,
-                cacheManager = rxMediaPlayer!!
+                rxMediaPlayer = rxMediaPlayer!!
         ).apply { lifecycle.addObserver(this) }
 
-        ViewModelProviders.of(requireActivity()).get(PositionCacheViewModel::class.java)
+        ViewModelProvider(requireActivity()).get(PositionCacheViewModel::class.java)
 
-        q.b.a.c.d().b(this)
+        EventBus.getDefault().register(this)
     }
 
     override fun onCreateView(
@@ -342,7 +347,7 @@ class RecordFragment : Fragment() {
 
                 val scoreImg = findViewById<ImageView>(R.id.score_img)
                 breathView = findViewById(R.id.breath_view)
-                breathView!!.reset()
+                breathView!!.stopBreathing()
                 startRecordImage = findViewById(R.id.start_record)
                 stopRecordImage = findViewById(R.id.stop_record)
 
@@ -379,28 +384,28 @@ class RecordFragment : Fragment() {
                         findViewById<AppCompatButton>(R.id.drawablebooks_fragment_record_record)
 
                 scoreUploadView = findViewById(R.id.score_upload)
-                recordPresenter.bindView()
+                recordPresenter.beginEvaluation()
                 bindClickEvents()
             }
         }
-        h.e.a.c.a(this)
-                .a(pageDetail.content_image)
-                .d(R.drawable.drawablebooks_book_cover_placeholder)
-                .a(coverImage!!)
+        Glide.with(this)
+                .load(pageDetail.content_image)
+                .placeholder(R.drawable.drawablebooks_book_cover_placeholder)
+                .into(coverImage!!)
         return rootView
     }
 
     override fun onDestroy() {
         super.onDestroy()
 
-        q.b.a.c.d().c(this)
+        EventBus.getDefault().unregister(this)
     }
 
     override fun onDestroyView() {
         super.onDestroyView()
         if (coverImage != null) {
-            h.e.a.c.a(this)
-                .a(coverImage!!)
+            Glide.with(this)
+                .clear(coverImage!!)
         }
     }
 
@@ -412,20 +417,20 @@ class RecordFragment : Fragment() {
 
     override fun onResume() {
         super.onResume()
-        h.r.b.e.a.a.a.a(recordPresenter.observeEndOfSpeech(), this, Lifecycle.Event.ON_PAUSE)
-                .a(i.a.z.c.a.a())
-                .a(object : r_2<Int> {
+        recordPresenter.observeEndOfSpeech().bindUntilEvent(this, Lifecycle.Event.ON_PAUSE)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(object : Observer<Int> {
                     override fun onComplete() {
 
                     }
 
-                    override fun onSubscribe(d: b) {
+                    override fun onSubscribe(d: Disposable) {
 
 
                     }
 
                     override fun onNext(data: Int) {
-                        if (recordPresenter.isRecording()) {
+                        if (recordPresenter.recording) {
                             recordButton!!.performClick()
                         }
                     }
@@ -451,7 +456,7 @@ class RecordFragment : Fragment() {
                     ViewGroup.LayoutParams.MATCH_PARENT,
                     ViewGroup.LayoutParams.MATCH_PARENT
             )
-            setLineColor(Color.parseColor(""))
+            setLineColor(Color.parseColor("#02B1FF"))
         }
 
         coverLayout = FrameLayout(requireContext()).apply {
@@ -485,25 +490,25 @@ class RecordFragment : Fragment() {
     /**
      * 播放开始录音的提示音
      */
-    fun playStartSound(): m_2<Unit> {
+    fun playStartSound(): Observable<Unit> {
         return rxMediaPlayer!!
-                .load("drawablebooks_sounds/start_record.mp3")
-                .b(g_2<CacheManager, m_2<CacheManager>> {
+                .deleteFile("drawablebooks_sounds/start_record.mp3")
+                .flatMap(Function<CacheManager, Observable<CacheManager>> {
                     rxMediaPlayer!!.observeFiles()
                 })
-                .d(g_2<CacheManager, Unit> { })
+                .map(Function<CacheManager, Unit> { })
     }
 
     fun showRecordIdle() {
         startRecordImage?.visibility = View.VISIBLE
         stopRecordImage?.visibility = View.INVISIBLE
-        breathView?.reset()
+        breathView?.stopBreathing()
     }
 
     fun showStopRecord() {
         startRecordImage?.visibility = View.INVISIBLE
         stopRecordImage?.visibility = View.VISIBLE
-        breathView?.start()
+        breathView?.startBreathing()
     }
 
     fun hideScoreUpload() {
@@ -566,8 +571,8 @@ class RecordFragment : Fragment() {
 
     fun highlightWords(words: List<RecordFragPresenter.Word>) {
         buildHighlightSpan(
-                goodColor = Color.parseColor(""),
-                badColor = Color.parseColor(""),
+                goodColor = Color.parseColor("#02B1FF"),
+                badColor = Color.parseColor("#FF5252"),
                 orginText = listenText!!.text.toString(),
                 words = words
         )?.let { listenText!!.text = it }
@@ -580,11 +585,11 @@ class RecordFragment : Fragment() {
         if (run) {
             playbackButton.visibility = View.INVISIBLE
             playbackAniView.visibility = View.VISIBLE
-            playbackAniView.show()
+            playbackAniView.startAnimation()
         } else {
             playbackButton.visibility = View.VISIBLE
             playbackAniView.visibility = View.INVISIBLE
-            playbackAniView.close()
+            playbackAniView.showLine2()
         }
     }
 
@@ -592,7 +597,7 @@ class RecordFragment : Fragment() {
      * 设置回放按钮是否可用，不在主线程时 post 到按钮上执行
      */
     fun setPlaybackEnabled(b: Boolean) {
-        if (ThreadUtils.c()) {
+        if (ThreadUtils.isMainThread()) {
             playbackButton.isEnabled = b
         } else {
             playbackButton.post {
@@ -606,9 +611,9 @@ class RecordFragment : Fragment() {
      */
     fun setAudioButtonPlaying(start: Boolean) {
         if (start) {
-            audioButton.start()
+            audioButton.startAnimation()
         } else {
-            audioButton.stop()
+            audioButton.showSpeaker2()
         }
     }
 
@@ -627,33 +632,33 @@ class RecordFragment : Fragment() {
         }
         val set = HashSet<String>()
         for (word in words) {
-            set.add(word.text.trim().toLowerCase())
+            set.add(word.word.trim().toLowerCase())
         }
         for (text in set) {
             var count = 0
             for (word in words) {
-                if (text == word.text.trim().toLowerCase()) {
+                if (text == word.word.trim().toLowerCase()) {
                     count++
-                    word.index = count
+                    word.repeatCount = count
                 }
             }
         }
         val span = SpannableString(orginText)
         val lowerText = SpannableString(orginText.toLowerCase())
         for (word in words) {
-            val regex = if (word.text.contains("*")) {
+            val regex = if (word.word.contains("*")) {
                 ""
             } else {
-                "" + word.text.trim() + ""
+                "\\b" + Pattern.quote(word.word.trim().toLowerCase()) + "\\b"
             }
             val matcher = Pattern.compile(regex).matcher(lowerText)
             var count = 0
             while (matcher.find()) {
                 count++
-                if (count == word.index) {
+                if (count == word.repeatCount) {
                     val start = matcher.start()
                     val end = matcher.end()
-                    if (word.score.toInt() < 60) {
+                    if (word.pronAccuracy.toInt() < 60) {
                         span.setSpan(ForegroundColorSpan(badColor), start, end, 33)
                         continue
                     }
@@ -672,33 +677,33 @@ class RecordFragment : Fragment() {
             scoreView!!.visibility = View.VISIBLE
             playDisposable?.dispose()
             playDisposable = scoreView!!.showScore(overall)
-                    .a(1L, TimeUnit.SECONDS)
-                    .a(i.a.z.c.a.a())
-                    .b(
-                            f_2<Unit> { scoreView!!.visibility = View.INVISIBLE }
+                    .delay(1L, TimeUnit.SECONDS)
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(
+                            Consumer<Unit> { scoreView!!.visibility = View.INVISIBLE }
                     )
 
             when (AgeGroupResolver.groupFor(overall)) {
                 0 -> {
-                    rxMediaPlayer!!.load("drawablebooks_sounds/try_again.wav")
-                            .b(g_2<CacheManager, m_2<CacheManager>> { it.observeFiles() })
-                            .h()
+                    rxMediaPlayer!!.deleteFile("drawablebooks_sounds/try_again.wav")
+                            .flatMap(Function<CacheManager, Observable<CacheManager>> { it.observeFiles() })
+                            .subscribe()
 
                 }
                 1 -> {
-                    rxMediaPlayer!!.load("drawablebooks_sounds/good_job.wav")
-                            .b(g_2<CacheManager, m_2<CacheManager>> { it.observeFiles() })
-                            .h()
+                    rxMediaPlayer!!.deleteFile("drawablebooks_sounds/good_job.wav")
+                            .flatMap(Function<CacheManager, Observable<CacheManager>> { it.observeFiles() })
+                            .subscribe()
                 }
                 2 -> {
-                    rxMediaPlayer!!.load("drawablebooks_sounds/great.wav")
-                            .b(g_2<CacheManager, m_2<CacheManager>> { it.observeFiles() })
-                            .h()
+                    rxMediaPlayer!!.deleteFile("drawablebooks_sounds/great.wav")
+                            .flatMap(Function<CacheManager, Observable<CacheManager>> { it.observeFiles() })
+                            .subscribe()
                 }
                 3 -> {
-                    rxMediaPlayer!!.load("drawablebooks_sounds/amazing.wav")
-                            .b(g_2<CacheManager, m_2<CacheManager>> { it.observeFiles() })
-                            .h()
+                    rxMediaPlayer!!.deleteFile("drawablebooks_sounds/amazing.wav")
+                            .flatMap(Function<CacheManager, Observable<CacheManager>> { it.observeFiles() })
+                            .subscribe()
                 }
             }
         }
@@ -711,6 +716,6 @@ class RecordFragment : Fragment() {
     }
 
     fun postEvent(event: Any) {
-        q.b.a.c.d().a(event)
+        EventBus.getDefault().post(event)
     }
 }

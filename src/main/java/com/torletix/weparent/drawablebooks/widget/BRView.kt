@@ -12,7 +12,7 @@ import android.widget.SeekBar
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.torletix.weparent.drawablebooks.R
-import h.d.a.a.p_2
+import com.blankj.utilcode.util.LogUtils
 
 class BRView @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
@@ -85,7 +85,7 @@ class BRView @JvmOverloads constructor(
                 }
                 val percent = count.toFloat() / 2040
                 val x = percent * progressBar!!.width
-                p_2.a("x = $x progressWidth : ${progressBar!!.width}")
+                LogUtils.d("x = $x progressWidth : ${progressBar!!.width}")
                 layoutSeekBarAndThumb(x.toInt(), seekBar!!.height)
                 alignBrTextToThumb(count)
                 visibility = View.VISIBLE
@@ -114,10 +114,11 @@ class BRView @JvmOverloads constructor(
             count = 200
         }
 
-        // For example, "BR100L" on a 600 px bar gives width 100 and x = 100/200 × 100 = 50.
-        val x = count.toFloat() / 200 * width
-        p_2.a("brwidth : $width")
-        p_2.a("count : $count x = $x progressWidth : ${progressBar!!.width}")
+        // A larger BR value is an earlier reader, so it sits further left: "BR150L" on a 600 px
+        // bar gives width 100 and x = (200 - 150)/200 × 100 = 25.
+        val x = (200 - count).toFloat() / 200 * width
+        LogUtils.d("brwidth : $width")
+        LogUtils.d("count : $count x = $x progressWidth : ${progressBar!!.width}")
         layoutSeekBarAndThumb(x.toInt(), seekBar!!.height)
         visibility = View.VISIBLE
     }

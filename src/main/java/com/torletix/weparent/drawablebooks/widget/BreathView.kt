@@ -5,10 +5,10 @@ import android.util.AttributeSet
 import android.widget.FrameLayout
 import android.widget.ImageView
 import com.torletix.weparent.drawablebooks.R
-import i.a.a0.b
-import i.a.c0.f_2
-import i.a.m_2
-import i.a.z.c.a
+import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
+import io.reactivex.functions.Consumer
 import java.util.concurrent.TimeUnit
 
 class BreathView @JvmOverloads constructor(
@@ -37,15 +37,15 @@ class BreathView @JvmOverloads constructor(
 
     }
 
-    var disposable: b? = null
+    var disposable: Disposable? = null
 
     fun startBreathing() {
         // Disposing first means repeated start calls never leave two tickers toggling the same
         // views.
         disposable?.dispose()
         // Step through four breathing frames, one every 700 ms
-        disposable = m_2.c(700, TimeUnit.MILLISECONDS).a(a.a())
-            .b(object : f_2<Long?> {
+        disposable = Observable.interval(700, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread())
+            .subscribe(object : Consumer<Long?> {
                 override fun accept(it: Long?) {
                     // The value modulo 4 picks the frame, so the circles grow from small to all
                     // three and then clear. For example, 5 gives 1, which shows the small view

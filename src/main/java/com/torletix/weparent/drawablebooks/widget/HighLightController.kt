@@ -11,7 +11,7 @@ import androidx.annotation.ColorInt
 import androidx.annotation.VisibleForTesting
 import app.log.Logger
 import app.lyrics.model.LrcLine
-import h.d.a.a.p_2
+import com.blankj.utilcode.util.LogUtils
 import io.reactivex.Observable
 import io.reactivex.Observer
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -71,7 +71,7 @@ class HighLightController(
                     }
 
                     override fun onError(exception: Throwable) {
-                        p_2.b(exception)
+                        LogUtils.e(exception)
                         Logger.reportException(HighLightKeyWordException(exception))
                     }
 
@@ -88,9 +88,9 @@ class HighLightController(
         // With "%", the trailing \b is left off, because "%" is not a word character and a \b
         // after it would need a word character to follow.
         val pattern = if (lrc.text.contains("%")) {
-            Pattern.compile("\\b${lrc.text}")
+            Pattern.compile("\\b${Pattern.quote(lrc.text)}")
         } else {
-            Pattern.compile("\\b${lrc.text}\\b")
+            Pattern.compile("\\b${Pattern.quote(lrc.text)}\\b")
         }
         val matcher = pattern.matcher(spannableString)
         var index = 0

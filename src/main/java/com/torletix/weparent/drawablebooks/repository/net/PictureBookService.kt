@@ -10,7 +10,7 @@ import com.torletix.weparent.drawablebooks.repository.entity.RecordBody
 import com.torletix.weparent.drawablebooks.repository.entity.RecordedItemBody
 import com.torletix.weparent.drawablebooks.repository.entity.ScoreBody
 
-import common.library.base.book.entity.RelatedBody
+import app.device.DeviceConfig
 
 import io.reactivex.Observable
 
@@ -47,8 +47,11 @@ interface PictureBookService {
     @POST("v4/exercise/record/behavior")
     fun behavior(@Body body: BehaviorBody): Observable<ResponseBody>
 
+    @POST("v3/user/isvip")
+    fun isVip(@Body body: DeviceConfig): Observable<ResponseBody>
+
     @POST("v3/picturebook/related")
-    fun related(@Body body: RelatedBody): Observable<ResponseBody>
+    fun related(@Body body: DeviceConfig): Observable<ResponseBody>
 
     /**
      * 保存录音
