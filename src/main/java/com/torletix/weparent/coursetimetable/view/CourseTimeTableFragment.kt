@@ -83,12 +83,12 @@ class CourseTimeTableFragment : SimpleStatefulFragmentV1() {
 
     override fun onStart() {
         super.onStart()
-        // The @Subscribe handlers below receive events only between onStart and onPause.
+        // The @Subscribe handlers below receive events only between onStart and onStop.
         registerEventBus()
     }
 
-    override fun onPause() {
-        super.onPause()
+    override fun onStop() {
+        super.onStop()
         unRegisterEventBus()
     }
 
