@@ -7,7 +7,7 @@ classes=$target/classes; resroot=$target/aar-res
 [ -f "$target/aars.stamp" ] && [ "$target/aars.stamp" -nt "$target/aars.txt" ] && exit 0
 rm -rf "$resroot"; mkdir -p "$classes" "$resroot"
 : > "$target/aar-packages.txt"; : > "$target/aar-resdirs.txt"
-tr ':' '\n' < "$target/aars.txt" | while read -r aar; do
+tr ':' '\n' < "$target/aars.txt" | while read -r aar || [ -n "$aar" ]; do
   [ -n "$aar" ] || continue
   name=$(basename "$aar" .aar); tmp=$resroot/$name; mkdir -p "$tmp"
   unzip -qo "$aar" 'classes.jar' 'libs/*.jar' 'res/*' 'R.txt' 'AndroidManifest.xml' -d "$tmp" 2>/dev/null || true

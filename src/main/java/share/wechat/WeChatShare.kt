@@ -16,7 +16,7 @@ import com.tencent.mm.opensdk.modelmsg.WXMediaMessage
 import com.tencent.mm.opensdk.modelmsg.WXWebpageObject
 import com.tencent.mm.opensdk.openapi.IWXAPI
 import com.tencent.mm.opensdk.openapi.WXAPIFactory
-import h.d.a.a.b0
+import com.blankj.utilcode.util.ToastUtils
 import io.reactivex.Single
 import io.reactivex.functions.BiFunction
 import io.reactivex.schedulers.Schedulers
@@ -100,8 +100,8 @@ class WeChatShare(private val context: Context) : IShare {
     fun loadBitmap(url: String?): Bitmap? {
         var streamWrapper: StreamWrapper? = null
         try {
-            val downloaderTask = DownloadTaskFactory.createTask(context, DownloadConfig(url = url))
-            streamWrapper = downloaderTask.execute()
+            val downloaderTask = DownloadTaskFactory.createTask(context, DownloadConfig(url = url ?: return null))
+            streamWrapper = downloaderTask.responseStream
             return BitmapFactory.decodeStream(streamWrapper.inputStream)
         } catch (e: Exception) {
         } finally {
@@ -194,10 +194,10 @@ class WeChatShare(private val context: Context) : IShare {
                 req.message = msg
                 req.scene = if (scene == IShare.ShareScene.WXSceneSession) SendMessageToWX.Req.WXSceneSession else SendMessageToWX.Req.WXSceneTimeline
                 val isOk = api.sendReq(req)
-                // On failure the message goes to b0.b, but the Single still emits false rather
+                // On failure the message is toasted, but the Single still emits false rather
                 // than an error.
                 if (!isOk) {
-                    b0.b("分享失败")
+                    ToastUtils.showShort("分享失败")
                 }
                 isOk
             }

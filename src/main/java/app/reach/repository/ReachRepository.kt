@@ -35,9 +35,9 @@ class ReachRepository private constructor() {
         // which erasure would otherwise drop, and passes it to ConvertHandler.
         class ClassVideoDetailTypeToken: TypeToken<BaseJson<ClassVideoDetailBean>>()
         val type: Type = ClassVideoDetailTypeToken().type
-        return service.getClassVideoDetail(body)
-            .b(Schedulers.b())
-            .a(ConvertHandler(type, null))
+        return service.fetchClassDetail(body)
+            .subscribeOn(Schedulers.io())
+            .compose(ConvertHandler(type, null))
     }
 
     fun getClassWorkDetail(
@@ -48,9 +48,9 @@ class ReachRepository private constructor() {
         val body: ClassDetailBody = ClassDetailBody(lesson_id, schedule_id, mode)
         class ClassWorkDetailTypeToken: TypeToken<BaseJson<ClassWorkDetailBean>>()
         val type: Type = ClassWorkDetailTypeToken().type
-        return service.getClassVideoDetail(body)
-            .b(Schedulers.b())
-            .a(ConvertHandler(type))
+        return service.fetchClassDetail(body)
+            .subscribeOn(Schedulers.io())
+            .compose(ConvertHandler(type))
     }
 
     /**
@@ -71,25 +71,25 @@ class ReachRepository private constructor() {
         // The elements are typed as Any, so callers must check each item's runtime type.
         class ReportListTypeToken: TypeToken<BaseJson<List<Any>>>()
         val type: Type = ReportListTypeToken().type
-        return service.behavior(body)
-            .b(Schedulers.b())
-            .a(ConvertHandler(type, null))
+        return service.recordBehavior(body)
+            .subscribeOn(Schedulers.io())
+            .compose(ConvertHandler(type, null))
     }
 
     fun upgradeApp(upgradeBody: UpgradeBody): Observable<ServerResult> {
         class ServerResultTypeToken: TypeToken<BaseJson<ServerResult>>()
         val type: Type = ServerResultTypeToken().type
-        return service.upgrade(upgradeBody)
-            .b(Schedulers.b())
-            .a(ConvertHandler(type))
+        return service.upgradeHomeworkUpload(upgradeBody)
+            .subscribeOn(Schedulers.io())
+            .compose(ConvertHandler(type))
     }
 
     fun deleteRecord(body: DelBody): Observable<DelResult> {
         class DelResultTypeToken: TypeToken<BaseJson<DelResult>>()
         val type: Type = DelResultTypeToken().type
         return service.deleteHomeworkUpload(body)
-            .b(Schedulers.b())
-            .a(ConvertHandler(type))
+            .subscribeOn(Schedulers.io())
+            .compose(ConvertHandler(type))
     }
 
     object SingletonHolder {

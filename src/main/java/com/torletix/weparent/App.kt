@@ -9,6 +9,7 @@ import com.torletix.modulepush.PushMessageApp
 import com.torletix.weparent.coursetimetable.CourseTimeTableApp
 import com.torletix.weparent.drawablebooks.DrawBooksApp
 import com.torletix.weparent.mainpage.MainPageApp
+import com.torletix.weparent.modulemockserver.MockServerApp
 import com.torletix.weparent.modulesplash.SplashApp
 import com.torletix.weparent.scoremachine.ScoreMachineApp
 import h.config.ApplicationLifecycle
@@ -37,6 +38,7 @@ class App : Application() {
         CourseTimeTableApp,
         MediaPlayApp,
         PushMessageApp,
+        MockServerApp(),
     )
 
     // Packaged channel first, then the UMENG_CHANNEL meta-data, then a default.

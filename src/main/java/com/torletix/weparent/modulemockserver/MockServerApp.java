@@ -6,17 +6,19 @@ import androidx.annotation.Keep;
 import androidx.annotation.NonNull;
 
 import com.torletix.base.init.IApplicationDelegate;
-import com.torletix.base.util.EnvKt;
+
+import h.config.ApplicationLifecycle;
+import h.config.EnvConfig;
 
 @Keep
-public class MockServerApp implements IApplicationDelegate {
+public class MockServerApp implements IApplicationDelegate, ApplicationLifecycle {
 
     private ServerManager manager;
 
     @Override
     public void onCreate(@NonNull Application app) {
         // The local server is built and started only in mock mode; otherwise manager stays null.
-        if (EnvKt.isInMock()) {
+        if (EnvConfig.INSTANCE.isMock()) {
             manager = new ServerManager(app);
             manager.startServer();
         }

@@ -22,7 +22,7 @@ import app.player.playlist.VideoItem2
 import app.reach.repository.ReachRepository
 import app.router.LaunchParams
 
-import com.ui.window.util.WindowUtil
+import com.blankj.utilcode.util.BarUtils
 
 import ext.ui.activity.marker.ActivityMarker
 
@@ -41,12 +41,12 @@ class ClassAfterVideoActivity : AppCompatActivity() , ActivityMarker {
         // This must run before super.onCreate, which would otherwise restore the old player
         // fragment. onNext then adds a fresh one, so the container never holds two players.
         super.onCreate(outState)
-        WindowUtil.setTitleBarVisible(this, false)
-        WindowUtil.setSystemBarVisible(this, false)
+        BarUtils.setStatusBarVisibility(this, false)
+        BarUtils.setNavBarVisibility(this, false)
         setContentView(R.layout.reach_class_after_video)
 
         val args: ArgsInfo? = LaunchParams.parseFromActivity(this, ArgsInfo::class.java)
-        val repository = ReachRepository.getInstance()
+        val repository = ReachRepository.SingletonHolder.getInstance()
 
         // If the launch arguments or any of lessonId, scheduleId or type is missing, this throws
         // and the activity fails in onCreate.
@@ -75,11 +75,11 @@ class ClassAfterVideoActivity : AppCompatActivity() , ActivityMarker {
             val api: IMediaApi = ARouter.getInstance().build("/mediaplay/videoApi").navigation() as IMediaApi
 
             val videoFragment: Fragment = api
-                .get()
-                .playback(VideoConfig(listOf(VideoItem2(detailBean.video_url))), null,
+                .mediaPlayer
+                .playWithActivity(VideoConfig(listOf(VideoItem2(detailBean.video_url))), activity,
                     VideoPlayerCallback(this, detailBean)
                 )
-                .createFragment()
+                .getFragment()
 
             // The detail can arrive after the activity has saved its state, and a plain commit
             // would throw then. The fragment is added once per emitted detail.

@@ -18,7 +18,7 @@ import com.torletix.weparent.moudlereach.R
 import com.torletix.weparent.moudlereach.repository.entity.ArgsInfo
 import com.torletix.weparent.moudlereach.repository.entity.ClassWorkDetailBean
 
-import h.d.a.a.u
+import com.blankj.utilcode.util.SPUtils
 import app.log.Logger
 import app.router.LaunchParams
 import app.reach.repository.ReachRepository
@@ -44,7 +44,7 @@ class ClassHomeworkActivity : AppCompatActivity() {
     private var placeHolder: View? = null
     private var placeHolder2: View? = null
 
-    private val repository: ReachRepository = ReachRepository.Holder.getInstance()
+    private val repository: ReachRepository = ReachRepository.SingletonHolder.getInstance()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         // Clearing the saved fragment state before super.onCreate keeps the fragment manager from
@@ -150,7 +150,7 @@ class ClassHomeworkActivity : AppCompatActivity() {
                     // 0, so the else branch runs and the upload placeholder is shown.
                     if (classWorkDetailBean.student_need_upload == 0 && classWorkDetailBean.answer?.upload_images_videos?.student?.size == 0) {
                         placeHolder?.visibility = View.GONE
-                        if (u.a().a("line_id", 1) == 2) {
+                        if (SPUtils.getInstance().getInt("line_id", 1) == 2) {
                             placeHolder2?.visibility = View.GONE
                         } else {
                             placeHolder2?.visibility = View.VISIBLE
@@ -172,7 +172,7 @@ class ClassHomeworkActivity : AppCompatActivity() {
      * Missing launch arguments become "" for both ids and 0 for type, so the request is still
      * sent.
      */
-    private fun fetchWorkDetail(): Observable<ClassWorkDetailBean> {
+    fun fetchWorkDetail(): Observable<ClassWorkDetailBean> {
         return repository.getClassWorkDetail(
             argsInfo?.lessonId ?: "",
             argsInfo?.scheduleId ?: "",

@@ -10,9 +10,10 @@ import com.bumptech.glide.load.DataSource
 import com.bumptech.glide.load.engine.GlideException
 import com.torletix.libwidget.bar.WidgetTitleBar
 import com.torletix.weparent.moudlereach.R
-import h.e.a.c
-import h.e.a.p.g_2
-import h.e.a.p.k.j_2
+import com.bumptech.glide.Glide
+import com.bumptech.glide.RequestBuilder
+import com.bumptech.glide.request.RequestListener
+import com.bumptech.glide.request.target.Target
 
 class PreviewActivity : AppCompatActivity() {
     /**
@@ -20,21 +21,21 @@ class PreviewActivity : AppCompatActivity() {
      * the failure callback leaves it untouched.
      */
     class ProgressHideListener(private val progressBar: ProgressBar) :
-        g_2<Drawable> {
+        RequestListener<Drawable> {
 
-        override fun a(
+        override fun onLoadFailed(
             e: GlideException?,
             model: Any?,
-            target: j_2<Drawable>?,
+            target: Target<Drawable>?,
             isFirstResource: Boolean
         ): Boolean {
             return false
         }
 
-        override fun a(
+        override fun onResourceReady(
             drawable: Drawable,
             model: Any?,
-            target: j_2<Drawable>?,
+            target: Target<Drawable>?,
             source: DataSource,
             isFirstResource: Boolean
         ): Boolean {
@@ -56,12 +57,12 @@ class PreviewActivity : AppCompatActivity() {
         val imageView = findViewById<ImageView>(R.id.reach_imageview5)
         // A missing "path" extra is not checked here; a null path goes straight into the request.
         val path = intent.getStringExtra("path")
-        val requestBuilder: h.e.a.g_2<Drawable> = c.a(this).a(path)
-        requestBuilder.b(
+        val requestBuilder: RequestBuilder<Drawable> = Glide.with(this).load(path)
+        requestBuilder.listener(
             ProgressHideListener(
                 progressBar
             )
         )
-        requestBuilder.a(imageView)
+        requestBuilder.into(imageView)
     }
 }

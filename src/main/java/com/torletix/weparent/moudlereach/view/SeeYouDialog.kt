@@ -44,7 +44,7 @@ class SeeYouDialog : DialogFragment() {
                 repository.getBehaviors(
                     scheduleId, lessonId, detailBean!!.question_id, 0,
                     argsInfo!!.type ?: 0, detailBean!!.base_type
-                ).h()
+                ).subscribe()
             }
             // Tracking runs for every click, repeated ones included.
             com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper.trackViewOnClick(v)

@@ -9,8 +9,9 @@ import android.widget.ImageView
 import app.ui.refresh.ClickGuard
 import com.torletix.weparent.moudlereach.R
 import com.torletix.weparent.moudlereach.repository.entity.UploadItem
-import h.e.a.c
-import h.e.a.p.k.d_2
+import com.bumptech.glide.Glide
+import com.bumptech.glide.request.target.CustomViewTarget
+import com.bumptech.glide.request.transition.Transition
 
 /**
  * Tile for one uploaded image. Callers set the two click callbacks and call bindItem; a tap before
@@ -89,11 +90,11 @@ class HomeWorkImageItemView @JvmOverloads constructor(
                 val thumbUrl = item.work_url_thumb
                 if (thumbUrl.isNullOrEmpty()) {
                     // No thumbnail: load the full image as a bitmap
-                    c.a(image).a().a(item.work_url)
-                        .d(R.drawable.reach_loading_placeholder)
-                        .a(R.drawable.reach_loading_fail)
-                        .a(object :
-                            d_2<ImageView, Bitmap>(image) {
+                    Glide.with(image).asBitmap().load(item.work_url)
+                        .placeholder(R.drawable.reach_loading_placeholder)
+                        .error(R.drawable.reach_loading_fail)
+                        .into(object :
+                            CustomViewTarget<ImageView, Bitmap>(image) {
                             // Left empty, so this target changes nothing on failure or clear.
                             override fun onLoadFailed(errorDrawable: Drawable?) {
 
@@ -105,17 +106,17 @@ class HomeWorkImageItemView @JvmOverloads constructor(
 
                             override fun onResourceReady(
                                 resource: Bitmap,
-                                transition: h.e.a.p.l.d_2<in Bitmap>?
+                                transition: Transition<in Bitmap>?
                             ) {
                                 picture?.setImageBitmap(resource)
                             }
 
                         })
                 } else {
-                    c.a(image).a(thumbUrl)
-                        .d(R.drawable.reach_loading_placeholder)
-                        .a(R.drawable.reach_loading_fail)
-                        .a(image)
+                    Glide.with(image).load(thumbUrl)
+                        .placeholder(R.drawable.reach_loading_placeholder)
+                        .error(R.drawable.reach_loading_fail)
+                        .into(image)
                 }
             }
         }

@@ -45,7 +45,7 @@ class HomeWorkVideoItemView @JvmOverloads constructor(
         clickArea = findViewById(R.id.click_view)
         clickArea!!.setOnClickListener { view ->
             // Ignore repeated clicks in quick succession
-            if (!ClickGuard.isFastClick(view)) {
+            if (!ClickGuard.isRepeatClick(view)) {
                 // The item is null if tapped before any bind.
                 onShowLargeImageClick?.invoke(item)
             }
@@ -53,7 +53,7 @@ class HomeWorkVideoItemView @JvmOverloads constructor(
 
         deleteButton = findViewById(R.id.reach_imageview100)
         deleteButton?.setOnClickListener { view ->
-            if (!ClickGuard.isFastClick(view)) {
+            if (!ClickGuard.isRepeatClick(view)) {
                 // Passes this whole item view, not the delete button that was clicked.
                 onDeleteItemClick?.invoke(this, item)
             }

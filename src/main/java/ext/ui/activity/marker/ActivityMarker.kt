@@ -1,0 +1,6 @@
+package ext.ui.activity.marker
+
+/**
+ * Marks an activity; it has no members.
+ */
+interface ActivityMarker
