@@ -107,7 +107,7 @@ object MediaSaver {
             ".mov" -> "video/quicktime"
             ".webm" -> "video/webm"
             ".webp" -> "image/webp"
-            ".3gpp2" -> "3gpp2"
+            ".3gpp2" -> "video/3gpp2"
             else -> "application/octet-stream"
         }
     }
