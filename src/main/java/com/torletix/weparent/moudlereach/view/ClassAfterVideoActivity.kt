@@ -38,6 +38,8 @@ class ClassAfterVideoActivity : AppCompatActivity() , ActivityMarker {
     override fun onCreate(outState: Bundle?){
         // 丢弃保存的 Fragment 状态
         outState?.putParcelable("android:support:fragments", null)
+        // AndroidX keeps the fragments under the saved-state registry's bundle.
+        outState?.getBundle("androidx.lifecycle.BundlableSavedStateRegistry.key")?.remove("android:support:fragments")
         // This must run before super.onCreate, which would otherwise restore the old player
         // fragment. onNext then adds a fresh one, so the container never holds two players.
         super.onCreate(outState)

@@ -51,6 +51,8 @@ class ClassHomeworkActivity : AppCompatActivity() {
         // re-creating fragments on restore. MyHomeWorkFragment takes constructor arguments, and
         // the replace below adds it again after each load.
         savedInstanceState?.putParcelable("android:support:fragments", null)
+        // AndroidX keeps the fragments under the saved-state registry's bundle.
+        savedInstanceState?.getBundle("androidx.lifecycle.BundlableSavedStateRegistry.key")?.remove("android:support:fragments")
         super.onCreate(savedInstanceState)
 
         setContentView(R.layout.reach_activity_homework)
