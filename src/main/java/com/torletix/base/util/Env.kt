@@ -18,7 +18,7 @@ fun isInMock(): Boolean = EnvConfig.isMock
 
 fun printEnv() {
     LogUtils.i(
-        "env -> environment: ${EnvConfig.environment}, apiHost: ${EnvConfig.apiHost}, hostUrl: ${EnvConfig.hostUrl}, " +
-                "channel: ${EnvConfig.channel}, appVersion: ${EnvConfig.appVersion}, debug: ${isInDebug()}, mock: ${isInMock()}"
+        "env -> environment: ${EnvConfig.environment}, applicationId: ${EnvConfig.applicationId}, flavor: ${EnvConfig.flavor}, " +
+                "serverUrl: ${EnvConfig.serverUrl}, webUrl: ${EnvConfig.webUrl}, debug: ${isInDebug()}, mock: ${isInMock()}"
     )
 }
