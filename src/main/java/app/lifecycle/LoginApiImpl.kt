@@ -48,7 +48,7 @@ class LoginApiImpl : ILoginApi,
     }
 
     @Suppress("unused")
-    private inner class EventBusListener(private val listener: ActivityFlowListener?) {
+    inner class EventBusListener(private val listener: ActivityFlowListener?) {
 
         @Subscribe
         fun loginSuccess(event: LoginSuccess) {
