@@ -1,21 +1,38 @@
 package com.torletix.login
 
 import android.app.Activity
+import android.app.Dialog
+import android.os.Looper
 import android.view.View
+import android.view.ViewGroup
 import android.webkit.WebView
 import android.widget.EditText
 import android.widget.TextView
+import androidx.fragment.app.FragmentActivity
 import androidx.test.core.app.ApplicationProvider
+import app.user.ActivityActionHandler
+import app.user.Callback
+import app.user.UserInfo
 import com.alibaba.android.arouter.facade.Postcard
 import com.alibaba.android.arouter.facade.callback.InterceptorCallback
 import com.alibaba.android.arouter.facade.service.InterceptorService
 import com.alibaba.android.arouter.launcher.ARouter
+import com.torletix.exposed.login.Holder
 import com.torletix.exposed.login.ILoginApi
+import com.torletix.exposed.login.Token
+import com.torletix.login.repository.LoginRepository
+import com.torletix.login.repository.entity.Verify
+import com.torletix.login.view.DebugActivity
+import com.torletix.login.view.FindPasswordActivity
 import com.torletix.login.view.LoginActivity
 import com.torletix.login.view.VerifyView
 import com.torletix.weparent.App
 import com.torletix.weparent.AppHost
+import login.TokenStore
+import login.classstatus.isValidPassword
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.BeforeClass
@@ -24,9 +41,11 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import stubs.server.ApiServer
 
+/** Each login job from the way the app reaches it ("/login/main", LoginInterceptor) against the API server replacement. */
 @RunWith(RobolectricTestRunner::class)
 class LoginJobsTest {
     private val app get() = ApplicationProvider.getApplicationContext<App>()
@@ -46,25 +65,34 @@ class LoginJobsTest {
         return Robolectric.buildActivity(cls, intent).setup().get()
     }
 
-    /** The captcha page's call of RCLoginVerify once passed. */
+    private fun loginScreen(scene: ILoginApi.LoginScene): Activity {
+        login.doLogin(app, scene)
+        return next()
+    }
+
+    /** What the captcha page does once passed: it calls RCLoginVerify.post. */
     private fun passCaptcha(view: VerifyView) {
         val js = shadowOf(view.findViewById<WebView>(R.id.verify_webview)).getJavascriptInterface("RCLoginVerify")
-        (js as VerifyView.VerifyJsInterface).post("""{"code":200,"data":{"token":"t","scene":"nc_message","sig":"s","session_id":"i"}}""")
+        (js as VerifyView.VerifyJsInterface).post("""{"code":200,"data":{"token":"t","scene":"s","sig":"g","session_id":"i"}}""")
         AppHost.idleUntil { view.verify != null }
     }
 
-    private fun toast(): String? = ShadowToast.getLatestToast()?.let { t ->
-        ShadowToast.getTextOfLatestToast() ?: (t.view as? TextView)?.text?.toString()
-            ?: t.view?.let { v -> findText(v) }
-    }
+    private fun toast(): String? = ShadowToast.getLatestToast()?.let { ShadowToast.getTextOfLatestToast() ?: it.view?.let(::text) }
+    private fun text(v: View): String? = (v as? TextView)?.text?.toString()
+        ?: (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { text(g.getChildAt(it)) } }
 
-    private fun findText(v: View): String? = when (v) {
-        is TextView -> v.text.toString()
-        is android.view.ViewGroup -> (0 until v.childCount).asSequence().mapNotNull { findText(v.getChildAt(it)) }.firstOrNull()
-        else -> null
-    }
+    private fun awaitToast(message: String) = AppHost.idleUntil { toast() == message }
+    private fun type(a: Activity, id: Int, s: String) = a.findViewById<EditText>(id).setText(s)
+    private fun click(a: Activity, id: Int) { a.findViewById<View>(id).performClick(); shadowOf(Looper.getMainLooper()).idle() }
 
-    private fun click(a: Activity, id: Int) { a.findViewById<View>(id).performClick(); shadowOf(android.os.Looper.getMainLooper()).idle() }
+    /** Code login up to the code entry page: phone, agreement, captcha, "next". */
+    private fun toCodeEntry(screen: Activity, phone: String) {
+        type(screen, R.id.fragment_send_verifycode_input_phone, phone)
+        click(screen, R.id.fragment_send_verifycode_touch_area)
+        passCaptcha(screen.findViewById(R.id.verify_view))
+        click(screen, R.id.fragment_send_verifycode_next_page)
+        AppHost.idleUntil { screen.findViewById<View>(R.id.edit_verify_code_notifyText) != null }
+    }
 
     @Test
     fun codeLoginFromProtectedRoute() {
@@ -75,22 +103,140 @@ class LoginJobsTest {
                 override fun onInterrupt(exception: Throwable?) = Unit
             })
         val screen = next()
-        assertTrue(screen is LoginActivity)
-        val phone = screen.findViewById<EditText>(R.id.fragment_send_verifycode_input_phone)
-        phone.setText("1380013")
+        toCodeEntry(screen, "13800138009")
+        assertEquals("验证码已发送至138 0013 8009", screen.findViewById<TextView>(R.id.edit_verify_code_notifyText).text)
+        type(screen, R.id.view_stateful_verify_code_and_submit_verificationCodeEditText, server.lastCode("13800138009"))
+        AppHost.idleUntil { screen.isFinishing && continued?.path == "/mainpage/Main" }
+        assertTrue(login.isLogin())
+    }
+
+    @Test
+    fun wrongCodeShowsServerMessage() {
+        val screen = loginScreen(ILoginApi.LoginScene.LOGIN_BY_CODE)
+        toCodeEntry(screen, "13800138001")
+        type(screen, R.id.view_stateful_verify_code_and_submit_verificationCodeEditText, if (server.lastCode("13800138001") == "000000") "111111" else "000000")
+        awaitToast("验证码错误或已过期")
+        assertFalse(login.isLogin())
+    }
+
+    @Test
+    fun phoneRulesShowAppMessages() {
+        val screen = loginScreen(ILoginApi.LoginScene.LOGIN_BY_CODE)
+        click(screen, R.id.fragment_send_verifycode_next_page)
+        assertEquals("请输入手机号", toast())
+        type(screen, R.id.fragment_send_verifycode_input_phone, "1380013800")
         click(screen, R.id.fragment_send_verifycode_next_page)
         assertEquals("请输入正确的手机号", toast())
-        phone.setText("13800138009")
+    }
+
+    @Test
+    fun passwordLoginWrongThenRight() {
+        var finished = false
+        login.doLogin(app, ILoginApi.LoginScene.LOGIN_BY_PASSWORD, object : app.user.ActivityFlowListener {
+            override fun onStartWithActivity(activity: FragmentActivity) = Unit
+            override fun onStart() = Unit
+            override fun onFinish() { finished = true }
+        })
+        val screen = next()
+        type(screen, R.id.fragment_send_verifycode_input_phone, "13800138001")
+        type(screen, R.id.fragment_send_verifycode_input_password, "abc99999")
         click(screen, R.id.fragment_send_verifycode_touch_area)
-        passCaptcha(screen.findViewById(R.id.verify_view))
+        passCaptcha(screen.findViewById(R.id.webview_verify_0))
         click(screen, R.id.fragment_send_verifycode_next_page)
-        AppHost.idleUntil { screen.findViewById<View>(R.id.edit_verify_code_notifyText) != null }
-        assertEquals("验证码已发送至138 0013 8009", screen.findViewById<TextView>(R.id.edit_verify_code_notifyText).text)
-        screen.findViewById<EditText>(R.id.view_stateful_verify_code_and_submit_verificationCodeEditText)
-            .setText(server.lastCode("13800138009"))
+        AppHost.idleUntil { ShadowDialog.getLatestDialog()?.isShowing == true }
+        val dialog: Dialog = ShadowDialog.getLatestDialog()
+        dialog.findViewById<View>(R.id.tv_cancel).performClick()
+        assertFalse(dialog.isShowing)
+        type(screen, R.id.fragment_send_verifycode_input_password, "abc12345")
+        passCaptcha(screen.findViewById(R.id.webview_verify_0))
+        click(screen, R.id.fragment_send_verifycode_next_page)
+        AppHost.idleUntil { finished }
+        assertTrue(screen.isFinishing && login.isLogin())
+    }
+
+    @Test
+    fun forgotPasswordOpensFindPassword() {
+        val screen = loginScreen(ILoginApi.LoginScene.LOGIN_BY_PASSWORD)
+        click(screen, R.id.textView20)
+        assertTrue(next() is FindPasswordActivity)
+    }
+
+    @Test
+    fun modifyPasswordThenPasswordLogin() {
+        val events = mutableListOf<String>()
+        login.modifyPassword(app, ILoginApi.ModifyScene.MODIFY_PASSWORD, object : ActivityActionHandler {
+            override fun prepare() { events += "prepare" }
+            override fun prepareWithActivity(activity: FragmentActivity) { events += "created" }
+            override fun reset() { events += "reset" }
+            override fun release() { events += "release" }
+        })
+        val screen = next()
+        type(screen, R.id.view_stateful_input_text, "13800138002")
+        passCaptcha(screen.findViewById(R.id.verify_view))
+        awaitToast("验证码发送成功")
+        assertFalse(screen.findViewById<View>(R.id.tv_send_phone_code).isEnabled)
+        type(screen, R.id.view_verify_code_text, server.lastCode("13800138002"))
+        type(screen, R.id.view_new_password_text, "short12")
+        click(screen, R.id.view_stateful_input_button)
+        assertEquals("密码格式不正确，请输入8-16位字母+数字形式密码", toast())
+        type(screen, R.id.view_new_password_text, "newpass99")
+        click(screen, R.id.view_stateful_input_button)
+        AppHost.idleUntil { screen.findViewById<View>(R.id.fragment_send_verifycode_input_password) != null }
+        assertEquals(listOf("created", "reset"), events)
+        assertTrue(LoginRepository.v3LoginLogin("13800138002", "newpass99", Verify(200)).blockingFirst().newToken.isNotEmpty())
+    }
+
+    @Test
+    fun debugScreenFromCodeLogin() {
+        val screen = loginScreen(ILoginApi.LoginScene.LOGIN_BY_CODE)
+        type(screen, R.id.fragment_send_verifycode_input_phone, "+123+")
+        click(screen, R.id.fragment_send_verifycode_next_page)
+        val debug = next()
+        assertTrue(debug is DebugActivity)
+        assertEquals("服务器地址：" + server.baseUrl(), debug.findViewById<TextView>(R.id.server_url).text)
+        assertEquals("版本号：2.1.3", debug.findViewById<TextView>(R.id.version_name).text)
+    }
+
+    @Test
+    fun loginServiceKeepsTokenAndUser() {
+        val data = LoginRepository.v3LoginLogin("13800138001", "abc12345", Verify(200)).blockingFirst()
+        val screen = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
+        (login as app.lifecycle.LoginCallback).doLoginSuccess(Token(data.newToken, data.oldToken), screen as FragmentActivity)
         AppHost.idleUntil { screen.isFinishing }
-        assertTrue(login.isLogin())
-        AppHost.idleUntil { continued?.path == "/mainpage/Main" }
+        val token = login.getToken()!!
+        assertEquals(token, TokenStore.loadToken())
+        var holder: Holder? = null
+        login.requestHolder(object : Callback<Holder> {
+            override fun onSuccess(result: Holder) { holder = result }
+            override fun onFailure(cause: Throwable) = throw cause
+        })
+        AppHost.idleUntil { holder != null }
+        assertNotEquals(token.newToken, TokenStore.loadToken()!!.newToken)
+        assertTrue(login.isVip(true).blockingGet())
+        var user: UserInfo? = null
+        login.updateUserInfo("李朵", "Dodo", "2", "2017-05-12", "", object : Callback<UserInfo> {
+            override fun onSuccess(result: UserInfo) { user = result }
+            override fun onFailure(cause: Throwable) = throw cause
+        })
+        AppHost.idleUntil { user != null }
+        assertEquals("Dodo", user!!.student.nickname)
+        login.logout()
+        assertFalse(login.isLogin())
+        assertEquals(null, TokenStore.loadToken())
+    }
+
+    @Test
+    fun passwordRule() {
+        val cases = mapOf("" to "密码不能为空", "abc1234" to "密码格式不正确，请输入8-16位字母+数字形式密码",
+            "12345678" to "密码格式不正确，请输入8-16位字母+数字形式密码", "abcdefghijk" to "密码格式不正确，请输入8-16位字母+数字形式密码",
+            "abc12345678901234" to "密码格式不正确，请输入8-16位字母+数字形式密码")
+        cases.forEach { (password, message) ->
+            ShadowToast.reset()
+            assertFalse(password, isValidPassword(password))
+            shadowOf(Looper.getMainLooper()).idle()
+            assertEquals(password, message, toast())
+        }
+        assertTrue(isValidPassword("abc12345") && isValidPassword("A1b2c3d4e5f6g7h8"))
     }
 
     companion object {
