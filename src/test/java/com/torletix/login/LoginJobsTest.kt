@@ -3,6 +3,7 @@ package com.torletix.login
 import android.app.Activity
 import android.app.Dialog
 import android.os.Looper
+import android.text.InputType
 import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView
@@ -13,6 +14,7 @@ import androidx.test.core.app.ApplicationProvider
 import app.user.ActivityActionHandler
 import app.user.Callback
 import app.user.UserInfo
+import com.blankj.utilcode.util.SPUtils
 import com.alibaba.android.arouter.facade.Postcard
 import com.alibaba.android.arouter.facade.callback.InterceptorCallback
 import com.alibaba.android.arouter.facade.service.InterceptorService
@@ -44,6 +46,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import stubs.server.ApiServer
+import java.time.Duration
 
 /** Each login job from the way the app reaches it ("/login/main", LoginInterceptor) against the API server replacement. */
 @RunWith(RobolectricTestRunner::class)
@@ -111,12 +114,21 @@ class LoginJobsTest {
     }
 
     @Test
-    fun wrongCodeShowsServerMessage() {
+    fun wrongCodeThenResend() {
         val screen = loginScreen(ILoginApi.LoginScene.LOGIN_BY_CODE)
         toCodeEntry(screen, "13800138001")
-        type(screen, R.id.view_stateful_verify_code_and_submit_verificationCodeEditText, if (server.lastCode("13800138001") == "000000") "111111" else "000000")
+        val sent = server.lastCode("13800138001")
+        type(screen, R.id.view_stateful_verify_code_and_submit_verificationCodeEditText, if (sent == "000000") "111111" else "000000")
         awaitToast("验证码错误或已过期")
-        assertFalse(login.isLogin())
+        val resend = screen.findViewById<View>(R.id.view_stateful_verify_code_and_submit_countDownText)
+        assertFalse(resend.isEnabled)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61))
+        assertTrue(resend.isEnabled)
+        resend.performClick()
+        passCaptcha(screen.findViewById(R.id.verify_view_0))
+        AppHost.idleUntil { server.lastCode("13800138001") != sent }
+        type(screen, R.id.view_stateful_verify_code_and_submit_verificationCodeEditText, server.lastCode("13800138001"))
+        AppHost.idleUntil { screen.isFinishing && login.isLogin() }
     }
 
     @Test
@@ -150,13 +162,17 @@ class LoginJobsTest {
         type(screen, R.id.fragment_send_verifycode_input_password, "abc12345")
         passCaptcha(screen.findViewById(R.id.webview_verify_0))
         click(screen, R.id.fragment_send_verifycode_next_page)
-        AppHost.idleUntil { finished }
+        AppHost.idleUntil { finished && SPUtils.getInstance().getInt("is_have_class") == 1 }
         assertTrue(screen.isFinishing && login.isLogin())
     }
 
     @Test
-    fun forgotPasswordOpensFindPassword() {
-        val screen = loginScreen(ILoginApi.LoginScene.LOGIN_BY_PASSWORD)
+    fun switchToPasswordShowPasswordAndForgot() {
+        val screen = loginScreen(ILoginApi.LoginScene.LOGIN_BY_CODE)
+        click(screen, R.id.textView21)
+        val password = screen.findViewById<EditText>(R.id.fragment_send_verifycode_input_password)
+        click(screen, R.id.view_show_password)
+        assertEquals(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD, password.inputType)
         click(screen, R.id.textView20)
         assertTrue(next() is FindPasswordActivity)
     }

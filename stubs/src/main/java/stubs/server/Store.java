@@ -116,10 +116,11 @@ final class Store {
         return session;
     }
 
-    /** Issues the next token; the one it replaces stays good until the new one is first used. */
+    /** Issues the next token; the last one used stays good until a newer one is first used (the app's token sync after
+     *  login discards the answer, and may run more than once). */
     void rotate(Session session) {
-        if (session.previous != null) sessions.remove(session.previous);
-        session.previous = session.token;
+        if (session.previous == null) session.previous = session.token;
+        else sessions.remove(session.token);
         session.token = newToken();
         sessions.put(session.token, session);
     }
