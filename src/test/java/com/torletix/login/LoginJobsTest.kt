@@ -73,10 +73,11 @@ class LoginJobsTest {
         return next()
     }
 
-    /** What the captcha page does once passed: it calls RCLoginVerify.post. */
+    /** What the captcha page does once passed: it calls RCLoginVerify.post, on a thread of its own (JavaBridge). */
     private fun passCaptcha(view: VerifyView) {
         val js = shadowOf(view.findViewById<WebView>(R.id.verify_webview)).getJavascriptInterface("RCLoginVerify")
-        (js as VerifyView.VerifyJsInterface).post("""{"code":200,"data":{"token":"t","scene":"s","sig":"g","session_id":"i"}}""")
+        val json = """{"code":200,"data":{"token":"t","scene":"s","sig":"g","session_id":"i"}}"""
+        Thread { (js as VerifyView.VerifyJsInterface).post(json) }.apply { start(); join() }
         AppHost.idleUntil { view.verify != null }
     }
 
