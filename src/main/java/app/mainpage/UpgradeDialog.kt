@@ -15,7 +15,7 @@ import app.analytics.SensorsTracker
 import app.permission.RomUtils
 import com.torletix.weparent.mainpage.R
 import com.torletix.weparent.mainpage.repository.entity.VCheck
-import h.d.a.a.p_2
+import com.blankj.utilcode.util.LogUtils
 
 /**
  * Upgrade prompt driven by the version check. update_type 3 hides the "next time" button and keeps
@@ -77,7 +77,7 @@ class UpgradeDialog(context: FragmentActivity, @StyleRes themeRes: Int, private 
             // or unmatched URL opens nothing, but the dialog still closes unless the update is
             // forced.
             if (check.download_url != null && check.download_url!!.contains("market")) {
-                p_2.a("跳转到应用市场")
+                LogUtils.d("跳转到应用市场")
                 var packageName: String? = null
                 // The first matching ROM check wins. With no match, openMarket receives a null
                 // packageName.
@@ -89,7 +89,7 @@ class UpgradeDialog(context: FragmentActivity, @StyleRes themeRes: Int, private 
                 }
                 RomUtils.openMarket(context, "com.torletix.weparent", packageName)
             } else if (check.download_url != null && check.download_url!!.contains("http")) {
-                p_2.a("跳转到浏览器下载")
+                LogUtils.d("跳转到浏览器下载")
                 val intent = Intent()
                 intent.action = "android.intent.action.VIEW"
                 val content_url = Uri.parse(check.download_url)

@@ -9,7 +9,7 @@ import app.analytics.SensorsTracker
 import app.chain.ChainStarter
 import app.log.Logger
 import app.router.Router
-import app.rx.bindLifecycle
+import com.trello.lifecycle2.android.lifecycle.AndroidLifecycle
 import com.blankj.utilcode.util.SPUtils
 import com.bumptech.glide.Glide
 import com.torletix.libwidget.chain.Chain
@@ -24,7 +24,7 @@ import java.util.Date
 
 /**
  * Chain step that may show the home floating ad. Every path, including errors, ends in
- * chain.start() so later steps still run.
+ * chain.proceed() so later steps still run.
  */
 class HomeAdStep : ChainStarter {
 
@@ -34,7 +34,7 @@ class HomeAdStep : ChainStarter {
         HomeRepository.Factory.crate()
             .getAdInfo()
             .observeOn(AndroidSchedulers.mainThread())
-            .bindLifecycle(host)
+            .compose(AndroidLifecycle.createLifecycleProvider(host).bindToLifecycle())
             .subscribe(object : Observer<AdInfo> {
                 override fun onNext(t: AdInfo) {
                     try {
@@ -79,16 +79,14 @@ class HomeAdStep : ChainStarter {
                                     SensorsTracker.instance.setViewPropertiesWithMap(it, "首页", "浮层广告_关闭")
                                     // The next step starts right after a close tap, whether or not
                                     // the dialog was cancelled.
-                                    chain.start()
+                                    chain.proceed()
                                 }
 
                                 ivMainAd.setOnClickListener {
                                     // An empty link leaves the dialog open. Tracking and
-                                    // chain.start() below still run.
+                                    // chain.proceed() below still run.
                                     if (!t.link.isNullOrEmpty()) {
-                                        val link = Router.LinkRouterHolder.create()
-                                        link.path = t.link
-                                        link.navigate(host)
+                                        Router.newBuilder().apply { setPath(t.link!!) }.navigate(host)
                                         if (!host.isFinishing) {
                                             alertDialog.cancel()
                                         }
@@ -97,26 +95,26 @@ class HomeAdStep : ChainStarter {
                                     if (t.image_url != null) {
                                         SensorsTracker.instance.setViewProperties2(it, "首页", "浮层广告", mapOf(Pair("link", t.image_url)))
                                     }
-                                    chain.start()
+                                    chain.proceed()
                                 }
                             } else {
-                                chain.start()
+                                chain.proceed()
                             }
                         } else {
-                            chain.start()
+                            chain.proceed()
                         }
                     } catch (e: Exception) {
                         // Any failure while building or showing the dialog still advances the
                         // chain.
                         Logger.instance.error(msg = "app add Service exception: " + e.message)
-                        chain.start()
+                        chain.proceed()
                     }
                 }
 
                 override fun onError(e: Throwable) {
                     // A failed ad request is reported and does not block later steps.
                     Logger.instance.reportException(e)
-                    chain.start()
+                    chain.proceed()
                 }
 
                 override fun onComplete() {

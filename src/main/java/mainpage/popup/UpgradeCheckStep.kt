@@ -4,7 +4,7 @@ import android.os.Bundle
 import androidx.fragment.app.FragmentActivity
 import app.chain.ChainStarter
 import app.log.Logger
-import app.rx.bindLifecycle
+import com.trello.lifecycle2.android.lifecycle.AndroidLifecycle
 import com.blankj.utilcode.util.AppUtils
 import com.torletix.libwidget.chain.Chain
 import com.torletix.weparent.mainpage.R
@@ -30,7 +30,7 @@ class UpgradeCheckStep : ChainStarter {
     override fun start(chain: Chain, bundle: Bundle?, host: FragmentActivity) {
         upgradeRepository.vCheck(appVersion)
             .observeOn(AndroidSchedulers.mainThread())
-            .bindLifecycle(host)
+            .compose(AndroidLifecycle.createLifecycleProvider(host).bindToLifecycle())
             .subscribe(UpgradeObserver(chain, host))
     }
 
@@ -38,7 +38,7 @@ class UpgradeCheckStep : ChainStarter {
         override fun onError(e: Throwable) {
             Logger.instance.debug(msg = "更新发生错误")
             // A failed version check does not block later steps.
-            chain.start()
+            chain.proceed()
         }
 
         override fun onNext(vCheck: VCheck) {
@@ -48,11 +48,11 @@ class UpgradeCheckStep : ChainStarter {
                 when {
                     vCheck.update_type == null -> {
                         Logger.instance.debug(msg = "不提示更新")
-                        chain.start()
+                        chain.proceed()
                     }
                     vCheck.update_type == 1 -> {
                         Logger.instance.debug(msg = "不提示更新")
-                        chain.start()
+                        chain.proceed()
                     }
                     else -> {
                         Logger.instance.debug(msg = "发现新版本: ${vCheck.app_version} type: ${vCheck.update_type}")
@@ -63,7 +63,7 @@ class UpgradeCheckStep : ChainStarter {
                         // through the cancel listener.
                         upgradeDialog.setCancelable(false)
                         upgradeDialog.setOnCancelListener {
-                            chain.start()
+                            chain.proceed()
                         }
                         upgradeDialog.show()
                     }
@@ -71,7 +71,7 @@ class UpgradeCheckStep : ChainStarter {
             } catch (e: Exception) {
                 Logger.instance.error(msg = "AppUpgradeService exception: " + e.message)
                 // A failure while showing the dialog still lets the chain continue.
-                chain.start()
+                chain.proceed()
             }
         }
 

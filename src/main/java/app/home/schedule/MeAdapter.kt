@@ -98,7 +98,7 @@ class MeAdapter(private val context: Context, private val dataList: List<ListDat
                         // On failure the error is only logged. The avatar and nickname views keep
                         // whatever they showed before.
                         override fun onError(e: Throwable) {
-                            Logger.error(msg = "MeFragment 获取用户数据", e = e)
+                            Logger.error(msg = "MeFragment 获取用户数据", throwable = e)
                         }
 
                         override fun onSubscribe(d: Disposable) {
@@ -193,8 +193,8 @@ class MeAdapter(private val context: Context, private val dataList: List<ListDat
                     record.classGoView.text = data.recommend!!.items?.get(0)!!.button_text
                     record.classGoView.setOnClickListener(object : View.OnClickListener {
                         override fun onClick(v: View) {
-                            if (data.recommend!!.items!![0].link != null) {
-                                Router.newBuilder().apply { setPath(data.recommend!!.items!![0].link!!) }.navigate(context)
+                            if (data.recommend!!.items!![0]!!.link != null) {
+                                Router.newBuilder().apply { setPath(data.recommend!!.items!![0]!!.link!!) }.navigate(context)
                             }
                             SensorsTracker.setViewPropertiesWithMap(v, "我的", data.recommend?.items?.get(0)!!.title)
                             SensorsDataAutoTrackHelper.trackViewOnClick(v)
@@ -210,8 +210,8 @@ class MeAdapter(private val context: Context, private val dataList: List<ListDat
                     record.moneyGoView.text = data.recommend!!.items?.get(1)!!.button_text
                     record.moneyGoView.setOnClickListener(object : View.OnClickListener {
                         override fun onClick(v: View) {
-                            if (data.recommend!!.items!![1].link != null) {
-                                Router.newBuilder().apply { setPath(data.recommend!!.items!![1].link!!) }.navigate(context)
+                            if (data.recommend!!.items!![1]!!.link != null) {
+                                Router.newBuilder().apply { setPath(data.recommend!!.items!![1]!!.link!!) }.navigate(context)
                             }
                             // The tracked name is the first four characters of the title. For
                             // example, a seven-character title is tracked by its first four; a

@@ -178,7 +178,7 @@ class ScheduleAdapter(private val fragment: Fragment, private val scheduleItems:
                                 }
                                 val config = VideoConfig(items)
                                 val mediaApi = ARouter.getInstance().build("/mediaplay/videoApi").navigation() as IMediaApi
-                                mediaApi.playlistLauncher().launch(config, fragment.requireContext())
+                                mediaApi.mediaPlayer.play(config, fragment.requireContext())
                             }
                         } else {
                             Router.newBuilder().setPath(url)

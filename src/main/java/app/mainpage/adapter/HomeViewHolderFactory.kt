@@ -43,11 +43,11 @@ class HomeViewHolderFactory : BaseViewHolder.ViewHolderFactory {
                 // Each cast makes a layout whose root is not the expected view class fail here
                 // with ClassCastException, not later at bind time.
                 val view = LayoutInflater.from(parent.context).inflate(R.layout.mainpage_view_public_class_list, parent, false) as PublicClassListView
-                PositionBindHolder<Any, TypedItem>(false, view, viewType)
+                PositionBindHolder(false, view, viewType)
             }
             107 -> {
                 val view = LayoutInflater.from(parent.context).inflate(R.layout.mainpage_view_main_class_list, parent, false) as MainClassListView
-                PositionBindHolder<Any, TypedItem>(false, view, viewType)
+                PositionBindHolder(false, view, viewType)
             }
             0 -> {
                 // attachToRoot is false so the view gets the parent's layout params, while
@@ -72,42 +72,42 @@ class HomeViewHolderFactory : BaseViewHolder.ViewHolderFactory {
 
             4 -> {
                 val view = LayoutInflater.from(parent.context).inflate(R.layout.view_public_course_hot_container, parent, false) as PublicCourseHotView
-                SimpleBindHolder<Any>(false, view, viewType)
+                SimpleBindHolder(false, view, viewType)
             }
 
             5 -> {
                 val view = LayoutInflater.from(parent.context).inflate(R.layout.view_public_course_level_container, parent, false) as PublicCourseLevelView
-                SimpleBindHolder<Any>(false, view, viewType)
+                SimpleBindHolder(false, view, viewType)
             }
 
             6 -> {
                 val view = LayoutInflater.from(parent.context).inflate(R.layout.view_public_course_grammar_container, parent, false) as PublicCourseGrammarView
-                SimpleBindHolder<Any>(false, view, viewType)
+                SimpleBindHolder(false, view, viewType)
             }
 
             7 -> {
                 val view = LayoutInflater.from(parent.context).inflate(R.layout.view_home_recommend_title, parent, false)
-                RecommendTitleHolder(view, viewType)
+                TitleHolder2(view, viewType)
             }
             8 -> {
                 val view = LayoutInflater.from(parent.context).inflate(R.layout.mainpage_view_recent_scheduler, parent, false) as RecentSchedule
-                SimpleBindHolder<Any>(false, view, viewType)
+                SimpleBindHolder(false, view, viewType)
             }
             9 -> {
                 val view = LayoutInflater.from(parent.context).inflate(R.layout.mainpage_view_picture_books, parent, false) as PictureBooks
-                SimpleBindHolder<Any>(false, view, viewType)
+                SimpleBindHolder(false, view, viewType)
             }
             10 -> {
                 val view = LayoutInflater.from(parent.context).inflate(R.layout.mainpage_view_public_class, parent, false) as PublicCourseView
-                PositionBindHolder<Any, TypedItem>(false, view, viewType)
+                PositionBindHolder(false, view, viewType)
             }
             11 -> {
                 val view = LayoutInflater.from(parent.context).inflate(R.layout.mainpage_div, parent, false) as SmallDiv
-                SimpleBindHolder<Any>(false, view, viewType)
+                SimpleBindHolder(false, view, viewType)
             }
             12 -> {
                 val view = LayoutInflater.from(parent.context).inflate(R.layout.mainpage_view_public_course_title, parent, false) as PublicCourseHeaderView
-                SimpleBindHolder<Any>(false, view, viewType)
+                SimpleBindHolder(false, view, viewType)
             }
             13 -> {
                 val view = LayoutInflater.from(parent.context).inflate(R.layout.public_class_horizontal_item, parent, false) as FrameLayout
@@ -121,7 +121,7 @@ class HomeViewHolderFactory : BaseViewHolder.ViewHolderFactory {
             }
             15 -> {
                 val view = LayoutInflater.from(parent.context).inflate(R.layout.mainpage_view_class_report, parent, false) as ClassReport
-                SimpleBindHolder<Any>(false, view, viewType)
+                SimpleBindHolder(false, view, viewType)
             }
             16 -> {
                 val view = LayoutInflater.from(parent.context).inflate(R.layout.view_home_class_test, parent, false)
@@ -152,16 +152,16 @@ class HomeViewHolderFactory : BaseViewHolder.ViewHolderFactory {
             101 -> {
                 val view = LayoutInflater.from(parent.context).inflate(R.layout.mainpage_view_introduce_video, parent, false) as IntroduceVideoView
                 // Child cell for the horizontal row that IntroduceVideoHolder fills with type 101.
-                PositionBindHolder<Any, TypedItem>(false, view, viewType)
+                PositionBindHolder(false, view, viewType)
             }
             102 -> {
                 val view = LayoutInflater.from(parent.context).inflate(R.layout.mainpage_view_class_video, parent, false) as ClassVideoView
                 // Child cell for the grid that ClassVideoHolder fills with type 102.
-                PositionBindHolder<Any, TypedItem>(false, view, viewType)
+                PositionBindHolder(false, view, viewType)
             }
             103 -> {
                 val view = LayoutInflater.from(parent.context).inflate(R.layout.mainpage_view_parent_info, parent, false) as ParentInfoView
-                PositionBindHolder<Any, TypedItem>(false, view, viewType)
+                PositionBindHolder(false, view, viewType)
             }
             else -> {
                 throw java.lang.IllegalStateException("unSupported viewType : $viewType")

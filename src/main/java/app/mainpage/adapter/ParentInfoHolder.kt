@@ -18,9 +18,9 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper
 class ParentInfoHolder(itemView: View, viewType: Int) :
     BaseViewHolder<View, Content>(itemView, viewType) {
 
-    override fun bind(data: Content, position: Int) {
+    override fun bindItem(data: Content, position: Int) {
         itemView.requestFocus()
-        val dataSource = ListDataSource<Any>()
+        val dataSource = ListDataSource()
         dataSource.clearItems()
         data.list.forEach {
             // view type 103 marks a ContentList entry

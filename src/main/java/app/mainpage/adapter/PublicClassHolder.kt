@@ -13,13 +13,13 @@ import com.torletix.weparent.mainpage.repository.entity.PublicClass
 class PublicClassHolder(itemView: View, viewType: Int) :
     BaseViewHolder<View, Any>(itemView, viewType) {
 
-    override fun bind(data: Any, position: Int) {
+    override fun bindItem(data: Any, position: Int) {
         bindPublicClasses(data as List<PublicClass>, position)
     }
 
     fun bindPublicClasses(contents: List<PublicClass>, position: Int) {
         itemView.requestFocus()
-        val dataSource = ListDataSource<Any>()
+        val dataSource = ListDataSource()
         dataSource.clearItems()
         contents.forEach {
             // view type 10 marks a PublicClass entry

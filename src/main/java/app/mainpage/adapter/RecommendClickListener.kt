@@ -14,7 +14,7 @@ object RecommendClickListener : View.OnClickListener {
         }
 
         Router.newBuilder().apply {
-            path = "recommendedCourse"
+            setPath("recommendedCourse")
             navigate(view.context)
         }
 

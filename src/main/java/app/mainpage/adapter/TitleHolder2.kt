@@ -15,7 +15,7 @@ class TitleHolder2(itemView: View, viewType: Int) :
         container.setOnClickListener(RecommendClickListener)
     }
 
-    override fun bind(data: String, position: Int) {
+    override fun bindItem(data: String, position: Int) {
         title.text = data
     }
 }

@@ -12,7 +12,7 @@ import com.torletix.base.module.hybrid.INavigator
 import com.torletix.base.module.moduleRegister
 import com.torletix.base.presenter.IPresenter
 import com.torletix.base.repository.oldToken
-import com.torletix.base.util.isInDebug
+import h.config.EnvConfig
 import com.torletix.base.view.IView
 import com.torletix.weparent.mainpage.repository.HomeRepository
 import com.torletix.weparent.mainpage.repository.entity.Banner
@@ -24,7 +24,7 @@ import com.torletix.weparent.mainpage.repository.entity.Recommend
 
 import io.reactivex.Observable
 
-class HomePresenter(view: IView<out Fragment>, private val repository: HomeRepository) : IPresenter<ModuleBannerWrapper?> {
+class HomePresenter(view: IView<out Fragment>, private val repository: HomeRepository) : IPresenter<ModuleBannerWrapper> {
     private val view: IView<Fragment>
     private val navigator by lazy {
         moduleRegister.getModuleInterface(INavigator::class.java.simpleName) as INavigator
@@ -34,7 +34,7 @@ class HomePresenter(view: IView<out Fragment>, private val repository: HomeRepos
         this.view = view as IView<Fragment>
     }
 
-    override fun loadData(): Observable<ModuleBannerWrapper?> {
+    override fun loadData(): Observable<ModuleBannerWrapper> {
         return repository.getModulesAndBanner()
     }
 
@@ -42,7 +42,7 @@ class HomePresenter(view: IView<out Fragment>, private val repository: HomeRepos
         openCourseIntroduction(context, hot.id, hot.no)
     }
 
-    private fun openCourseIntroduction(context: Context, id: Int, no: String) {
+    private fun openCourseIntroduction(context: Context, id: Int?, no: String?) {
         val url = "openCourseIntroduction?courseId=$id&courseNo=$no"
         navigator?.open(context, url)
     }
@@ -75,7 +75,7 @@ class HomePresenter(view: IView<out Fragment>, private val repository: HomeRepos
             "$link&token=$oldToken"
         }
         LogUtils.d("banner path -> $link")
-        if (isInDebug()) {
+        if (EnvConfig.isInDebug) {
             ToastUtils.showShort(url)
         }
         navigator?.openUrl(context, url)

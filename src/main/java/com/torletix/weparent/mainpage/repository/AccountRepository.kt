@@ -8,8 +8,8 @@ import com.torletix.client.http.compose.ConvertHandler
 import com.torletix.weparent.mainpage.repository.entity.ChangePushSwitchBody
 import com.torletix.weparent.mainpage.repository.entity.PushSwitchListBean
 import com.torletix.weparent.mainpage.repository.net.PushSwitchService
-import i.a.m
-import i.a.h0.b
+import io.reactivex.Observable
+import io.reactivex.schedulers.Schedulers
 
 class AccountRepository {
 
@@ -37,20 +37,20 @@ class AccountRepository {
     @JvmField
     val service: PushSwitchService = NetworkHolder.instance.create(PushSwitchService::class.java)
 
-    fun changePushSwitch(message_type: String, state: Int): m<List<Any>> {
+    fun changePushSwitch(message_type: String, state: Int): Observable<List<Any>> {
         val body = ChangePushSwitchBody(message_type, state)
         // The anonymous TypeToken subclass keeps the full generic BaseJson type that erasure would
         // drop, so ConvertHandler gets the exact target type.
         return service.changePushSwitch(body)
-                .b(b.b())
-                .a(ConvertHandler(object : TypeToken<BaseJson<List<Any>>>() {}.type, null))
+                .subscribeOn(Schedulers.io())
+                .compose(ConvertHandler(object : TypeToken<BaseJson<List<Any>>>() {}.type, null))
     }
 
-    fun getPushSwitch(): m<PushSwitchListBean> {
+    fun getPushSwitch(): Observable<PushSwitchListBean> {
         // A fresh DeviceConfig is built on every call.
         val config = DeviceConfig()
         return service.getPushSwitch(config)
-                .b(b.b())
-                .a(ConvertHandler(object : TypeToken<BaseJson<PushSwitchListBean>>() {}.type, null))
+                .subscribeOn(Schedulers.io())
+                .compose(ConvertHandler(object : TypeToken<BaseJson<PushSwitchListBean>>() {}.type, null))
     }
 }

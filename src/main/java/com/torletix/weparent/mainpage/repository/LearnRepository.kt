@@ -65,7 +65,7 @@ class LearnRepository private constructor() {//单例模式
         type : Int, page : Int, size : Int, classID : Int? = null, callback: RequestCallback
     ): Observable<ListMainCourse> {
         // classID defaults to null, so callers may omit the class filter.
-        val body = ListBody(type, page, size, classID)
+        val body = ListBody(page, size, type, classID)
         return service.list1Or3(body)
             .subscribeOn(Schedulers.io())
             .compose(
@@ -82,7 +82,7 @@ class LearnRepository private constructor() {//单例模式
     fun listChineseOrPublic(
         type : Int, page : Int, size : Int, classID : Int? = null, callback: RequestCallback
     ): Observable<ListChineseOrPublic> {
-        val body = ListBody(type, page, size, classID)
+        val body = ListBody(page, size, type, classID)
         return service.list2Or4(body)
             .subscribeOn(Schedulers.io())
             .compose(
@@ -108,12 +108,12 @@ class LearnRepository private constructor() {//单例模式
         classID : Int? = null,
         callback: RequestCallback?
     ): Observable<ListExpireData> {
-        val body = ListBody(type, page,size, classID)
+        val body = ListBody(page, size, type, classID)
         // callback is nullable here, unlike the other list methods.
         return service.list5(body)
             .subscribeOn(Schedulers.io())
             .compose(
-                ConvertHandler(
+                ConvertHandler<ListExpireData>(
                     object : TypeToken<BaseJson<ListExpireData>>() {}.type, callback
                 )
             )
@@ -216,7 +216,7 @@ class LearnRepository private constructor() {//单例模式
         )
                          : Observable<ListLesson> {
         // The body is built from type, page and size only.
-        val body = LessonBody(type, page, size)
+        val body = LessonBody(page, size, type)
         return service.lessonList(body)
             .subscribeOn(Schedulers.io())
             .compose(

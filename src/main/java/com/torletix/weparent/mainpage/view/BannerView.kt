@@ -21,7 +21,7 @@ import com.zhpan.bannerview.BannerViewPager
 import com.zhpan.bannerview.holder.HolderCreator
 import com.zhpan.bannerview.holder.ViewHolder
 import com.zhpan.bannerview.utils.BannerUtils
-import h.d.a.a.f_2
+import com.blankj.utilcode.util.SizeUtils
 
 class BannerView @JvmOverloads constructor(
     context: Context, attributeSet: AttributeSet? = null, defStyle: Int = 0, defRes: Int = 0
@@ -45,29 +45,29 @@ class BannerView @JvmOverloads constructor(
 
   override fun bind(data: List<Banner>) {
     banners = data
-    bannerPager.a(true)
-      .d(4)
-      .c(BannerUtils.dp2px(3f))
-      .e(BannerUtils.dp2px(9F))
-      .a(BannerUtils.dp2px(4f))
-      .a(
-        f_2.a(14F),
+    bannerPager.setAutoPlay(true)
+      .setIndicatorStyle(4)
+      .setIndicatorSliderGap(BannerUtils.dp2px(3f))
+      .setIndicatorSliderWidth(BannerUtils.dp2px(9F))
+      .setIndicatorHeight(BannerUtils.dp2px(4f))
+      .setIndicatorMargin(
+        SizeUtils.dp2px(14F),
         0,
         0,
-        f_2.a(12F)
+        SizeUtils.dp2px(12F)
       )
-      .a(
-        Color.parseColor(""),
-        Color.parseColor("")
+      .setIndicatorSliderColor(
+        Color.parseColor("#80FFFFFF"),
+        Color.parseColor("#FFFFFFFF")
       )
-      .b(2)
-      .f(0)
-      .a(object : HolderCreator<BannerHolder> {
+      .setIndicatorGravity(2)
+      .setPageStyle(0)
+      .setHolderCreator(object : HolderCreator<BannerHolder> {
         override fun createViewHolder(): BannerHolder {
           return BannerHolder()
         }
       })
-      .a(BannerViewPager.OnPageClickListener { view, position ->
+      .setOnPageClickListener(BannerViewPager.OnPageClickListener { view, position ->
 
         val props = mapOf("banner_url" to (data[position].link ?: ""))
         SensorsTracker.INSTANCE.setViewProperties2(view, "", "$position", props)
@@ -79,7 +79,7 @@ class BannerView @JvmOverloads constructor(
         if (link.startsWith("http")) {
           val loginApi = ARouter.getInstance().build("/login/main").navigation()
           if (loginApi is ILoginApi) {
-            var oldToken = loginApi.token?.oldToken ?: ""
+            var oldToken = loginApi.getToken()?.oldToken ?: ""
             val uri = Uri.parse(link)
             link = if (TextUtils.isEmpty(uri.query)) {
               "${link}" + "?token=" + oldToken
@@ -92,7 +92,7 @@ class BannerView @JvmOverloads constructor(
         builder.setPath(link)
         builder.navigate(context)
       })
-      .a(data)
+      .create(data)
   }
 
   inner class BannerHolder : ViewHolder<Banner> {

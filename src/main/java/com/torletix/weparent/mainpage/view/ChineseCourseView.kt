@@ -24,8 +24,8 @@ import com.bumptech.glide.Glide
 import com.torletix.weparent.mainpage.R
 import com.torletix.weparent.mainpage.repository.entity.CourseData
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper
-import h.d.a.a.a0
-import h.d.a.a.b0
+import com.blankj.utilcode.util.TimeUtils
+import com.blankj.utilcode.util.ToastUtils
 
 class ChineseCourseView @JvmOverloads constructor(
     context: Context, attributeSet: AttributeSet? = null, defStyle: Int = 0
@@ -57,10 +57,10 @@ class ChineseCourseView @JvmOverloads constructor(
         val startTime = courseData.schedule?.curr_start_time
         var timeStr = courseData.schedule?.done_cnt
         if (endTime != null && startTime != null && timeStr != null) {
-            timeStr = timeStr + "" + a0.a(
+            timeStr = timeStr + "" + TimeUtils.millis2String(
                 startTime * 1000,
                 "yyyy/MM/dd   HH:mm"
-            ) + "~" + a0.a(endTime * 1000, "")
+            ) + "~" + TimeUtils.millis2String(endTime * 1000, "")
             return timeStr
         }
         return ""
@@ -95,7 +95,7 @@ class ChineseCourseView @JvmOverloads constructor(
             SensorsTracker.INSTANCE.setElementContent(it, "", "")
             val cmb = context.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
             cmb.setPrimaryClip(ClipData.newPlainText("class_no", classNo))
-            b0.b("复制班号成功")
+            ToastUtils.showShort("复制班号成功")
             SensorsDataAutoTrackHelper.trackViewOnClick(it)
         })
 

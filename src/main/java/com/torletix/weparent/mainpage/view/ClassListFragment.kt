@@ -12,7 +12,6 @@ import app.data.item.TypedItem
 import app.mainpage.adapter.HomeViewHolderFactory
 import app.widget.adapter.ListAdapter
 import app.widget.adapter.ListDataSource
-import com.alibaba.android.arouter.facade.annotation.Route
 import com.torletix.libwidget.WidgetStatefulView
 import com.torletix.weparent.mainpage.R
 import com.torletix.weparent.mainpage.repository.LearnRepository
@@ -24,7 +23,6 @@ import com.scwang.smartrefresh.layout.listener.OnRefreshListener
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
 
-@Route(path = "/mainpage/PublicClass")
 class ClassListFragment : Fragment() {
 
     var statefulView: WidgetStatefulView? = null
@@ -59,7 +57,7 @@ class ClassListFragment : Fragment() {
 
     private fun loadLessons() {
         val loader = LearnRepository.Factory.create()
-        loader.loadLesson(page, pageSize, type)
+        loader.loadLesson(type, page, pageSize)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : io.reactivex.Observer<ListLesson> {
 
@@ -68,15 +66,15 @@ class ClassListFragment : Fragment() {
                 }
 
                 override fun onNext(it: ListLesson) {
-                    swipeView.d(true)
-                    swipeView.c(true)
+                    swipeView.finishRefresh(true)
+                    swipeView.finishLoadMore(true)
                     statefulView?.setViewStates(true)
                     handleLessons(it)
                 }
 
                 override fun onError(e: Throwable) {
-                    swipeView.d(false)
-                    swipeView.c(false)
+                    swipeView.finishRefresh(false)
+                    swipeView.finishLoadMore(false)
                     Logger.instance.reportException(e)
                 }
 
@@ -98,7 +96,7 @@ class ClassListFragment : Fragment() {
                 items.clearItems()
                 page = 1
                 loadLessons()
-                swipeView.f(true)
+                swipeView.setEnableLoadMore(true)
             }
 
         })
@@ -141,7 +139,7 @@ class ClassListFragment : Fragment() {
                 }
                 statefulView?.showEmpty(hint)
             }
-            swipeView.f(false)
+            swipeView.setEnableLoadMore(false)
         } else {
             for (lesson in lessons) {
                 items.addItem(TypedItem(107, lesson))

@@ -13,7 +13,7 @@ import app.widget.adapter.IBindDataCallback
 import com.bumptech.glide.Glide
 import com.torletix.weparent.mainpage.R
 import com.torletix.weparent.mainpage.repository.entity.Report
-import h.b.a.a.d.e_2
+import android.text.TextUtils
 
 class ClassReport : FrameLayout, IBindDataCallback<Report> {
 
@@ -136,7 +136,7 @@ class ClassReport : FrameLayout, IBindDataCallback<Report> {
     }
 
     fun openUrl(url: String?) {
-        if (e_2.a(url)) {
+        if (TextUtils.isEmpty(url)) {
             return
         }
         val builder = Router.newBuilder()

@@ -31,13 +31,11 @@ import app.player.playlist.VideoConfig
 import app.player.playlist.VideoItem2
 import app.router.Router
 
-import h.d.a.a.b0
+import com.blankj.utilcode.util.ToastUtils
 
 import io.reactivex.Observer
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
-
-import kotlinx.android.synthetic.main.mainpage_study_class_type.*
 
 import org.greenrobot.eventbus.EventBus
 
@@ -116,12 +114,12 @@ class ClassTypeFragment : Fragment() {
             timeView?.text = it.start_time_show
             // Type 4 swaps the lesson and task cards for the public video block.
             if (it.course_main_type == 4) {
-                cardView.visibility = View.GONE
-                cardView_lesson_task.visibility = View.GONE
-                public_video.visibility = View.VISIBLE
-                tv_course_study_class_show.text = it.course?.name_CN
+                rootView!!.findViewById<View>(R.id.cardView).visibility = View.GONE
+                rootView!!.findViewById<View>(R.id.cardView_lesson_task).visibility = View.GONE
+                rootView!!.findViewById<View>(R.id.public_video).visibility = View.VISIBLE
+                rootView!!.findViewById<TextView>(R.id.tv_course_study_class_show).text = it.course?.name_CN
 
-                iv_course_study_class_show.setOnClickListener {
+                rootView!!.findViewById<View>(R.id.iv_course_study_class_show).setOnClickListener {
                     schedule!!.video?.video_type?.let { videoType ->
                         when (videoType) {
                             // Type 1 plays the whole list as one playlist. Any other type uses
@@ -129,10 +127,10 @@ class ClassTypeFragment : Fragment() {
                             1 -> { //视频集合
                                 val videoList = schedule!!.video?.list
                                 if (videoList.isNullOrEmpty()) {
-                                    b0.b(schedule!!.video?.toast)
+                                    ToastUtils.showShort(schedule!!.video?.toast)
                                 } else {
                                     val playList = videoList.map {
-                                        VideoItem2(it?.play_path, it?.name, duration = it?.duration, icon = it?.icon)
+                                        VideoItem2(it?.play_path, it?.name, duration = it?.duration, cover = it?.icon)
                                     }
 
                                     val videoConfig = VideoConfig(
@@ -143,9 +141,9 @@ class ClassTypeFragment : Fragment() {
                             }
                             else -> { //单个视频
                                 if (schedule!!.video?.list!![0]?.play_path.isNullOrEmpty()) {
-                                    b0.b(schedule!!.video?.toast)
+                                    ToastUtils.showShort(schedule!!.video?.toast)
                                 } else {
-                                    val router = Router.LinkRouterHolder.builder()
+                                    val router = Router.newBuilder()
                                     router.setPath(schedule!!.video?.list!![0]?.play_path ?: "")
                                     router.navigate(requireContext())
                                 }
@@ -155,9 +153,9 @@ class ClassTypeFragment : Fragment() {
 
                 }
             } else {
-                cardView.visibility = View.VISIBLE
-                cardView_lesson_task.visibility = View.VISIBLE
-                public_video.visibility = View.GONE
+                rootView!!.findViewById<View>(R.id.cardView).visibility = View.VISIBLE
+                rootView!!.findViewById<View>(R.id.cardView_lesson_task).visibility = View.VISIBLE
+                rootView!!.findViewById<View>(R.id.public_video).visibility = View.GONE
                 when (it.lesson!!.detail_url.isNullOrEmpty()) {
                     true -> {
                         arrowView.visibility = View.GONE
@@ -173,7 +171,7 @@ class ClassTypeFragment : Fragment() {
                             // schedule is read when the user taps, so a reload that replaced it
                             // after binding is used.
                             if (schedule!!.lesson != null) {
-                                val router = Router.LinkRouterHolder.builder()
+                                val router = Router.newBuilder()
                                 router.setPath(schedule!!.lesson!!.detail_url!!)
                                 router.navigate(requireActivity())
                             }

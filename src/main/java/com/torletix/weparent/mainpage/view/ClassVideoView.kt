@@ -7,9 +7,13 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.TextView
 import app.analytics.SensorsTracker
-import app.mainpage.transform.RoundedCornersTransform
+import com.bumptech.glide.Glide
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
+import com.bumptech.glide.request.RequestOptions
+import com.blankj.utilcode.util.SizeUtils
+import com.alibaba.android.arouter.launcher.ARouter
 import app.player.playlist.VideoConfig
-import app.media.VideoItem
+import app.player.playlist.VideoItem
 import app.ui.refresh.ClickGuard
 import app.widget.adapter.IBindDataCallbackV0
 import com.torletix.exposed.mediaplay.IMediaApi
@@ -17,7 +21,6 @@ import com.torletix.weparent.mainpage.R
 import com.torletix.weparent.mainpage.repository.entity.ContentList
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented
-import h.e.a.p.h_2
 
 /**
  * 课堂视频 & 看课堂
@@ -71,7 +74,7 @@ class ClassVideoView : FrameLayout, IBindDataCallbackV0<ContentList> {
                 )
                 val playList = VideoConfig(playList = listOf(videoItem))
                 val mediaPlayer =
-                    (h.b.a.a.b.a.b().a("/mediaplay/videoApi").navigation() as IMediaApi).getMediaPlayer()
+                    (ARouter.getInstance().build("/mediaplay/videoApi").navigation() as IMediaApi).mediaPlayer
                 mediaPlayer.play(playList, context)
                 if (content?.type == 1) {
                     SensorsTracker.setViewPropertiesWithMap(v, "", content?.title?.toString())
@@ -89,11 +92,11 @@ class ClassVideoView : FrameLayout, IBindDataCallbackV0<ContentList> {
         nameEN.text = item.title
         studyTime.text = item.study_length_time
         visitNum.text = item.video_length_time_show
-        h.e.a.c.a(this)
-            .a(item.video_cover)
-            .d(R.drawable.shape_place_holder_banner)
-            .a(h_2.b(RoundedCornersTransform(context, h.d.a.a.x.b(20.0F))))
-            .a(cover)
+        Glide.with(this)
+            .load(item.video_cover)
+            .placeholder(R.drawable.shape_place_holder_banner)
+            .apply(RequestOptions.bitmapTransform(RoundedCorners(SizeUtils.dp2px(20.0F))))
+            .into(cover)
 
     }
 

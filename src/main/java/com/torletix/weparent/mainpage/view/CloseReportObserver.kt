@@ -1,22 +1,22 @@
 package com.torletix.weparent.mainpage.view
 
 import app.log.Logger
-import i.a.a0.b
-import i.a.r_2
-import o.i0
+import io.reactivex.disposables.Disposable
+import io.reactivex.Observer
+import okhttp3.ResponseBody
 
 /**
  * The response body is ignored. Only errors are reported.
  */
-class CloseReportObserver : r_2<i0> {
+class CloseReportObserver : Observer<ResponseBody> {
 
     override fun onComplete() {
     }
 
-    override fun onSubscribe(d: b) {
+    override fun onSubscribe(d: Disposable) {
     }
 
-    override fun onNext(data: i0) {
+    override fun onNext(data: ResponseBody) {
     }
 
     override fun onError(e: Throwable) {

@@ -26,7 +26,7 @@ import com.torletix.weparent.mainpage.widget.SimpleTabLayout
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented
-import h.d.a.a.q_2
+import com.blankj.utilcode.util.PhoneUtils
 import h.o.a.a.a.j_2
 import h.o.a.a.e.b
 import h.o.a.a.e.d_2
@@ -150,7 +150,7 @@ class CourseFragment(var courseMenu: Menu) : Fragment() {
                 if(actType == null || actType != 4) {
                     try {
                         val telp = ""
-                        q_2.a(telp)
+                        PhoneUtils.dial(telp)
                     } catch (e: java.lang.Exception) {
                         Logger.reportException(DialFailedException(e))
                     }

@@ -52,8 +52,8 @@ class CourseListActivity : Activity() {
     override fun onCreate(savedInstanceState: android.os.Bundle?) {
         super.onCreate(savedInstanceState)
 
-        type = this.intent.getIntExtra("", 2)
-        title = this.intent.getStringExtra("title")
+        type = this.intent.getIntExtra("id", 2)
+        title = this.intent.getStringExtra("title") ?: ""
 
         setContentView(R.layout.mainpage_class_video_list)
 
@@ -80,7 +80,7 @@ class CourseListActivity : Activity() {
                 videoList.clear()
                 page = 1
                 fetchVideos()
-                swipeView.f(true)
+                swipeView.setEnableLoadMore(true)
             }
         })
         // 加载更多处理
@@ -116,15 +116,15 @@ class CourseListActivity : Activity() {
     // 课程分页加载
     private fun fetchVideos() {
         homePresenter.loadVideoList(type, pageSize, page)
-            .a(AndroidSchedulers.mainThread())
-            .a(object : Observer<Content> {
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(object : Observer<Content> {
                 override fun onSubscribe(d: Disposable) {
 
                 }
 
                 override fun onError(e: Throwable) {
-                    swipeView.d(false)
-                    swipeView.c(false)
+                    swipeView.finishRefresh(false)
+                    swipeView.finishLoadMore(false)
                     Logger.reportException(e)
                 }
 
@@ -134,8 +134,8 @@ class CourseListActivity : Activity() {
 
                 override fun onNext(data: Content) {
                     // 更新swipe刷新组件
-                    swipeView.d(true)
-                    swipeView.c(true)
+                    swipeView.finishRefresh(true)
+                    swipeView.finishLoadMore(true)
                     // 更新状态组件
                     statefulView?.setViewStates(true)
                     // 更新首页视频列表
@@ -159,7 +159,7 @@ class CourseListActivity : Activity() {
                 items.addItem(TypedItem(20, ""))
             }
             // 告诉刷新组件，没数据
-            swipeView.f(false)
+            swipeView.setEnableLoadMore(false)
             // 重置 SpanSize
             gridLayout.setSpanSizeLookup(object : GridLayoutManager.SpanSizeLookup() {
                 override fun getSpanSize(position: Int): Int {

@@ -30,12 +30,11 @@ import app.log.Logger
 import app.net.ErrorHandler
 import app.upload.api.UploadParam
 import app.upload.api.UploadResult
-import com.common.service.upload.ext.upload
 import app.user.Callback
 import app.user.UserInfo
 import app.ui.refresh.ClickGuard
-import com.common.util.text.check.isAllChinese
-import com.common.util.text.check.isAllLetters
+import app.permission.isAllChinese
+import app.permission.isAllLetters
 import com.torletix.exposed.login.ILoginApi
 import com.torletix.exposed.repository.IFileSelector
 import com.torletix.exposed.repository.IRepositoryApi
@@ -43,8 +42,8 @@ import com.torletix.exposed.repository.UploadStatus
 import com.torletix.libwidget.WidgetStatefulView
 import com.torletix.libwidget.bar.WidgetTitleBar
 import com.torletix.weparent.mainpage.R
-import h.q.a.b
-import h.r.b.e.a.a.a
+import com.tbruyelle.rxpermissions2.RxPermissions
+import com.trello.lifecycle2.android.lifecycle.AndroidLifecycle
 import io.reactivex.Observable
 import io.reactivex.Observer
 import io.reactivex.Single
@@ -72,7 +71,7 @@ class EditPersonalInfoActivity : AppCompatActivity() {
     private var selectedFile: IFileSelector.MediaInfo? = null
     private var userInfo: UserInfo? = null
 
-    companion object
+    companion object {}
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
@@ -83,14 +82,14 @@ class EditPersonalInfoActivity : AppCompatActivity() {
                 }
                 val uri = data.extras!!.getString("uri") ?: return
                 disposable = Observable.just(uri)
-                        .a(Schedulers.a())
-                        .d(Function<String, Bitmap> { t ->
+                        .subscribeOn(Schedulers.io())
+                        .map(Function<String, Bitmap> { t ->
                             this@EditPersonalInfoActivity.imagePath = t
                             ImageUtils.getBitmap(uri)
                         })
-                        .a(AndroidSchedulers.mainThread())
-                        .b(Consumer { bitmap ->
-                            LogUtils.a(*arrayOf<Any>("set Image ....... "))
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(Consumer { bitmap ->
+                            LogUtils.d(*arrayOf<Any>("set Image ....... "))
                             this@EditPersonalInfoActivity.imgView.setImageBitmap(bitmap)
                         })
             }
@@ -147,7 +146,7 @@ class EditPersonalInfoActivity : AppCompatActivity() {
         // they do not stack.
         imgView.setOnClickListener {
             // Ignore repeated taps in quick succession
-            if (ClickGuard.isFastClick(it)) {
+            if (ClickGuard.isRepeatClick(it)) {
                 return@setOnClickListener
             }
             val dialog = MaterialDialog(this, BottomSheet(LayoutMode.WRAP_CONTENT))
@@ -158,13 +157,13 @@ class EditPersonalInfoActivity : AppCompatActivity() {
                 val repositoryService = ARouter.getInstance().build("/repository/api").navigation() as IRepositoryApi
                 val selector = repositoryService.getSelector()
 
-                b(this@EditPersonalInfoActivity)
+                RxPermissions(this@EditPersonalInfoActivity)
 
                 when (index) {
                     0 -> {
                         selector
                                 .takeMediaFile(this@EditPersonalInfoActivity)
-                                .c {
+                                .map {
                                     // An empty selection keeps the previous selectedFile and
                                     // yields a null bitmap, leaving the image unchanged.
                                     if (it.isNotEmpty()) {
@@ -172,16 +171,16 @@ class EditPersonalInfoActivity : AppCompatActivity() {
                                     }
                                     it
                                 }
-                                .a(Schedulers.b())
-                                .a {
+                                .observeOn(Schedulers.io())
+                                .flatMap {
                                     if (it.isNotEmpty()) {
                                         loadBitmap(it[0].path)
                                     } else {
                                         Single.just(Pair<Bitmap?, String>(null, ""))
                                     }
                                 }
-                                .a(AndroidSchedulers.mainThread())
-                                .a(object : SingleObserver<Pair<Bitmap?, String>> {
+                                .observeOn(AndroidSchedulers.mainThread())
+                                .subscribe(object : SingleObserver<Pair<Bitmap?, String>> {
                                     override fun onSubscribe(d: Disposable) {
                                     }
 
@@ -201,16 +200,16 @@ class EditPersonalInfoActivity : AppCompatActivity() {
                     1 -> {
                         selector
                                 .pickMediaFile(this@EditPersonalInfoActivity)
-                                .c {
+                                .map {
                                     selectedFile = it
                                     it
                                 }
-                                .a(Schedulers.b())
-                                .a {
+                                .observeOn(Schedulers.io())
+                                .flatMap {
                                     loadBitmap(it.path)
                                 }
-                                .a(AndroidSchedulers.mainThread())
-                                .a(object : SingleObserver<Pair<Bitmap?, String>> {
+                                .observeOn(AndroidSchedulers.mainThread())
+                                .subscribe(object : SingleObserver<Pair<Bitmap?, String>> {
                                     override fun onSubscribe(d: Disposable) {
                                     }
 
@@ -280,9 +279,9 @@ class EditPersonalInfoActivity : AppCompatActivity() {
         if (loginService is ILoginApi) {
             loginService
                     .getUserInfo()
-                    .a(AndroidSchedulers.mainThread())
-                    .a(this)
-                    .a(object : SingleObserver<UserInfo> {
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .compose(AndroidLifecycle.createLifecycleProvider(this).bindToLifecycle<UserInfo>())
+                    .subscribe(object : SingleObserver<UserInfo> {
                         override fun onSubscribe(d: Disposable) {
                         }
 
@@ -313,7 +312,7 @@ class EditPersonalInfoActivity : AppCompatActivity() {
 
                             Glide.with(this@EditPersonalInfoActivity)
                                     .load(info.student.avatar)
-                                    .d(pickAvatarRes(info))
+                                    .placeholder(pickAvatarRes(info))
                                     .into(imgView)
                         }
 
@@ -341,13 +340,13 @@ class EditPersonalInfoActivity : AppCompatActivity() {
     }
 
     fun loadBitmap(path: String): Single<Pair<Bitmap?, String>> {
-        return Single.just(0).c { _ ->
-            val requestOptions = Glide.with(this@EditPersonalInfoActivity).a()
+        return Single.just(0).map { _ ->
+            val requestOptions = Glide.with(this@EditPersonalInfoActivity).asBitmap()
             requestOptions.load(path)
             // get() blocks until the 200x200 image is ready, and Glide refuses it on the main
             // thread. This must stay on a background scheduler. The string half of the pair is
             // always "".
-            Pair(requestOptions.a(R.drawable.head_man).b().c(200, 200).get(), "")
+            Pair<Bitmap?, String>(requestOptions.load(path).error(R.drawable.head_man).submit(200, 200).get(), "")
         }
     }
 
@@ -362,7 +361,7 @@ class EditPersonalInfoActivity : AppCompatActivity() {
             statefulView?.showLoading()
             repositoryService.getUploader()
                     .upload(this, listOf(UploadParam(path, headers = mapOf("Content-Type" to "image/jpeg"))))
-                    .a(UploadFinishedFilter)
+                    .filter(UploadFinishedFilter)
         }
     }
 
@@ -375,17 +374,17 @@ class EditPersonalInfoActivity : AppCompatActivity() {
             // The name needs at least 2 and at most 20 characters. For example, a single character
             // is rejected while two or twenty are accepted.
             if (chineseName.length < 2) {
-                ToastUtils.b("请输入1个字以上的中文名")
+                ToastUtils.showShort("请输入1个字以上的中文名")
                 activity.submit.isEnabled = true
                 return
             }
             if (chineseName.length > 20) {
-                ToastUtils.b("请输入20字以下的中文名")
+                ToastUtils.showShort("请输入20字以下的中文名")
                 activity.submit.isEnabled = true
                 return
             }
-            if (!chineseName.isAllChinese()) {
-                ToastUtils.b("请输入汉字")
+            if (!isAllChinese(chineseName)) {
+                ToastUtils.showShort("请输入汉字")
                 activity.submit.isEnabled = true
                 return
             }
@@ -393,24 +392,24 @@ class EditPersonalInfoActivity : AppCompatActivity() {
             // The English name needs at least 3 and at most 20 characters. For example, "Al" is
             // rejected and "Tom" passes.
             if (englishName.length < 3) {
-                ToastUtils.b("请输入2个字母以上的英文名")
+                ToastUtils.showShort("请输入2个字母以上的英文名")
                 activity.submit.isEnabled = true
                 return
             }
             if (englishName.length > 20) {
-                ToastUtils.b("请输入20个字母以下的英文名")
+                ToastUtils.showShort("请输入20个字母以下的英文名")
                 activity.submit.isEnabled = true
                 return
             }
-            if (!englishName.isAllLetters()) {
-                ToastUtils.b("请输入英文字母")
+            if (!isAllLetters(englishName)) {
+                ToastUtils.showShort("请输入英文字母")
                 activity.submit.isEnabled = true
                 return
             }
             val man = activity.manView.isChecked
             val woman = activity.womanView.isChecked
             if (!man && !woman) {
-                ToastUtils.b("请选择孩子性别")
+                ToastUtils.showShort("请选择孩子性别")
                 activity.submit.isEnabled = true
                 return
             }
@@ -418,7 +417,7 @@ class EditPersonalInfoActivity : AppCompatActivity() {
             // placeholder set in onSuccess of loadUserInfo, or an unset birthday would be sent as
             // the literal prompt.
             if (activity.birth.text == "请选择孩子出生日期") {
-                ToastUtils.b("请选择孩子出生日期")
+                ToastUtils.showShort("请选择孩子出生日期")
                 activity.submit.isEnabled = true
                 return
             }
@@ -432,7 +431,7 @@ class EditPersonalInfoActivity : AppCompatActivity() {
             val path = activity.selectedFile?.path ?: ""
             activity
                     .uploadImage(path)
-                    .b(Function<UploadResult, Observable<UserInfo>> {
+                    .flatMap(Function<UploadResult, Observable<UserInfo>> {
                         // Only a FINISH result supplies a new avatar. Any other status falls back
                         // to the existing avatar, or "" when user info never loaded.
                         val avatar = if (it.status == UploadStatus.FINISH) {
@@ -448,7 +447,7 @@ class EditPersonalInfoActivity : AppCompatActivity() {
                                     birthday,
                                     avatar,
                                     object : Callback<UserInfo> {
-                                        override fun onSuccess(info: UserInfo?) {
+                                        override fun onSuccess(info: UserInfo) {
                                             // A null info still completes the stream. onComplete
                                             // then closes the screen without onNext having run.
                                             if (info != null) {
@@ -463,8 +462,8 @@ class EditPersonalInfoActivity : AppCompatActivity() {
                                     })
                         }
                     })
-                    .a(AndroidSchedulers.mainThread())
-                    .a(object : Observer<UserInfo> {
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(object : Observer<UserInfo> {
                         override fun onSubscribe(d: Disposable) {
                         }
 

@@ -21,9 +21,9 @@ import app.course.params.CourseParams
 import app.router.Router
 import app.ui.refresh.ClickGuard
 import app.widget.adapter.IBindDataCallback
-import h.d.a.a.a0
-import h.d.a.a.b0
-import h.e.a.c
+import com.blankj.utilcode.util.TimeUtils
+import com.blankj.utilcode.util.ToastUtils
+import com.bumptech.glide.Glide
 
 /**
  * 体验课卡片：展示课程进度、上课平台、老师和同学头像
@@ -101,7 +101,7 @@ class ExpireView : FrameLayout, IBindDataCallback<CourseData> {
                 // last bind.
                 val clip = ClipData.newPlainText("class_no", classNo)
                 clipboard.setPrimaryClip(clip)
-                b0.b("复制班号成功")
+                ToastUtils.showShort("复制班号成功")
             }
         })
 
@@ -126,9 +126,9 @@ class ExpireView : FrameLayout, IBindDataCallback<CourseData> {
         } else {
             // Both times are multiplied by 1000 as Longs before being passed on. For example,
             // 1600000000 becomes 1600000000000. The end uses only the hour and minute pattern.
-            return " 第" + doneCnt + "课     " + a0.a(
+            return " 第" + doneCnt + "课     " + TimeUtils.millis2String(
                 start * 1000L, "yyyy/MM/dd   HH:mm"
-            ) + "~" + a0.a(end * 1000L, "HH:mm")
+            ) + "~" + TimeUtils.millis2String(end * 1000L, "HH:mm")
         }
     }
 
@@ -149,8 +149,8 @@ class ExpireView : FrameLayout, IBindDataCallback<CourseData> {
         // This is stored so that the card click opens the timetable for the latest bound course.
         courseData = data
         if (thumbView != null) {
-            c.a(this).a(data.course?.thumb)
-                .d(R.drawable.mainpage_thumb_placeholder).a(thumbView!!)
+            Glide.with(this).load(data.course?.thumb)
+                .placeholder(R.drawable.mainpage_thumb_placeholder).into(thumbView!!)
         }
         if (courseNameText != null) courseNameText?.text = data.course?.name_CN
         if (scheduleText != null) scheduleText?.text = getScheduleText(data)
@@ -219,14 +219,14 @@ class ExpireView : FrameLayout, IBindDataCallback<CourseData> {
         this.classNo = data.class_no ?: ""
 
         if (teacherAvatarView != null) {
-            c.a(this).a(data.teacher?.avatar)
-                .d(R.drawable.mainpage_teacher_placeholder).a(teacherAvatarView!!)
+            Glide.with(this).load(data.teacher?.avatar)
+                .placeholder(R.drawable.mainpage_teacher_placeholder).into(teacherAvatarView!!)
         }
         teacherNameText?.text = data.teacher?.nickname
 
         if (copyTeacherAvatarView != null) {
-            c.a(this).a(data.teacher?.avatar)
-                .d(R.drawable.mainpage_teacher_placeholder).a(copyTeacherAvatarView!!)
+            Glide.with(this).load(data.teacher?.avatar)
+                .placeholder(R.drawable.mainpage_teacher_placeholder).into(copyTeacherAvatarView!!)
         }
         copyTeacherNameText?.text = data.teacher?.nickname
 
@@ -234,60 +234,60 @@ class ExpireView : FrameLayout, IBindDataCallback<CourseData> {
         // students, slots 0 and 1 load and slots 2 and 3 are cleared. Clearing stops a reused view
         // from keeping a previous item's avatar. A null list counts as size 0.
         if (firstStudentAvatarView != null && (data.student?.size ?: 0) > 0) {
-            c.a(this).a(data.student?.get(0)?.avatar)
-                .d(R.drawable.mainpage_teacher_placeholder).a(firstStudentAvatarView!!)
+            Glide.with(this).load(data.student?.get(0)?.avatar)
+                .placeholder(R.drawable.mainpage_teacher_placeholder).into(firstStudentAvatarView!!)
         } else {
             firstStudentAvatarView?.setImageDrawable(null)
         }
 
         if (secondStudentAvatarView != null && (data.student?.size ?: 0) > 1) {
-            c.a(this).a(data.student?.get(1)?.avatar)
-                .d(R.drawable.mainpage_teacher_placeholder).a(secondStudentAvatarView!!)
+            Glide.with(this).load(data.student?.get(1)?.avatar)
+                .placeholder(R.drawable.mainpage_teacher_placeholder).into(secondStudentAvatarView!!)
         } else {
             secondStudentAvatarView?.setImageDrawable(null)
         }
 
         if (thirdStudentAvatarView != null && (data.student?.size ?: 0) > 2) {
-            c.a(this).a(data.student?.get(2)?.avatar)
-                .d(R.drawable.mainpage_teacher_placeholder).a(thirdStudentAvatarView!!)
+            Glide.with(this).load(data.student?.get(2)?.avatar)
+                .placeholder(R.drawable.mainpage_teacher_placeholder).into(thirdStudentAvatarView!!)
         } else {
             thirdStudentAvatarView?.setImageDrawable(null)
         }
 
         if (fourthStudentAvatarView != null && (data.student?.size ?: 0) > 3) {
-            c.a(this).a(data.student?.get(3)?.avatar)
-                .d(R.drawable.mainpage_teacher_placeholder).a(fourthStudentAvatarView!!)
+            Glide.with(this).load(data.student?.get(3)?.avatar)
+                .placeholder(R.drawable.mainpage_teacher_placeholder).into(fourthStudentAvatarView!!)
         } else {
             fourthStudentAvatarView?.setImageDrawable(null)
         }
 
         if (copyFirstStudentAvatarView != null && (data.student?.size ?: 0) > 0) {
-            c.a(this).a(data.student?.get(0)?.avatar)
-                .d(R.drawable.mainpage_teacher_placeholder)
-                .a(copyFirstStudentAvatarView!!)
+            Glide.with(this).load(data.student?.get(0)?.avatar)
+                .placeholder(R.drawable.mainpage_teacher_placeholder)
+                .into(copyFirstStudentAvatarView!!)
         } else {
             copyFirstStudentAvatarView?.setImageDrawable(null)
         }
 
         if (copySecondStudentAvatarView != null && (data.student?.size ?: 0) > 1) {
-            c.a(this).a(data.student?.get(1)?.avatar)
-                .d(R.drawable.mainpage_teacher_placeholder)
-                .a(copySecondStudentAvatarView!!)
+            Glide.with(this).load(data.student?.get(1)?.avatar)
+                .placeholder(R.drawable.mainpage_teacher_placeholder)
+                .into(copySecondStudentAvatarView!!)
         } else {
             copySecondStudentAvatarView?.setImageDrawable(null)
         }
 
         if (copyThirdStudentAvatarView != null && (data.student?.size ?: 0) > 2) {
-            c.a(this).a(data.student?.get(2)?.avatar)
-                .d(R.drawable.mainpage_teacher_placeholder).a(copyThirdStudentAvatarView!!)
+            Glide.with(this).load(data.student?.get(2)?.avatar)
+                .placeholder(R.drawable.mainpage_teacher_placeholder).into(copyThirdStudentAvatarView!!)
         } else {
             copyThirdStudentAvatarView?.setImageDrawable(null)
         }
 
         if (copyFourthStudentAvatarView != null && (data.student?.size ?: 0) > 3) {
-            c.a(this).a(data.student?.get(3)?.avatar)
-                .d(R.drawable.mainpage_teacher_placeholder)
-                .a(copyFourthStudentAvatarView!!)
+            Glide.with(this).load(data.student?.get(3)?.avatar)
+                .placeholder(R.drawable.mainpage_teacher_placeholder)
+                .into(copyFourthStudentAvatarView!!)
         } else {
             copyFourthStudentAvatarView?.setImageDrawable(null)
         }

@@ -5,10 +5,10 @@ import android.util.AttributeSet
 import android.widget.FrameLayout
 import android.widget.LinearLayout
 
-import h.d.a.a.e_2
+import com.blankj.utilcode.util.BarUtils
 
 /**
- * Reserves a full-width empty strip at the top; its height is whatever e_2.a() returns when the
+ * Reserves a full-width empty strip at the top; its height is whatever BarUtils.a() returns when the
  * view is built.
  */
 class HeaderPlaceHolder @JvmOverloads constructor(
@@ -20,7 +20,7 @@ class HeaderPlaceHolder @JvmOverloads constructor(
     }
 
     fun addPlaceholderView() {
-        val statusBarHeight = e_2.a()
+        val statusBarHeight = BarUtils.a()
 
         // -1 is MATCH_PARENT, so the strip always spans the full width.
         val layoutParams = LinearLayout.LayoutParams(-1, statusBarHeight)

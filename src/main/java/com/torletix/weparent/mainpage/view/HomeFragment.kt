@@ -27,9 +27,11 @@ import com.torletix.weparent.mainpage.repository.entity.ModuleBannerWrapper
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
 import com.sensorsdata.analytics.android.sdk.SensorsDataFragmentTitle
 
-import h.d.a.a.d_2
-import h.d.a.a.p_2
-import h.d.a.a.u
+import com.blankj.utilcode.util.AppUtils
+import com.blankj.utilcode.util.LogUtils
+import com.blankj.utilcode.util.SPUtils
+import com.blankj.utilcode.util.ToastUtils
+import com.torletix.base.view.IView
 
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
@@ -40,7 +42,7 @@ import me.jingbin.library.ByRecyclerView
  * 首页
  */
 @SensorsDataFragmentTitle(title = "首页")
-class HomeFragment : Fragment() {
+class HomeFragment : Fragment(), IView<Fragment> {
 
     var statefulView: WidgetStatefulView? = null
     private var closeButton: ImageButton? = null
@@ -50,7 +52,7 @@ class HomeFragment : Fragment() {
     private lateinit var swipeView: SmartRefreshLayout
     private lateinit var bindView: TextView
     private val homePresenter by lazy {
-        HomePresenter(HomeRepository.Factory.crate(), this)
+        HomePresenter(this, HomeRepository.Factory.crate())
     }
 
 
@@ -93,11 +95,11 @@ class HomeFragment : Fragment() {
 
         closeButton?.setOnClickListener {
             closeCard?.visibility = (View.GONE)
-            u.a().b("test_close", "test_close")
+            SPUtils.getInstance().put("test_close", "test_close")
         }
 
         bindView = view.findViewById(R.id.home_container1_tip)
-        bindView?.text = d_2.a()
+        bindView?.text = AppUtils.getAppName()
 
         // Running total of dy since the listener was attached; it is not reset when data reloads.
         val offset = intArrayOf(0)
@@ -109,8 +111,8 @@ class HomeFragment : Fragment() {
                 offset[0] = offset[0].plus(dy)
                 val iHeight = offset[0]
                 val bigView = bindView.height
-                p_2.a("iposition$iHeight")
-                p_2.a("height$bigView")
+                LogUtils.d("iposition$iHeight")
+                LogUtils.d("height$bigView")
                 // The tip fades from transparent to white as the list scrolls. With a tip 100px
                 // tall and 50px scrolled, alpha is 50 * 255 / 100 = 127. If the tip height is 0,
                 // the middle range is empty, so no division by zero happens.
@@ -124,7 +126,7 @@ class HomeFragment : Fragment() {
                         // Integer division, so alpha steps through 0..254 before the last branch
                         // makes it fully white.
                         val lFactor = iHeight * 255 / bigView
-                        p_2.a("alpha$lFactor")
+                        LogUtils.d("alpha$lFactor")
                         bindView?.setBackgroundColor(Color.argb((lFactor), 255, 255, 255))
                     }
                     iHeight >= bigView -> {
@@ -145,7 +147,7 @@ class HomeFragment : Fragment() {
     @SuppressLint("CheckResult")
     fun loadData() {
         // Results are observed on the main thread because every callback touches views.
-        homePresenter.getHomeData()
+        homePresenter.loadData()!!
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : io.reactivex.Observer<ModuleBannerWrapper> {
                 override fun onNext(t: ModuleBannerWrapper) {
@@ -176,12 +178,13 @@ class HomeFragment : Fragment() {
     fun showModules(wrapper: ModuleBannerWrapper) {
         dataList.clearItems()
 
-        if (wrapper.banners == null || wrapper.banners.isNotEmpty()) {
-           dataList.addItem(TypedItem(3, wrapper.banners))
+        val banners = wrapper.banners
+        if (banners != null && banners.isNotEmpty()) {
+           dataList.addItem(TypedItem(3, banners))
         }
 
         wrapper.content?.let {
-            for (content in wrapper.content){
+            for (content in it){
                 // idx 1 is added even with an empty list, while idx 2 and 3 need at least one
                 // entry.
                 if (content.idx==1&&content.list!=null){
@@ -204,6 +207,45 @@ class HomeFragment : Fragment() {
         }
 
     }
+
+    override fun showLoading() {
+        statefulView?.showLoading()
+    }
+
+    override fun hideLoading() {
+        statefulView?.showContent()
+    }
+
+    override fun showError() {
+    }
+
+    override fun hideError() {
+        statefulView?.showContent()
+    }
+
+    override fun showContent() {
+        statefulView?.showContent()
+    }
+
+    override fun hideContent() {
+    }
+
+    override fun showMessage(msg: String) {
+        ToastUtils.showShort(msg)
+    }
+
+    override fun showContentAndHideOthers() {
+        statefulView?.showContent()
+    }
+
+    override fun showLoadingAndHideOthers() {
+        statefulView?.showLoading()
+    }
+
+    override fun showErrorAndHideOthers() {
+    }
+
+    override fun host(): Fragment = this
 
 
 }

@@ -17,7 +17,7 @@ import app.ui.refresh.ClickGuard
 import com.torletix.weparent.mainpage.R
 import com.torletix.weparent.mainpage.repository.entity.Check
 import com.torletix.weparent.mainpage.repository.entity.Checks
-import h.d.a.a.b0
+import com.blankj.utilcode.util.ToastUtils
 import io.reactivex.Emitter
 import io.reactivex.Observable
 
@@ -122,7 +122,7 @@ internal class KFCourseSelectedDialogFragment : DialogFragment() {
                 findCheckedCourse()?.let {
                     emitter?.onNext(it)
                     dismissAllowingStateLoss()
-                } ?: b0.b("请选择咨询的课程名称")
+                } ?: ToastUtils.showShort("请选择咨询的课程名称")
             }
         }
     }

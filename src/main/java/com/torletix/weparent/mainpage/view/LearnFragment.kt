@@ -47,7 +47,7 @@ class LearnFragment : Fragment() {
                 statefulView?.showContent()
             }
 
-            override fun onFailure(exception: ApiException?, retryAction: ((Boolean) -> Unit)?) {
+            override fun onFailure(exception: ApiException?, retryAction: (Boolean) -> Unit) {
                 // A null exception leaves the view unchanged.
                 exception?.let { ErrorHandler.showWidgetError(statefulView, it, retryAction) }
             }

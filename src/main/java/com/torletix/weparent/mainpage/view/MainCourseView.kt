@@ -24,10 +24,10 @@ import app.course.params.CourseParams
 import app.router.Router
 import app.ui.refresh.ClickGuard
 import app.widget.adapter.IBindDataCallback
-import h.b.a.a.d.e
-import h.d.a.a.a0
-import h.d.a.a.b0
-import h.e.a.c
+import android.text.TextUtils
+import com.blankj.utilcode.util.TimeUtils
+import com.blankj.utilcode.util.ToastUtils
+import com.bumptech.glide.Glide
 
 class MainCourseView : FrameLayout, IBindDataCallback<CourseData> {
     constructor(context: Context) : super(context) {
@@ -113,7 +113,7 @@ class MainCourseView : FrameLayout, IBindDataCallback<CourseData> {
             val copy = context.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
             // 将文本内容放到系统剪贴板里。
             copy.setPrimaryClip(ClipData.newPlainText("class_no", this.classNo))
-            b0.b("复制班号成功")
+            ToastUtils.showShort("复制班号成功")
         }
         // A tap anywhere on the card opens the timetable, the same as the detail button.
         this.setOnClickListener {
@@ -139,10 +139,10 @@ class MainCourseView : FrameLayout, IBindDataCallback<CourseData> {
     override fun bind(data: CourseData) {
         this.courseData = data
         thumbImage?.apply {
-            c.a(this@MainCourseView)
-                .a(data.course?.thumb)
-                .d(R.drawable.mainpage_thumb_placeholder)
-                .a(this)
+            Glide.with(this@MainCourseView)
+                .load(data.course?.thumb)
+                .placeholder(R.drawable.mainpage_thumb_placeholder)
+                .into(this)
         }
 
         courseNameView?.text = data.course?.name_CN
@@ -176,10 +176,10 @@ class MainCourseView : FrameLayout, IBindDataCallback<CourseData> {
         this.classNo = data.class_no ?: ""
         classNoView?.text = classText
         teacherAvatarView?.apply {
-            c.a(this@MainCourseView)
-                .a(data.teacher?.avatar)
-                .d(R.drawable.mainpage_teacher_placeholder)
-                .a(this)
+            Glide.with(this@MainCourseView)
+                .load(data.teacher?.avatar)
+                .placeholder(R.drawable.mainpage_teacher_placeholder)
+                .into(this)
         }
 
         teacherNameView?.text = data.teacher?.nickname
@@ -187,40 +187,40 @@ class MainCourseView : FrameLayout, IBindDataCallback<CourseData> {
         // not keep an avatar from an earlier bind. A null student list counts as empty.
         avatarView1?.apply {
             if (data.student?.size ?: 0 > 0) {
-                c.a(this@MainCourseView)
-                    .a(data.student?.get(0)?.avatar)
-                    .d(R.drawable.mainpage_teacher_placeholder)
-                    .a(this)
+                Glide.with(this@MainCourseView)
+                    .load(data.student?.get(0)?.avatar)
+                    .placeholder(R.drawable.mainpage_teacher_placeholder)
+                    .into(this)
             } else {
                 this.setImageDrawable(null)
             }
         }
         avatarView2?.apply {
             if (data.student?.size ?: 0 > 1) {
-                c.a(this@MainCourseView)
-                    .a(data.student?.get(1)?.avatar)
-                    .d(R.drawable.mainpage_teacher_placeholder)
-                    .a(this)
+                Glide.with(this@MainCourseView)
+                    .load(data.student?.get(1)?.avatar)
+                    .placeholder(R.drawable.mainpage_teacher_placeholder)
+                    .into(this)
             } else {
                 this.setImageDrawable(null)
             }
         }
         avatarView3?.apply {
             if (data.student?.size ?: 0 > 2) {
-                c.a(this@MainCourseView)
-                    .a(data.student?.get(2)?.avatar)
-                    .d(R.drawable.mainpage_teacher_placeholder)
-                    .a(this)
+                Glide.with(this@MainCourseView)
+                    .load(data.student?.get(2)?.avatar)
+                    .placeholder(R.drawable.mainpage_teacher_placeholder)
+                    .into(this)
             } else {
                 this.setImageDrawable(null)
             }
         }
         avatarView4?.apply {
             if (data.student?.size ?: 0 > 3) {
-                c.a(this@MainCourseView)
-                    .a(data.student?.get(3)?.avatar)
-                    .d(R.drawable.mainpage_teacher_placeholder)
-                    .a(this)
+                Glide.with(this@MainCourseView)
+                    .load(data.student?.get(3)?.avatar)
+                    .placeholder(R.drawable.mainpage_teacher_placeholder)
+                    .into(this)
             } else {
                 this.setImageDrawable(null)
             }
@@ -238,7 +238,7 @@ class MainCourseView : FrameLayout, IBindDataCallback<CourseData> {
             }
             // Leave is offered only for status 1 and only when vacation_url passes the e.a check.
             // Its click handler uses the data from this bind.
-            if (this.toInt() == 1 && !e.a(data.vacation_url)) {
+            if (this.toInt() == 1 && !TextUtils.isEmpty(data.vacation_url)) {
                 leaveView?.apply {
                     visibility = View.VISIBLE
                     setOnClickListener {
@@ -290,8 +290,8 @@ class MainCourseView : FrameLayout, IBindDataCallback<CourseData> {
             val done = data.schedule?.done_cnt
             // Schedule times are in seconds and are scaled to milliseconds. The end time keeps
             // only the clock part, since it falls on the same day as the start.
-            val startTime = a0.a(data.schedule?.curr_start_time!! * 1000, "yyyy/MM/dd   HH:mm")
-            val endTime = a0.a(data.schedule?.curr_end_time!! * 1000, "HH:mm")
+            val startTime = TimeUtils.millis2String(data.schedule?.curr_start_time!! * 1000, "yyyy/MM/dd   HH:mm")
+            val endTime = TimeUtils.millis2String(data.schedule?.curr_end_time!! * 1000, "HH:mm")
             // With done_cnt 3 this reads " 第3课     " followed by "start~end".
             time = " " + "第${done}课" + "     " + startTime + "~" + endTime
         }

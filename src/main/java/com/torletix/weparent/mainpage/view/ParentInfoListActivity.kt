@@ -16,10 +16,11 @@ import com.torletix.weparent.mainpage.presenter.ParentInfoListPresenter
 import com.torletix.weparent.mainpage.repository.HomeRepository
 import com.torletix.weparent.mainpage.repository.entity.Content
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
-import h.o.a.a.a.j_2
-import h.o.a.a.e.b
-import h.o.a.a.e.d_2
-import i.a.r_2
+import com.scwang.smartrefresh.layout.api.RefreshLayout
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener
+import io.reactivex.Observer
+import io.reactivex.android.schedulers.AndroidSchedulers
 
 class ParentInfoListActivity : Activity() {
     private lateinit var listView: RecyclerView
@@ -39,10 +40,10 @@ class ParentInfoListActivity : Activity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        type = intent.getIntExtra("", 3)
+        type = intent.getIntExtra("id", 3)
 
 
-        titleText = intent.getStringExtra("title")
+        titleText = intent.getStringExtra("title") ?: ""
 
 
         setContentView(R.layout.mainpage_parent_info_list)
@@ -60,18 +61,18 @@ class ParentInfoListActivity : Activity() {
 
         statefulView = findViewById(R.id.sateful)
         swipeView = findViewById(R.id.main_smart_refresh_layout) as SmartRefreshLayout
-        swipeView.a(object : d_2 {
-            override fun a(refreshLayout: j_2) {
+        swipeView.setOnRefreshListener(object : OnRefreshListener {
+            override fun onRefresh(refreshLayout: RefreshLayout) {
                 dataSource.clearItems()
                 page = 1
                 loadData()
-                swipeView.f(true)
+                swipeView.setEnableLoadMore(true)
             }
 
         })
 
-        swipeView.a(object : b {
-            override fun b(refreshLayout: j_2) {
+        swipeView.setOnLoadMoreListener(object : OnLoadMoreListener {
+            override fun onLoadMore(refreshLayout: RefreshLayout) {
                 page += 1
                 loadData()
 
@@ -88,7 +89,7 @@ class ParentInfoListActivity : Activity() {
             Logger.reportException(e)
         }
         val viewFactory = HomeViewHolderFactory()
-        val listAdapter = ListAdapter<Any>(dataSource, viewFactory)
+        val listAdapter = ListAdapter(dataSource, viewFactory)
         listView.adapter = listAdapter
 
         loadData()
@@ -99,21 +100,21 @@ class ParentInfoListActivity : Activity() {
     }
 
     private fun loadData() {
-        homePresenter.loadParentInfoList(type, pageSize, page).a(i.a.z.c.a.a())
-            .a(object : r_2<Content> {
-                override fun onSubscribe(d: i.a.a0.b) {
+        homePresenter.loadParentInfoList(type, pageSize, page).observeOn(AndroidSchedulers.mainThread())
+            .subscribe(object : Observer<Content> {
+                override fun onSubscribe(d: io.reactivex.disposables.Disposable) {
                 }
 
                 override fun onNext(data: Content) {
-                    swipeView.d(true)
-                    swipeView.c(true)
+                    swipeView.finishRefresh(true)
+                    swipeView.finishLoadMore(true)
                     statefulView?.setViewStates(true)
                     bindContent(data)
                 }
 
                 override fun onError(e: Throwable) {
-                    swipeView.d(false)
-                    swipeView.c(false)
+                    swipeView.finishRefresh(false)
+                    swipeView.finishLoadMore(false)
 
 
                     Logger.reportException(e)
@@ -135,7 +136,7 @@ class ParentInfoListActivity : Activity() {
         } else {
             if (page != 1) dataSource.addItem(TypedItem(20, ""))
 
-            swipeView.f(false)
+            swipeView.setEnableLoadMore(false)
         }
 
         try {

@@ -11,11 +11,12 @@ import app.ui.refresh.ClickGuard
 import app.router.Router
 import app.analytics.SensorsTracker
 import com.torletix.weparent.mainpage.R
-import com.torletix.weparent.mainpage.image.RoundedCornerTransform
 import com.torletix.weparent.mainpage.repository.entity.ContentList
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper
-import h.e.a.c
-import h.e.a.p.h_2
+import com.bumptech.glide.Glide
+import com.blankj.utilcode.util.SizeUtils
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
+import com.bumptech.glide.request.RequestOptions
 
 class ParentInfoView : FrameLayout, IBindDataCallbackV0<ContentList> {
 
@@ -87,7 +88,7 @@ class ParentInfoView : FrameLayout, IBindDataCallbackV0<ContentList> {
             }
             item?.detail_url?.let {
                 Router.newBuilder().apply {
-                    setPath(item?.detail_url)
+                    setPath(it)
                 }.navigate(context)
             }
 
@@ -115,11 +116,11 @@ class ParentInfoView : FrameLayout, IBindDataCallbackV0<ContentList> {
             diliver.visibility = View.VISIBLE
         }
 
-        val request = c.a(this)
-                .a(data.cover)
-                .d(R.drawable.shape_place_holder_banner)
-                .a(h_2.b(RoundedCornerTransform(context, h.d.a.a.x.b(20f))))
-        request.a(cover)
+        val request = Glide.with(this)
+                .load(data.cover)
+                .placeholder(R.drawable.shape_place_holder_banner)
+                .apply(RequestOptions.bitmapTransform(RoundedCorners(SizeUtils.dp2px(20f))))
+        request.into(cover)
 
 
     }

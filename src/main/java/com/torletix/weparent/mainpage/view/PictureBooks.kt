@@ -85,7 +85,7 @@ class PictureBooks : FrameLayout, IBindDataCallback<List<PictureBook>> {
         }
     }
 
-    override fun bindData(data: List<PictureBook>) {
+    override fun bind(data: List<PictureBook>) {
         this.books = data
 
         cover0.visibility = View.INVISIBLE

@@ -25,7 +25,7 @@ class PublicClassActivity : AppCompatActivity() {
     private lateinit var lessonViewPager: ViewPager
 
 
-    private val mDataSource = ListDataSource<Any>()
+    private val mDataSource = ListDataSource()
     private val fragments = ArrayList<Fragment>()
     private val titles = ArrayList<String>()
 
@@ -36,7 +36,7 @@ class PublicClassActivity : AppCompatActivity() {
     }
 
     private fun setupTabs(tabLayout: TabLayout, viewPager: ViewPager) {
-        tabLayout.g()
+        tabLayout.removeAllTabs()
         val title0 = tabLayout.newTab()
         title0.customView = (LayoutInflater.from(this@PublicClassActivity)
             .inflate(R.layout.mainpage_lesson_item_view, null) as LessonTitleItemView)
@@ -45,7 +45,7 @@ class PublicClassActivity : AppCompatActivity() {
                 hideMessageCount()
                 setItemSelected(true)
             }
-        tabLayout.a(title0, true)
+        tabLayout.addTab(title0, true)
 
         val title1 = tabLayout.newTab()
         title1.customView = (LayoutInflater.from(this@PublicClassActivity)
@@ -55,7 +55,7 @@ class PublicClassActivity : AppCompatActivity() {
                 hideMessageCount()
                 setItemSelected(false)
             }
-        tabLayout.a(title1)
+        tabLayout.addTab(title1)
         viewPager.currentItem = 0
         val adapter = FragmentAdapter(fragments, supportFragmentManager, FragmentPagerAdapter.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT)
 
@@ -93,16 +93,16 @@ class PublicClassActivity : AppCompatActivity() {
     }
 
     fun bindPager(tabLayout: TabLayout, pager: ViewPager?) {
-        tabLayout.a(TabSelectionListener(tabLayout, pager))
+        tabLayout.addOnTabSelectedListener(TabSelectionListener(tabLayout, pager))
         pager?.addOnPageChangeListener(TabPageChangeListener(tabLayout))
     }
 
     internal class TabSelectionListener(
         private val layout: TabLayout,
         private val viewPager: ViewPager?
-    ) : TabLayout.d_2 {
-        override fun a(tab: TabLayout.Tab?) {}
-        override fun b(tab: TabLayout.Tab?) {
+    ) : TabLayout.OnTabSelectedListener {
+        override fun onTabReselected(tab: TabLayout.Tab?) {}
+        override fun onTabSelected(tab: TabLayout.Tab?) {
             val position = tab?.position
             val customView = tab?.customView
             if (position == 0) {
@@ -117,7 +117,7 @@ class PublicClassActivity : AppCompatActivity() {
                 viewPager?.setCurrentItem(tab!!.position, false)
             }
         }
-        override fun c(tab: TabLayout.Tab?) {
+        override fun onTabUnselected(tab: TabLayout.Tab?) {
             val customView = tab?.customView
             customView?.let { (it as LessonTitleItemView).setItemSelected(false) }
         }
@@ -133,7 +133,7 @@ class PublicClassActivity : AppCompatActivity() {
         }
 
         override fun onPageSelected(position: Int) {
-            val tab = layout?.c(position)
+            val tab = layout?.getTabAt(position)
             tab?.select()
         }
 

@@ -47,7 +47,7 @@ class PublicClassListView : FrameLayout, IBindDataCallbackV0<PublicClass> {
         }
     }
 
-    override fun bind(data: PublicClass, position: Int) {
+    override fun bindWithPosition(data: PublicClass, position: Int) {
         this.position = position
         publicClass = data
         nameCN.text = "${data.lesson_num}"

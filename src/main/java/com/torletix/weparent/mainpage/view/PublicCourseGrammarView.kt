@@ -8,7 +8,7 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.torletix.weparent.mainpage.R
 import com.torletix.weparent.mainpage.repository.entity.Grammar
-import h.e.a.c
+import com.bumptech.glide.Glide
 import app.ui.refresh.ClickGuard
 import app.widget.adapter.IBindDataCallback
 import app.router.Router
@@ -65,9 +65,9 @@ class PublicCourseGrammarView : FrameLayout, IBindDataCallback<Grammar> {
     this.data = data
 
     imageView?.let {
-      c.e(context).a(data.thumb)
-        .d(R.drawable.shape_place_holder)
-        .a(it)
+      Glide.with(context).load(data.thumb)
+        .placeholder(R.drawable.shape_place_holder)
+        .into(it)
     }
 
     titleView?.text = data.name_CN

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.torletix.weparent.mainpage.R
 import com.torletix.weparent.mainpage.repository.entity.Hot
-import h.e.a.c
+import com.bumptech.glide.Glide
 import app.ui.refresh.ClickGuard
 import app.widget.adapter.IBindDataCallback
 import app.router.Router
@@ -65,9 +65,9 @@ class PublicCourseHotView : FrameLayout, IBindDataCallback<List<Hot>> {
       val hot = hots[position]
       holder.title.text = hot.name_CN
 
-      c.e(holder.itemView.context).a(hot.thumb)
-        .d(R.drawable.shape_place_holder)
-        .a(holder.thumb)
+      Glide.with(holder.itemView.context).load(hot.thumb)
+        .placeholder(R.drawable.shape_place_holder)
+        .into(holder.thumb)
 
       holder.container.setOnClickListener(HotClickListener(hot))
     }

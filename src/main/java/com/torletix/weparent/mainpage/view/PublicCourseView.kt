@@ -8,9 +8,9 @@ import android.widget.ImageView
 import android.widget.TextView
 import com.torletix.weparent.mainpage.R
 import com.torletix.weparent.mainpage.repository.entity.PublicClass
-import h.e.a.c
-import h.e.a.l.l.c.s
-import h.e.a.p.h_2
+import com.bumptech.glide.Glide
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
+import com.bumptech.glide.request.RequestOptions
 import app.ui.refresh.ClickGuard
 import app.widget.adapter.IBindDataCallbackV0
 import app.analytics.SensorsTracker
@@ -68,9 +68,9 @@ class PublicCourseView : FrameLayout, IBindDataCallbackV0<PublicClass> {
     nameEN.text = data.name_EN
     var numberExp = data.student_numbers
     visitNum.text = "$numberExp"
-    c.a(this).a(data.thumb)
-      .d(R.drawable.shape_place_holder_banner)
-      .a(h_2.b(s(20)))
-      .a(cover)
+    Glide.with(this).load(data.thumb)
+      .placeholder(R.drawable.shape_place_holder_banner)
+      .apply(RequestOptions.bitmapTransform(RoundedCorners(20)))
+      .into(cover)
   }
 }

@@ -13,9 +13,9 @@ import app.ui.refresh.ClickGuard
 import app.widget.adapter.IBindDataCallback
 import com.torletix.weparent.mainpage.R
 import com.torletix.weparent.mainpage.repository.entity.CourseData
-import h.d.a.a.a0
-import h.e.a.c
-import h.e.a.p.h_2
+import com.blankj.utilcode.util.TimeUtils
+import com.bumptech.glide.Glide
+import com.bumptech.glide.request.RequestOptions
 import jp.wasabeef.glide.transformations.RoundedCornersTransformation
 
 class PublicCourseViewV0 : FrameLayout, IBindDataCallback<CourseData> {
@@ -40,8 +40,8 @@ class PublicCourseViewV0 : FrameLayout, IBindDataCallback<CourseData> {
             && doneCount != null
         ) {
             " 最近课程：  " +
-                    a0.a(startTime * 1000, "yyyy/MM/dd   HH:mm") +
-                    "~" + a0.a(endTime * 1000, "HH:mm")
+                    TimeUtils.millis2String(startTime * 1000, "yyyy/MM/dd   HH:mm") +
+                    "~" + TimeUtils.millis2String(endTime * 1000, "HH:mm")
         } else {
             ""
         }
@@ -108,8 +108,8 @@ class PublicCourseViewV0 : FrameLayout, IBindDataCallback<CourseData> {
         timeView?.text = buildTimeText(data)
         // The corner radius is read from a dimension and truncated by toInt().
         thumbView?.also {
-            c.e(context)
-                .a(data.thumb)
+            Glide.with(context)
+                .load(data.thumb)
                 .a(
                     h_2
                         .b(
@@ -119,8 +119,8 @@ class PublicCourseViewV0 : FrameLayout, IBindDataCallback<CourseData> {
                             )
                         )
                 )
-                .d(R.drawable.mainpage_thumb_placeholder)
-                .a(it)
+                .placeholder(R.drawable.mainpage_thumb_placeholder)
+                .into(it)
         }
     }
 }

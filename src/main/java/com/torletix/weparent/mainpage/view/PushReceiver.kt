@@ -13,8 +13,8 @@ import app.log.Logger
 import app.router.Router
 import com.torletix.exposed.push.PushReceiverMsgBean
 import com.torletix.weparent.mainpage.R
-import h.d.a.a.a
-import h.d.a.a.f_2
+import com.blankj.utilcode.util.ActivityUtils
+import com.blankj.utilcode.util.SizeUtils
 import kotlin.jvm.internal.Ref
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
@@ -58,7 +58,7 @@ class PushReceiver : ApplicationLifecycle {
 
             val application = this.application?:return
 
-            val topActivity = a.b()?:return
+            val topActivity = ActivityUtils.b()?:return
 
             if(topActivity.isFinishing){
                 return
@@ -151,7 +151,7 @@ class PushReceiver : ApplicationLifecycle {
 
             }
             pop.element?.width = ViewGroup.LayoutParams.MATCH_PARENT
-            pop.element?.height = f_2.a(35f)
+            pop.element?.height = SizeUtils.dp2px(35f)
             pop.element?.contentView = view
             Logger.instance.debug("准备 pop?.showAsDropDown(arch)")
             pop.element?.showAsDropDown(anchorTargetView)

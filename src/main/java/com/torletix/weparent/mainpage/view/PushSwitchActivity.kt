@@ -17,12 +17,12 @@ import app.analytics.SensorsTracker
 import app.permission.PermissionHelper
 import app.ui.refresh.ClickGuard
 
-import h.d.a.a.p_2
-import h.d.a.a.u
+import com.blankj.utilcode.util.LogUtils
+import com.blankj.utilcode.util.SPUtils
 
-import i.a.Observer
-import i.a.a0.Disposable
-import i.a.z.c.AndroidSchedulers
+import io.reactivex.Observer
+import io.reactivex.disposables.Disposable
+import io.reactivex.android.schedulers.AndroidSchedulers
 
 class PushSwitchActivity : AppCompatActivity() {
     private val spGroupName = "PUSH_MESSAGE"     //用于存储开关设置的存储组，用于存储消息通知设置的结果
@@ -134,15 +134,15 @@ class PushSwitchActivity : AppCompatActivity() {
         when {
             // Stored values: 1 means on, 2 means off, 0 (the default) means never set. Locally
             // "off" is stored as 2, but the server is sent 0 for off and 1 for on.
-            u.e(spGroupName).a(SpMessage, 0) == 1 -> {
+            SPUtils.e(spGroupName).a(SpMessage, 0) == 1 -> {
                 view.setImageDrawable(resources.getDrawable(R.drawable.bg_push_switch_close))
-                u.e(spGroupName)
+                SPUtils.e(spGroupName)
                     .b(SpMessage, 2)
                 changePushSwitch2(SpMessage, 0)
             }
-            u.e(spGroupName).a(SpMessage, 0) == 2 -> {
+            SPUtils.e(spGroupName).a(SpMessage, 0) == 2 -> {
                 view.setImageDrawable(resources.getDrawable(R.drawable.bg_push_switch_open))
-                u.e(spGroupName)
+                SPUtils.e(spGroupName)
                     .b(SpMessage, 1)
                 changePushSwitch2(SpMessage, 1)
 
@@ -151,14 +151,14 @@ class PushSwitchActivity : AppCompatActivity() {
             // permission. If it is enabled, the switch counts as on, so this tap turns it off.
             PermissionHelper.areNotificationsEnabled(this) -> {
                 view.setImageDrawable(resources.getDrawable(R.drawable.bg_push_switch_close))
-                u.e(spGroupName)
+                SPUtils.e(spGroupName)
                     .b(SpMessage, 2)
                 changePushSwitch2(SpMessage, 0)
 
             }
             else -> {
                 view.setImageDrawable(resources.getDrawable(R.drawable.bg_push_switch_open))
-                u.e(spGroupName)
+                SPUtils.e(spGroupName)
                     .b(SpMessage, 1)
                 changePushSwitch2(SpMessage, 1)
             }
@@ -172,10 +172,10 @@ class PushSwitchActivity : AppCompatActivity() {
         when {
             // This uses the same priority as toggleSwitch: stored 1 or 2 first, then the system
             // permission when nothing is stored.
-            u.e(spGroupName).a(SpMessage, 0) == 1 -> {
+            SPUtils.e(spGroupName).a(SpMessage, 0) == 1 -> {
                 view.setImageDrawable(resources.getDrawable(R.drawable.bg_push_switch_open))
             }
-            u.e(spGroupName).a(SpMessage, 0) == 2 -> {
+            SPUtils.e(spGroupName).a(SpMessage, 0) == 2 -> {
                 view.setImageDrawable(resources.getDrawable(R.drawable.bg_push_switch_close))
             }
             PermissionHelper.areNotificationsEnabled(this) -> {
@@ -198,7 +198,7 @@ class PushSwitchActivity : AppCompatActivity() {
         // Only 1 reports "开". Both 0 and 2 report "关", even when an unset switch is shown open
         // because of the permission. The click handlers call this after toggleSwitch, which has
         // already stored 1 or 2.
-        return if (u.e(spGroupName).a(key, 0) == 1) {
+        return if (SPUtils.e(spGroupName).a(key, 0) == 1) {
             "开"
         } else {
             "关"
@@ -207,11 +207,11 @@ class PushSwitchActivity : AppCompatActivity() {
 
     class PushSwitchResultObserver : Observer<List<Any?>> {
         override fun onNext(resultList: List<Any?>) {
-            p_2.a(resultList)
+            LogUtils.d(resultList)
         }
 
         override fun onError(e: Throwable) {
-            p_2.b(e)
+            LogUtils.e(e)
         }
 
         override fun onComplete() {
@@ -291,7 +291,7 @@ class PushSwitchActivity : AppCompatActivity() {
      */
     fun setSwitchClosed(view: ImageView, SpMessage: String) {
         view.setImageDrawable(resources.getDrawable(R.drawable.bg_push_switch_close))
-        u.e(spGroupName)
+        SPUtils.e(spGroupName)
             .b(SpMessage, 2)
     }
 
@@ -306,7 +306,7 @@ class PushSwitchActivity : AppCompatActivity() {
                 }
 
                 override fun onNext(result: PushSwitchListBean) {
-                    p_2.a(result)
+                    LogUtils.d(result)
                     // With a null list, stored values are left unchanged.
                     if (result.message_type_list == null) {
                         return
@@ -323,7 +323,7 @@ class PushSwitchActivity : AppCompatActivity() {
                 }
 
                 override fun onError(e: Throwable) {
-                    p_2.b(e)
+                    LogUtils.e(e)
                 }
 
                 override fun onComplete() {
@@ -337,9 +337,9 @@ class PushSwitchActivity : AppCompatActivity() {
         if (pushSwitchBean.message_type == SpMessage) {
             // Any server status other than 1, including 0, is stored as 2 (off).
             if (pushSwitchBean.status == 1) {
-                u.e(spGroupName).b(SpMessage, 1)
+                SPUtils.e(spGroupName).b(SpMessage, 1)
             } else {
-                u.e(spGroupName).b(SpMessage, 2)
+                SPUtils.e(spGroupName).b(SpMessage, 2)
             }
         }
     }

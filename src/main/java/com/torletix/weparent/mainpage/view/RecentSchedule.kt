@@ -14,7 +14,7 @@ import com.bumptech.glide.Glide
 import com.torletix.weparent.mainpage.R
 import com.torletix.weparent.mainpage.repository.entity.StayOnCourse
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper
-import h.b.a.a.d.e
+import android.text.TextUtils
 import java.util.Calendar
 
 /**
@@ -89,10 +89,10 @@ class RecentSchedule @JvmOverloads constructor(
     }
 
     /**
-     * Returns without navigating when e.a(path) is true; a null that gets past it becomes "".
+     * Returns without navigating when TextUtils.isEmpty(path) is true; a null that gets past it becomes "".
      */
     fun navigateTo(path: String?) {
-        if (e.a(path))
+        if (TextUtils.isEmpty(path))
             return
         Router.newBuilder().apply {
             setPath(path ?: "")

@@ -17,10 +17,10 @@ import com.torletix.weparent.mainpage.repository.HomeRepository
 import com.torletix.weparent.mainpage.repository.entity.AddressSwitch
 import com.torletix.weparent.mainpage.repository.entity.Verification
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper
-import h.d.a.a.a
-import h.d.a.a.d_2
-import h.d.a.a.p_2
-import h.d.a.a.u
+import com.blankj.utilcode.util.ActivityUtils
+import com.blankj.utilcode.util.AppUtils
+import com.blankj.utilcode.util.LogUtils
+import com.blankj.utilcode.util.SPUtils
 import io.reactivex.Observer
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
@@ -58,7 +58,7 @@ class SettingActivity : AppCompatActivity() {
             true
         }
         val versionText = findViewById<TextView>(R.id.textView22)
-        versionText.text = "" + d_2.d()
+        versionText.text = "" + AppUtils.d()
         modifyPasswordBt = findViewById(R.id.setting_layout_modify_password)
         creditVerifyBt = findViewById(R.id.setting_layout_credit_verify)
         creditVerifyBt?.setOnClickListener {
@@ -85,7 +85,7 @@ class SettingActivity : AppCompatActivity() {
                     object : ActivityActionHandler {
                         override fun reset() {
                             this@SettingActivity.finish()
-                            a.a(MainActivity::class.java)
+                            ActivityUtils.a(MainActivity::class.java)
                         }
 
                         override fun release() {
@@ -116,7 +116,7 @@ class SettingActivity : AppCompatActivity() {
 
                         override fun onStartWithActivity(activity: FragmentActivity) {
                             this@SettingActivity.finish()
-                            a.a(MainActivity::class.java)
+                            ActivityUtils.a(MainActivity::class.java)
                         }
 
                         override fun onFinish() {
@@ -148,7 +148,7 @@ class SettingActivity : AppCompatActivity() {
         pushSwitch = findViewById(R.id.textView30)
         val pushItem = findViewById<View>(R.id.me_container_setting_push_msg_switch)
         // line_id 为 2 时隐藏消息推送开关入口
-        if (u.a().a("line_id", 1) == 2) {
+        if (SPUtils.getInstance().getInt("line_id", 1) == 2) {
             pushItem.visibility = View.GONE
         }
         pushItem.setOnClickListener {
@@ -163,13 +163,13 @@ class SettingActivity : AppCompatActivity() {
             SensorsDataAutoTrackHelper.trackViewOnClick(it)
         }
         // line_id 为 1 时才加载地址入口
-        if (u.a().a("line_id", 1) == 1) {
+        if (SPUtils.getInstance().getInt("line_id", 1) == 1) {
             loadAddressButton()
         }
     }
 
     private fun loadAddressButton() {
-        LifecycleBinder.bindToLifecycle(homeRepository.addressButtonStatus, this).a(AndroidSchedulers.mainThread()).a(object : Observer<AddressSwitch> {
+        LifecycleBinder.bindToLifecycle(homeRepository.addressButtonStatus, this).observeOn(AndroidSchedulers.mainThread()).subscribe(object : Observer<AddressSwitch> {
             override fun onNext(data: AddressSwitch) {
                 val addressBt = findViewById<View>(R.id.setting_layout_address)
                 if (data.url.isNullOrEmpty()) {
@@ -208,7 +208,7 @@ class SettingActivity : AppCompatActivity() {
             pushSwitch.text = ""
         }
 
-        homeRepository.verification().a(AndroidSchedulers.mainThread()).a(object : Observer<Verification> {
+        homeRepository.verification().observeOn(AndroidSchedulers.mainThread()).subscribe(object : Observer<Verification> {
             override fun onNext(data: Verification) {
                 verification = data
                 if (data.verify == false) {
@@ -221,7 +221,7 @@ class SettingActivity : AppCompatActivity() {
             }
 
             override fun onError(e: Throwable) {
-                p_2.b(e)
+                LogUtils.e(e)
                 verifyStatusView?.setTextColor(Color.parseColor(""))
                 verifyStatusView?.text = ""
             }

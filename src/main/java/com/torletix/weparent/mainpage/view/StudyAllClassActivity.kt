@@ -84,7 +84,7 @@ class StudyAllClassActivity : AppCompatActivity() {
                             "课节详情-预约"
                     )
                     val routerBuilder = Router.newBuilder()
-                    routerBuilder.path = lesson.zj_course_url!!
+                    routerBuilder.setPath(lesson.zj_course_url!!)
                     routerBuilder.navigate(this)
                 }
             } else {
@@ -97,7 +97,7 @@ class StudyAllClassActivity : AppCompatActivity() {
 
     fun loadClassroomList(classroomId: Int) {
         val source = LearnRepository.Factory.create().getClassroomList(classroomId, object : RequestCallback {
-            override fun onFailure(error: ApiException?, retryHandler: ((Boolean) -> Unit)?) {
+            override fun onFailure(error: ApiException?, retryHandler: (Boolean) -> Unit) {
                 if (error != null) {
                     ErrorHandler.instance.showWidgetError(statefulView, error, retryHandler)
                 }

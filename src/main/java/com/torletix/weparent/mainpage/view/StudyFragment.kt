@@ -1,5 +1,11 @@
 package com.torletix.weparent.mainpage.view
 
+import com.bumptech.glide.Glide
+
+import com.alibaba.android.arouter.launcher.ARouter
+
+import io.reactivex.android.schedulers.AndroidSchedulers
+
 import android.content.Intent
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -14,7 +20,7 @@ import app.home.schedule.FragmentAdapter
 import mainpage.popup.StudyTipDialog
 import app.mainpage.StatefulViewHolder
 import app.player.playlist.VideoConfig
-import app.base.media.player.playlist.VideoItem
+import app.player.playlist.VideoItem
 import app.request.RequestCallback
 import app.net.ErrorHandler
 import app.router.Router
@@ -31,9 +37,9 @@ import com.torletix.weparent.mainpage.repository.entity.Study
 import com.torletix.weparent.mainpage.widget.DragTopLayout
 import com.sensorsdata.analytics.android.sdk.SensorsDataAPI
 import com.sensorsdata.analytics.android.sdk.SensorsDataFragmentTitle
-import h.d.a.a.u
-import i.a.a0.b
-import i.a.r_2
+import com.blankj.utilcode.util.SPUtils
+import io.reactivex.disposables.Disposable
+import io.reactivex.Observer
 
 /**
  * Study tab page. It shows the intro video, the latest report notice, a leave entry and one tab
@@ -77,7 +83,7 @@ class StudyFragment : Fragment() {
         super.onResume()
         // Tips appear only once a study with a first lesson has been bound. Before loadStudy
         // delivers, study is null and nothing is shown.
-        if (!u.a().a("study_first")) {
+        if (!SPUtils.getInstance().getBoolean("study_first")) {
             val student_task = study?.student_task
             val schedule_list = student_task?.schedule_list
             if (schedule_list != null && schedule_list.isNotEmpty() && schedule_list[0].lesson != null) {
@@ -129,9 +135,9 @@ class StudyFragment : Fragment() {
             lessonVideo.visibility = View.VISIBLE
             val video = data.video
             videoTitle.text = video?.title
-            h.e.a.c.a(this)
-                .a(video?.video_cover)
-                .a(videoCover)
+            Glide.with(this)
+                .load(video?.video_cover)
+                .into(videoCover)
             videoDate.text = video?.video_length_time_show
             videoCover.setOnClickListener {
                 SensorsTracker.setViewPropertiesWithMap(it, "学习", "学习-课前必看")
@@ -145,7 +151,7 @@ class StudyFragment : Fragment() {
                     )
                 )
                 val videoConfig = VideoConfig(videoList)
-                (h.b.a.a.b.a.b().a("/mediaplay/videoApi").navigation() as IMediaApi).mediaPlayer.play(
+                (ARouter.getInstance().build("/mediaplay/videoApi").navigation() as IMediaApi).mediaPlayer.play(
                     videoConfig,
                     requireContext()
                 )
@@ -200,7 +206,7 @@ class StudyFragment : Fragment() {
      * Request state drives the stateful root. Parsed data arrives separately through onNext.
      */
     private fun loadStudy() {
-        val request = LearnRepository.Factory.create().getStudy(object : RequestCallback() {
+        val request = LearnRepository.Factory.create().getStudy(object : RequestCallback {
             override fun onFailure(e: ApiException?, retry: (Boolean) -> Unit) {
                 // A failure with no exception changes no state.
                 e?.let {
@@ -221,8 +227,8 @@ class StudyFragment : Fragment() {
             }
 
         })
-        request.a(i.a.z.c.a.a())
-            .a(object : r_2<Study> {
+        request.observeOn(AndroidSchedulers.mainThread())
+            .subscribe(object : Observer<Study> {
                 override fun onNext(data: Study) {
                     // Binding errors are reported here, so they don't propagate out of onNext.
                     try {
@@ -239,7 +245,7 @@ class StudyFragment : Fragment() {
                 override fun onComplete() {
                 }
 
-                override fun onSubscribe(d: b) {
+                override fun onSubscribe(d: Disposable) {
                 }
 
             })
@@ -252,8 +258,8 @@ class StudyFragment : Fragment() {
     private fun closeStudyReport(reportId: Int) {
         val r = LearnRepository.Factory.create()
             .closeStudyReport(reportId)
-            .a(i.a.z.c.a.a())
-        r.a(CloseReportObserver())
+            .observeOn(AndroidSchedulers.mainThread())
+        r.subscribe(CloseReportObserver())
     }
 
     private fun showReport(study: Study) {
@@ -367,7 +373,7 @@ class StudyFragment : Fragment() {
 
         // A line_id of 1 shows separate picture-book and public-class entries. Any other value
         // shows only the combined picture-book entry, which opens the same route.
-        if (u.a().a("line_id", 1) == 1) {
+        if (SPUtils.getInstance().getInt("line_id", 1) == 1) {
             picture_book.visibility = View.VISIBLE
             public_class.visibility = View.VISIBLE
             picture_book_all.visibility = View.GONE
@@ -383,7 +389,7 @@ class StudyFragment : Fragment() {
      * Rebuilds tabs and pages on every bind. Tab i maps to schedule_list[i].
      */
     private fun setupTabs(study: Study, tableLayout: TabLayout, pager: ViewPager) {
-        tableLayout.g()
+        tableLayout.removeAllTabs()
         // Cleared so a reload does not keep fragments from the previous bind.
         classFragments.clear()
         var pos = 0
@@ -405,7 +411,7 @@ class StudyFragment : Fragment() {
                 // The default page is preselected only when "lessonName" gives -1. pos then
                 // records its index.
                 if (tabBar.is_default_page != null && tabBar.is_default_page!! == 1) {
-                    if (u.a().a("lessonName", -1) == -1) {
+                    if (SPUtils.getInstance().getInt("lessonName", -1) == -1) {
                         tabView.setItemSelected(true)
                         pos = i
                     } else
@@ -415,17 +421,17 @@ class StudyFragment : Fragment() {
                 }
                 tabItem.customView = tabView
                 if (tabBar.is_default_page != null && tabBar.is_default_page!! == 1) {
-                    if (u.a().a("lessonName", -1) == -1) {
-                        tableLayout.a(tabItem, true)
+                    if (SPUtils.getInstance().getInt("lessonName", -1) == -1) {
+                        tableLayout.addTab(tabItem, true)
                     } else
-                        tableLayout.a(tabItem, false)
+                        tableLayout.addTab(tabItem, false)
                 } else {
-                    tableLayout.a(tabItem, false)
+                    tableLayout.addTab(tabItem, false)
                 }
             }
         }
         // the last selected tab wins over the default page
-        pos = u.a().a("lessonName", pos)
+        pos = SPUtils.getInstance().getInt("lessonName", pos)
         // getTabAt returns null when pos is out of range, so nothing is selected then.
         val tab = tableLayout.getTabAt(pos)
         tab?.select()
@@ -462,9 +468,9 @@ class StudyFragment : Fragment() {
     }
 
     private fun bindTabListeners(layout: TabLayout, pager: ViewPager?) {
-        layout.a(object : TabLayout.d_2 {
+        layout.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
             // Clears the selected look on the tab's custom view.
-            override fun c(tab: TabLayout.Tab?) {
+            override fun onTabUnselected(tab: TabLayout.Tab?) {
                 val tabItem = tab?.customView
                 if (tabItem != null) {
                     (tabItem as LessonTitleItemView).setItemSelected(false)
@@ -474,9 +480,9 @@ class StudyFragment : Fragment() {
             // Stores the chosen position under "lessonName", which setupTabs reads on the next
             // bind. It then updates the lesson name and classroom tag from the matching schedule
             // entry.
-            override fun b(tab: TabLayout.Tab?) {
+            override fun onTabSelected(tab: TabLayout.Tab?) {
                 val position = tab?.position
-                u.a().b("lessonName", position!!)
+                SPUtils.getInstance().put("lessonName", position!!)
 
                 try {
                     studyLesson.text =
@@ -509,7 +515,7 @@ class StudyFragment : Fragment() {
 
             }
 
-            override fun a(tab: TabLayout.Tab?) {
+            override fun onTabReselected(tab: TabLayout.Tab?) {
             }
 
         })

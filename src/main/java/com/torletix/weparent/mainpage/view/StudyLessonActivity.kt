@@ -45,8 +45,8 @@ class StudyLessonActivity : AppCompatActivity() {
     private val pagerAdapter = FragmentAdapter(fragments, supportFragmentManager, 1)
 
     private fun loadMenus() {
-        LearnRepository.Factory.create().getMenu(object : RequestCallback() {
-            override fun onStart() {
+        LearnRepository.Factory.create().getMenu(object : RequestCallback {
+            override fun onFinish() {
                 statefulView?.showLoading()
             }
 
@@ -54,7 +54,7 @@ class StudyLessonActivity : AppCompatActivity() {
                 statefulView?.showContent()
             }
 
-            override fun onFailure(exception: ApiException?, retry: ((Boolean) -> Unit)?) {
+            override fun onFailure(exception: ApiException?, retry: (Boolean) -> Unit) {
                 exception?.let { e ->
                     ErrorHandler.instance.showWidgetError(statefulView, e, retry)
                 }
@@ -85,7 +85,7 @@ class StudyLessonActivity : AppCompatActivity() {
         titleBar.setTitleBarImmerse(window, 0)
         PermissionHelper.setLightStatusBar(this)
         titleBar.leftImageView?.setImageDrawable(getDrawable(R.drawable.mainpage_icon_back_arrow))
-        titleBar.showSimpleLeft()
+        titleBar.showLeftImage()
         titleBar.addLeftCallback {
             finish()
             true

@@ -25,7 +25,7 @@ import app.net.ErrorHandler
 import app.analytics.SensorsTracker
 import app.home.schedule.FragmentAdapter
 import app.log.Logger
-import app.core.feature.home.util.LessonRouter
+import app.permission.ScheduleFragmentArgs
 import app.permission.PermissionHelper
 import app.request.RequestCallback
 import io.reactivex.Observer
@@ -90,12 +90,12 @@ class StudyListActivity : AppCompatActivity(), View.OnClickListener, CalendarVie
         findViewById<View>(R.id.iv_left_calendar).setOnClickListener {
             SensorsTracker.setViewPropertiesWithMap(it, "", "")
             // 点击前往上一个月
-            calendarView?.b(true)
+            calendarView?.scrollToPre(true)
         }
         findViewById<View>(R.id.iv_right_calendar).setOnClickListener {
             SensorsTracker.setViewPropertiesWithMap(it, "", "")
             // 点击前往下一个月
-            calendarView?.a(true)
+            calendarView?.scrollToNext(true)
         }
 
         // 日历滑动监听
@@ -331,7 +331,7 @@ class StudyListActivity : AppCompatActivity(), View.OnClickListener, CalendarVie
 
     private fun setupTabs(data: TodayLesson, tabLayout: TabLayout?, viewPager: ViewPager?) {
         var defaultSelectedIndex = 0
-        tabLayout?.g()
+        tabLayout?.removeAllTabs()
         fragments.clear()
 
         data.tab_bars?.forEachIndexed { index, tabBar ->
@@ -346,9 +346,9 @@ class StudyListActivity : AppCompatActivity(), View.OnClickListener, CalendarVie
 
             fragments.add(ClassTypeFragment().also {
                 if (data.list != null && data.list!!.size > index) {
-                    LessonRouter.routerTo(data.list?.get(index), classroomId, lessonNo, "", it)
+                    ScheduleFragmentArgs.attachArguments(data.list?.get(index), classroomId, lessonNo, "", it)
                 } else {
-                    LessonRouter.routerTo(null, classroomId, lessonNo, "", it)
+                    ScheduleFragmentArgs.attachArguments(null, classroomId, lessonNo, "", it)
                 }
             })
 
@@ -365,14 +365,14 @@ class StudyListActivity : AppCompatActivity(), View.OnClickListener, CalendarVie
             tab.customView = tabItem
 
             if (tabBar.is_default_tab == 1) {
-                tabLayout.a(tab, true)
+                tabLayout.addTab(tab, true)
             } else {
-                tabLayout.a(tab, false)
+                tabLayout.addTab(tab, false)
             }
         }
 
         if (defaultSelectedIndex == 0 && tabLayout != null) {
-            tabLayout.c(0)?.select()
+            tabLayout.getTabAt(0)?.select()
         }
 
         // 第一个作为默认班课名称显示
@@ -400,18 +400,18 @@ class StudyListActivity : AppCompatActivity(), View.OnClickListener, CalendarVie
     }
 
     private fun bindTabListeners(layout: TabLayout, pager: ViewPager?) {
-        layout.a(object : TabLayout.d_2 {
-            override fun a(tab: TabLayout.Tab?) {
+        layout.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
+            override fun onTabReselected(tab: TabLayout.Tab?) {
             }
 
-            override fun c(tab: TabLayout.Tab?) {
+            override fun onTabUnselected(tab: TabLayout.Tab?) {
                 val customTabView = tab?.customView
                 if (customTabView != null) {
                     (customTabView as LessonTitleItemView).setItemSelected(false)
                 }
             }
 
-            override fun b(tab: TabLayout.Tab?) {
+            override fun onTabSelected(tab: TabLayout.Tab?) {
                 val index = tab?.position
                 try {
                     lessonNameText.text = todayLesson?.list?.let { it[index!!]?.course?.name_CN }
@@ -428,7 +428,7 @@ class StudyListActivity : AppCompatActivity(), View.OnClickListener, CalendarVie
                 if (customTabView != null) {
                     (customTabView as LessonTitleItemView).setItemSelected(true)
                     try {
-                        if (tab!!.position < pager!!.childCount) {
+                        if (tab!!.position < (pager!!.adapter?.count ?: 0)) {
                             pager!!.setCurrentItem(tab.position, false)
                         }
                     } catch (e: Exception) {

@@ -13,7 +13,7 @@ class TabPageListener(private val layout: TabLayout?) : ViewPager.OnPageChangeLi
     }
 
     override fun onPageSelected(position: Int) {
-        val tab = layout?.c(position)
+        val tab = layout?.getTabAt(position)
         tab?.select()
     }
 }

@@ -293,6 +293,6 @@ public class DragTopLayout extends FrameLayout {
         // Returns false unless the target is a ViewPager with a FragmentAdapter. The current
         // fragment must be a ClassTypeFragment, or this cast throws ClassCastException.
         return adapter != null && adapter.getCurrentFragment() != null && ((ClassTypeFragment) adapter
-                .getCurrentFragment()).isListAtTop();
+                .getCurrentFragment()).isScrolledToTop();
     }
 }

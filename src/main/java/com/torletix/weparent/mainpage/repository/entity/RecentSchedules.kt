@@ -6,8 +6,8 @@ package com.torletix.weparent.mainpage.repository.entity
  */
 data class RecentSchedules(
     var id: Long = Long.MIN_VALUE,
-    var course: CourseV3 = CourseV3(),
-    var lesson: LessonV3 = LessonV3(),
+    var course: CourseV3 = CourseV3(""),
+    var lesson: LessonV3 = LessonV3(""),
     var start_time: Long = 0,
     var end_time: Long = 0,
     var server_time: Long = 0,
