@@ -59,8 +59,8 @@ class ClassReport : FrameLayout, IBindDataCallback<Report> {
 
         data.lesson?.let {
             val nameLesson = "Lesson" + data.lesson?.no + "  " + data.lesson?.name_EN
-            nameEn.text = data.course?.name_CN
-            nameCN.text = nameLesson
+            nameEn.text = nameLesson
+            nameCN.text = data.course?.name_CN
         }
 
         data.course?.let {

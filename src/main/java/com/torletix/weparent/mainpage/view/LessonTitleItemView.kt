@@ -34,11 +34,11 @@ class LessonTitleItemView @JvmOverloads constructor(
 
     fun setItemSelected(selected: Boolean) {
         if (selected) {
-            pushTextView?.setTextColor(Color.parseColor(""))
+            pushTextView?.setTextColor(Color.parseColor("#333333"))
             pushTextView?.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16F)
             pushTextView?.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD))
         } else {
-            pushTextView?.setTextColor(Color.parseColor(""))
+            pushTextView?.setTextColor(Color.parseColor("#999999"))
             pushTextView?.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14F)
             pushTextView?.setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL))
         }

@@ -31,10 +31,10 @@ class MainClassListView : FrameLayout, IBindDataCallbackV0<CourseData> {
         nameCN.text = "" + data.schedule?.total_cnt + "" + data.schedule?.done_cnt + ""
         nameEN.text = data.course?.name_CN
         when (data.course?.main_type) {
-            1 -> cover.setBackgroundColor(Color.parseColor(""))
-            2 -> cover.setBackgroundColor(Color.parseColor(""))
-            5 -> cover.setBackgroundColor(Color.parseColor(""))
-            4 -> cover.setBackgroundColor(Color.parseColor(""))
+            1 -> cover.setBackgroundColor(Color.parseColor("#FF6A3D"))
+            2 -> cover.setBackgroundColor(Color.parseColor("#4A90E2"))
+            5 -> cover.setBackgroundColor(Color.parseColor("#7ED321"))
+            4 -> cover.setBackgroundColor(Color.parseColor("#9B59B6"))
             else -> {
             }
         }

@@ -449,7 +449,7 @@ class StudyFragment : Fragment() {
         }
         pager?.let {
             // A new adapter over the rebuilt list replaces the previous one on each bind.
-            it.adapter = FragmentAdapter(classFragments, parentFragmentManager, 1)
+            it.adapter = FragmentAdapter(classFragments, childFragmentManager, 1)
         }
         // The adapter must be set before this, or the page index has nothing to move to. Without
         // animation the restored page shows at once.
@@ -505,8 +505,8 @@ class StudyFragment : Fragment() {
                 if (tabItem != null) {
                     (tabItem as LessonTitleItemView).setItemSelected(true)
                     try {
-                        // The pager moves only when the position is below its current child count.
-                        if (pager != null && tab!!.position < pager.childCount) {
+                        // The pager moves only when the position is below its page count.
+                        if (pager != null && tab!!.position < (pager.adapter?.count ?: 0)) {
                             pager?.setCurrentItem(tab.position, false)
                         }
                     } catch (e: Exception) {
