@@ -3,6 +3,7 @@ package com.torletix.weparent.mainpage
 import android.app.Application
 import androidx.annotation.Keep
 import com.torletix.weparent.mainpage.global.ActivityHook
+import com.torletix.weparent.mainpage.view.PushReceiver
 import h.config.ApplicationLifecycle
 
 @Keep
@@ -11,6 +12,7 @@ object MainPageApp : ApplicationLifecycle {
     override fun onCreate(application: Application) {
         MainPageInit.globalInit(application)
         application.registerActivityLifecycleCallbacks(ActivityHook())
+        PushReceiver().onCreate(application)
     }
 
     override fun onTerminate() {

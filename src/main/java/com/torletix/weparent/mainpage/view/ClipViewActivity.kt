@@ -18,7 +18,7 @@ import androidx.core.content.ContextCompat
 import androidx.core.content.FileProvider
 import com.blankj.utilcode.util.ImageUtils
 import com.blankj.utilcode.util.LogUtils
-import com.torletix.statusbar.Eyes
+import com.blankj.utilcode.util.BarUtils
 import com.torletix.weparent.mainpage.R
 import com.torletix.weparent.mainpage.widget.ClipRectView
 import io.reactivex.Observable
@@ -51,7 +51,8 @@ class ClipViewActivity : AppCompatActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        Eyes.setStatusBarLightMode(this, Color.TRANSPARENT)
+        BarUtils.setStatusBarColor(this, Color.TRANSPARENT)
+        BarUtils.setStatusBarLightMode(this, true)
 
         setContentView(R.layout.activity_clip_view)
 

@@ -58,7 +58,7 @@ class PushReceiver : ApplicationLifecycle {
 
             val application = this.application?:return
 
-            val topActivity = ActivityUtils.b()?:return
+            val topActivity = ActivityUtils.getTopActivity()?:return
 
             if(topActivity.isFinishing){
                 return
@@ -137,7 +137,7 @@ class PushReceiver : ApplicationLifecycle {
                     }
 
                     this@PushReceiver.application?.let {
-                        val builder = Router.LinkRouterHolder.newBuilder()
+                        val builder = Router.newBuilder()
                         builder.setPath(theUrl.orEmpty())
                         builder.navigate(it.applicationContext)
                     }

@@ -134,16 +134,16 @@ class PushSwitchActivity : AppCompatActivity() {
         when {
             // Stored values: 1 means on, 2 means off, 0 (the default) means never set. Locally
             // "off" is stored as 2, but the server is sent 0 for off and 1 for on.
-            SPUtils.e(spGroupName).a(SpMessage, 0) == 1 -> {
+            SPUtils.getInstance(spGroupName).getInt(SpMessage, 0) == 1 -> {
                 view.setImageDrawable(resources.getDrawable(R.drawable.bg_push_switch_close))
-                SPUtils.e(spGroupName)
-                    .b(SpMessage, 2)
+                SPUtils.getInstance(spGroupName)
+                    .put(SpMessage, 2)
                 changePushSwitch2(SpMessage, 0)
             }
-            SPUtils.e(spGroupName).a(SpMessage, 0) == 2 -> {
+            SPUtils.getInstance(spGroupName).getInt(SpMessage, 0) == 2 -> {
                 view.setImageDrawable(resources.getDrawable(R.drawable.bg_push_switch_open))
-                SPUtils.e(spGroupName)
-                    .b(SpMessage, 1)
+                SPUtils.getInstance(spGroupName)
+                    .put(SpMessage, 1)
                 changePushSwitch2(SpMessage, 1)
 
             }
@@ -151,15 +151,15 @@ class PushSwitchActivity : AppCompatActivity() {
             // permission. If it is enabled, the switch counts as on, so this tap turns it off.
             PermissionHelper.areNotificationsEnabled(this) -> {
                 view.setImageDrawable(resources.getDrawable(R.drawable.bg_push_switch_close))
-                SPUtils.e(spGroupName)
-                    .b(SpMessage, 2)
+                SPUtils.getInstance(spGroupName)
+                    .put(SpMessage, 2)
                 changePushSwitch2(SpMessage, 0)
 
             }
             else -> {
                 view.setImageDrawable(resources.getDrawable(R.drawable.bg_push_switch_open))
-                SPUtils.e(spGroupName)
-                    .b(SpMessage, 1)
+                SPUtils.getInstance(spGroupName)
+                    .put(SpMessage, 1)
                 changePushSwitch2(SpMessage, 1)
             }
 
@@ -172,10 +172,10 @@ class PushSwitchActivity : AppCompatActivity() {
         when {
             // This uses the same priority as toggleSwitch: stored 1 or 2 first, then the system
             // permission when nothing is stored.
-            SPUtils.e(spGroupName).a(SpMessage, 0) == 1 -> {
+            SPUtils.getInstance(spGroupName).getInt(SpMessage, 0) == 1 -> {
                 view.setImageDrawable(resources.getDrawable(R.drawable.bg_push_switch_open))
             }
-            SPUtils.e(spGroupName).a(SpMessage, 0) == 2 -> {
+            SPUtils.getInstance(spGroupName).getInt(SpMessage, 0) == 2 -> {
                 view.setImageDrawable(resources.getDrawable(R.drawable.bg_push_switch_close))
             }
             PermissionHelper.areNotificationsEnabled(this) -> {
@@ -198,7 +198,7 @@ class PushSwitchActivity : AppCompatActivity() {
         // Only 1 reports "开". Both 0 and 2 report "关", even when an unset switch is shown open
         // because of the permission. The click handlers call this after toggleSwitch, which has
         // already stored 1 or 2.
-        return if (SPUtils.e(spGroupName).a(key, 0) == 1) {
+        return if (SPUtils.getInstance(spGroupName).getInt(key, 0) == 1) {
             "开"
         } else {
             "关"
@@ -291,8 +291,8 @@ class PushSwitchActivity : AppCompatActivity() {
      */
     fun setSwitchClosed(view: ImageView, SpMessage: String) {
         view.setImageDrawable(resources.getDrawable(R.drawable.bg_push_switch_close))
-        SPUtils.e(spGroupName)
-            .b(SpMessage, 2)
+        SPUtils.getInstance(spGroupName)
+            .put(SpMessage, 2)
     }
 
 
@@ -337,9 +337,9 @@ class PushSwitchActivity : AppCompatActivity() {
         if (pushSwitchBean.message_type == SpMessage) {
             // Any server status other than 1, including 0, is stored as 2 (off).
             if (pushSwitchBean.status == 1) {
-                SPUtils.e(spGroupName).b(SpMessage, 1)
+                SPUtils.getInstance(spGroupName).put(SpMessage, 1)
             } else {
-                SPUtils.e(spGroupName).b(SpMessage, 2)
+                SPUtils.getInstance(spGroupName).put(SpMessage, 2)
             }
         }
     }

@@ -30,7 +30,7 @@ import app.analytics.SensorsTracker
 import app.permission.PermissionHelper
 import app.router.Router
 import app.ui.refresh.ClickGuard
-import shared.reactive.binding.extension.owner.lifecycle.LifecycleBinder
+import com.trello.lifecycle2.android.lifecycle.AndroidLifecycle
 
 class SettingActivity : AppCompatActivity() {
 
@@ -58,7 +58,7 @@ class SettingActivity : AppCompatActivity() {
             true
         }
         val versionText = findViewById<TextView>(R.id.textView22)
-        versionText.text = "" + AppUtils.d()
+        versionText.text = "" + AppUtils.getAppVersionName()
         modifyPasswordBt = findViewById(R.id.setting_layout_modify_password)
         creditVerifyBt = findViewById(R.id.setting_layout_credit_verify)
         creditVerifyBt?.setOnClickListener {
@@ -68,7 +68,7 @@ class SettingActivity : AppCompatActivity() {
             }
             if (verification?.verify_h5_url != null) {
                 val builder = Router.newBuilder()
-                builder.withPath(verification?.verify_h5_url ?: "")
+                builder.setPath(verification?.verify_h5_url ?: "")
                 builder.navigate(this@SettingActivity)
             }
             SensorsDataAutoTrackHelper.trackViewOnClick(it)
@@ -85,7 +85,7 @@ class SettingActivity : AppCompatActivity() {
                     object : ActivityActionHandler {
                         override fun reset() {
                             this@SettingActivity.finish()
-                            ActivityUtils.a(MainActivity::class.java)
+                            ActivityUtils.finishActivity(MainActivity::class.java)
                         }
 
                         override fun release() {
@@ -116,7 +116,7 @@ class SettingActivity : AppCompatActivity() {
 
                         override fun onStartWithActivity(activity: FragmentActivity) {
                             this@SettingActivity.finish()
-                            ActivityUtils.a(MainActivity::class.java)
+                            ActivityUtils.finishActivity(MainActivity::class.java)
                         }
 
                         override fun onFinish() {
@@ -134,14 +134,14 @@ class SettingActivity : AppCompatActivity() {
         privacyBt.setOnClickListener {
             SensorsTracker.trackClick(it, "", "")
             val builder = Router.newBuilder()
-            builder.withPath("termsPrivacy")
+            builder.setPath("termsPrivacy")
             builder.navigate(this)
             SensorsDataAutoTrackHelper.trackViewOnClick(it)
         }
         protocolBt.setOnClickListener {
             SensorsTracker.trackClick(it, "", "")
             val builder = Router.newBuilder()
-            builder.withPath("termsService")
+            builder.setPath("termsService")
             builder.navigate(this)
             SensorsDataAutoTrackHelper.trackViewOnClick(it)
         }
@@ -169,7 +169,7 @@ class SettingActivity : AppCompatActivity() {
     }
 
     private fun loadAddressButton() {
-        LifecycleBinder.bindToLifecycle(homeRepository.addressButtonStatus, this).observeOn(AndroidSchedulers.mainThread()).subscribe(object : Observer<AddressSwitch> {
+        homeRepository.getAddressButtonStatus().compose(AndroidLifecycle.createLifecycleProvider(this).bindToLifecycle()).observeOn(AndroidSchedulers.mainThread()).subscribe(object : Observer<AddressSwitch> {
             override fun onNext(data: AddressSwitch) {
                 val addressBt = findViewById<View>(R.id.setting_layout_address)
                 if (data.url.isNullOrEmpty()) {
@@ -182,7 +182,7 @@ class SettingActivity : AppCompatActivity() {
                         return@setOnClickListener
                     }
                     val builder = Router.newBuilder()
-                    builder.withPath(data.url)
+                    builder.setPath(data.url)
                     builder.navigate(this@SettingActivity)
                     SensorsDataAutoTrackHelper.trackViewOnClick(it)
                 }
@@ -212,17 +212,17 @@ class SettingActivity : AppCompatActivity() {
             override fun onNext(data: Verification) {
                 verification = data
                 if (data.verify == false) {
-                    verifyStatusView?.setTextColor(Color.parseColor(""))
+                    verifyStatusView?.setTextColor(Color.parseColor("#FF6A3D"))
                     verifyStatusView?.text = ""
                 } else {
-                    verifyStatusView?.setTextColor(Color.parseColor(""))
+                    verifyStatusView?.setTextColor(Color.parseColor("#999999"))
                     verifyStatusView?.text = ""
                 }
             }
 
             override fun onError(e: Throwable) {
                 LogUtils.e(e)
-                verifyStatusView?.setTextColor(Color.parseColor(""))
+                verifyStatusView?.setTextColor(Color.parseColor("#999999"))
                 verifyStatusView?.text = ""
             }
 
