@@ -257,13 +257,12 @@ class LoginJobsTest {
     }
 
     companion object {
-        lateinit var server: ApiServer
+        val server: ApiServer get() = AppHost.server
 
         @BeforeClass
         @JvmStatic
         fun startServer() {
-            server = ApiServer.start(0)
-            System.setProperty("weparent.api.url", server.baseUrl())
+            AppHost.server
         }
     }
 }

@@ -1,6 +1,8 @@
 package com.torletix.weparent
 
+import android.app.Application
 import android.os.Looper
+import androidx.test.core.app.ApplicationProvider
 import com.alibaba.android.arouter.core.LogisticsCenter
 import org.robolectric.Shadows.shadowOf
 import java.io.File
@@ -15,18 +17,28 @@ import stubs.server.ApiServer
  */
 object AppHost {
     private const val ROUTES = "com/alibaba/android/arouter/routes"
-    private var registered = false
+    private val routeClasses by lazy { routeClassNames() }
 
+    /**
+     * Robolectric makes a new Application for each test while ARouter's state is static, so each call starts ARouter
+     * afresh for the current Application, as a new process would: its context, its tables, its interceptors.
+     */
     fun registerRoutes() {
-        if (registered) return
-        registered = true
+        val app = ApplicationProvider.getApplicationContext<Application>()
+        val aRouter = Class.forName("com.alibaba.android.arouter.launcher._ARouter")
+        staticField(aRouter, "mContext").set(null, app)
+        staticField(LogisticsCenter::class.java, "mContext").set(null, app)
+        Class.forName("com.alibaba.android.arouter.core.Warehouse").getDeclaredMethod("clear")
+            .apply { isAccessible = true }.invoke(null)
+        staticField(Class.forName("com.alibaba.android.arouter.core.InterceptorServiceImpl"), "interceptorHasInit")
+            .setBoolean(null, false)
         val register = LogisticsCenter::class.java.getDeclaredMethod("register", String::class.java)
         register.isAccessible = true
-        routeClassNames().forEach { register.invoke(null, it) }
-        val afterInit = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredMethod("afterInit")
-        afterInit.isAccessible = true
-        afterInit.invoke(null)
+        routeClasses.forEach { register.invoke(null, it) }
+        aRouter.getDeclaredMethod("afterInit").apply { isAccessible = true }.invoke(null)
     }
+
+    private fun staticField(cls: Class<*>, name: String) = cls.getDeclaredField(name).apply { isAccessible = true }
 
     private fun routeClassNames(): List<String> {
         val names = mutableListOf<String>()

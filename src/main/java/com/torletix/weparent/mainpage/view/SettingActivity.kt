@@ -17,10 +17,10 @@ import com.torletix.weparent.mainpage.repository.HomeRepository
 import com.torletix.weparent.mainpage.repository.entity.AddressSwitch
 import com.torletix.weparent.mainpage.repository.entity.Verification
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper
-import h.d.a.a.a
-import h.d.a.a.d_2
-import h.d.a.a.p_2
-import h.d.a.a.u
+import com.blankj.utilcode.util.ActivityUtils
+import com.blankj.utilcode.util.AppUtils
+import com.blankj.utilcode.util.LogUtils
+import com.blankj.utilcode.util.SPUtils
 import io.reactivex.Observer
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
@@ -30,7 +30,7 @@ import app.analytics.SensorsTracker
 import app.permission.PermissionHelper
 import app.router.Router
 import app.ui.refresh.ClickGuard
-import shared.reactive.binding.extension.owner.lifecycle.LifecycleBinder
+import com.trello.lifecycle2.android.lifecycle.AndroidLifecycle
 
 class SettingActivity : AppCompatActivity() {
 
@@ -58,7 +58,7 @@ class SettingActivity : AppCompatActivity() {
             true
         }
         val versionText = findViewById<TextView>(R.id.textView22)
-        versionText.text = "" + d_2.d()
+        versionText.text = "" + AppUtils.getAppVersionName()
         modifyPasswordBt = findViewById(R.id.setting_layout_modify_password)
         creditVerifyBt = findViewById(R.id.setting_layout_credit_verify)
         creditVerifyBt?.setOnClickListener {
@@ -68,7 +68,7 @@ class SettingActivity : AppCompatActivity() {
             }
             if (verification?.verify_h5_url != null) {
                 val builder = Router.newBuilder()
-                builder.withPath(verification?.verify_h5_url ?: "")
+                builder.setPath(verification?.verify_h5_url ?: "")
                 builder.navigate(this@SettingActivity)
             }
             SensorsDataAutoTrackHelper.trackViewOnClick(it)
@@ -85,7 +85,7 @@ class SettingActivity : AppCompatActivity() {
                     object : ActivityActionHandler {
                         override fun reset() {
                             this@SettingActivity.finish()
-                            a.a(MainActivity::class.java)
+                            ActivityUtils.finishActivity(MainActivity::class.java)
                         }
 
                         override fun release() {
@@ -116,7 +116,7 @@ class SettingActivity : AppCompatActivity() {
 
                         override fun onStartWithActivity(activity: FragmentActivity) {
                             this@SettingActivity.finish()
-                            a.a(MainActivity::class.java)
+                            ActivityUtils.finishActivity(MainActivity::class.java)
                         }
 
                         override fun onFinish() {
@@ -134,21 +134,21 @@ class SettingActivity : AppCompatActivity() {
         privacyBt.setOnClickListener {
             SensorsTracker.trackClick(it, "", "")
             val builder = Router.newBuilder()
-            builder.withPath("termsPrivacy")
+            builder.setPath("termsPrivacy")
             builder.navigate(this)
             SensorsDataAutoTrackHelper.trackViewOnClick(it)
         }
         protocolBt.setOnClickListener {
             SensorsTracker.trackClick(it, "", "")
             val builder = Router.newBuilder()
-            builder.withPath("termsService")
+            builder.setPath("termsService")
             builder.navigate(this)
             SensorsDataAutoTrackHelper.trackViewOnClick(it)
         }
         pushSwitch = findViewById(R.id.textView30)
         val pushItem = findViewById<View>(R.id.me_container_setting_push_msg_switch)
         // line_id 为 2 时隐藏消息推送开关入口
-        if (u.a().a("line_id", 1) == 2) {
+        if (SPUtils.getInstance().getInt("line_id", 1) == 2) {
             pushItem.visibility = View.GONE
         }
         pushItem.setOnClickListener {
@@ -163,13 +163,13 @@ class SettingActivity : AppCompatActivity() {
             SensorsDataAutoTrackHelper.trackViewOnClick(it)
         }
         // line_id 为 1 时才加载地址入口
-        if (u.a().a("line_id", 1) == 1) {
+        if (SPUtils.getInstance().getInt("line_id", 1) == 1) {
             loadAddressButton()
         }
     }
 
     private fun loadAddressButton() {
-        LifecycleBinder.bindToLifecycle(homeRepository.addressButtonStatus, this).a(AndroidSchedulers.mainThread()).a(object : Observer<AddressSwitch> {
+        homeRepository.getAddressButtonStatus().compose(AndroidLifecycle.createLifecycleProvider(this).bindToLifecycle()).observeOn(AndroidSchedulers.mainThread()).subscribe(object : Observer<AddressSwitch> {
             override fun onNext(data: AddressSwitch) {
                 val addressBt = findViewById<View>(R.id.setting_layout_address)
                 if (data.url.isNullOrEmpty()) {
@@ -182,7 +182,7 @@ class SettingActivity : AppCompatActivity() {
                         return@setOnClickListener
                     }
                     val builder = Router.newBuilder()
-                    builder.withPath(data.url)
+                    builder.setPath(data.url)
                     builder.navigate(this@SettingActivity)
                     SensorsDataAutoTrackHelper.trackViewOnClick(it)
                 }
@@ -208,21 +208,21 @@ class SettingActivity : AppCompatActivity() {
             pushSwitch.text = ""
         }
 
-        homeRepository.verification().a(AndroidSchedulers.mainThread()).a(object : Observer<Verification> {
+        homeRepository.verification().observeOn(AndroidSchedulers.mainThread()).subscribe(object : Observer<Verification> {
             override fun onNext(data: Verification) {
                 verification = data
                 if (data.verify == false) {
-                    verifyStatusView?.setTextColor(Color.parseColor(""))
+                    verifyStatusView?.setTextColor(Color.parseColor("#FF6A3D"))
                     verifyStatusView?.text = ""
                 } else {
-                    verifyStatusView?.setTextColor(Color.parseColor(""))
+                    verifyStatusView?.setTextColor(Color.parseColor("#999999"))
                     verifyStatusView?.text = ""
                 }
             }
 
             override fun onError(e: Throwable) {
-                p_2.b(e)
-                verifyStatusView?.setTextColor(Color.parseColor(""))
+                LogUtils.e(e)
+                verifyStatusView?.setTextColor(Color.parseColor("#999999"))
                 verifyStatusView?.text = ""
             }
 
