@@ -4,6 +4,7 @@ import android.content.Intent
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
+import com.torletix.login.view.LoginActivity
 import com.torletix.modulesplash.R
 import com.torletix.weparent.App
 import com.torletix.weparent.AppHost
@@ -17,6 +18,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class StartTest {
@@ -47,6 +49,9 @@ class StartTest {
         assertTrue(PermissionFragment.isUserGranted(app))
         AppHost.idleUntil { first.findViewById<View>(R.id.splash_top_ad) != null }
         AppHost.idleUntil { first.isFinishing }
+        // the main route needs a login: LoginInterceptor sends a logged-out user to the login screen
+        AppHost.idleUntil { shadowOf(app).peekNextStartedActivity() != null }
+        assertEquals(LoginActivity::class.java.name, shadowOf(app).nextStartedActivity.component!!.className)
 
         val later = launch()
         AppHost.idleUntil { later.findViewById<View>(R.id.splash_top_ad) != null }
