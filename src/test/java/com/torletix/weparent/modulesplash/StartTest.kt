@@ -1,6 +1,15 @@
 package com.torletix.weparent.modulesplash
 
+import android.content.Context
 import android.content.Intent
+import com.torletix.weparent.mainpage.MainActivity
+import login.TokenStore
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.RequestBody.Companion.toRequestBody
+import org.json.JSONObject
+import org.junit.Assert.assertNotEquals
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
@@ -13,6 +22,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -31,6 +41,12 @@ class StartTest {
     }
 
     private val app: App = ApplicationProvider.getApplicationContext()
+
+    @Before
+    fun loggedOut() {
+        // TokenStore keeps the token in memory too, and Robolectric keeps objects between tests
+        TokenStore.clearToken()
+    }
 
     private fun launch(): SplashActivity {
         assertEquals(AppHost.server.baseUrl(), EnvConfig.serverUrl)
@@ -56,6 +72,23 @@ class StartTest {
         val later = launch()
         AppHost.idleUntil { later.findViewById<View>(R.id.splash_top_ad) != null }
         assertNull(later.findViewById<View>(R.id.splash_button2))
+    }
+
+    @Test
+    fun loggedInLaunchRefreshesTheTokenAndOpensTheMainPage() {
+        val body = """{"mobile":"13800138002","password":"test1234"}""".toRequestBody("application/json".toMediaType())
+        val reply = OkHttpClient().newCall(Request.Builder().url(AppHost.server.baseUrl() + "v3/login/login").post(body).build())
+            .execute().body!!.string()
+        val data = JSONObject(reply).getJSONObject("data")
+        TokenStore.saveToken(data.getString("newToken"), data.getString("oldToken"))
+        val before = TokenStore.getToken()
+        app.getSharedPreferences("jypy_common_share", Context.MODE_PRIVATE).edit().putBoolean("splash_User_Grand", true).commit()
+
+        val activity = launch()
+        AppHost.idleUntil(20_000) { activity.isFinishing }
+        AppHost.idleUntil { shadowOf(app).peekNextStartedActivity() != null }
+        assertEquals(MainActivity::class.java.name, shadowOf(app).nextStartedActivity.component!!.className)
+        assertNotEquals(before, TokenStore.getToken())
     }
 
     @Test
