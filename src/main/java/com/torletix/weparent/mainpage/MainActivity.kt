@@ -5,17 +5,13 @@ import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.FragmentPagerAdapter
 import androidx.viewpager.widget.ViewPager
+import app.chain.ChainRunner
 import app.chain.ChainStarter
-import app.chain.LatchChain
 import app.mainpage.MainPagerAdapter
 import com.alibaba.android.arouter.facade.annotation.Route
-import com.torletix.libwidget.chain.Chain
 import com.torletix.weparent.mainpage.widget.SimpleTabLayout
 import mainpage.popup.HomeAdStep
 import mainpage.popup.UpgradeCheckStep
-import java.util.concurrent.CountDownLatch
-import java.util.concurrent.ExecutorService
-import java.util.concurrent.Executors
 
 /**
  * The main page: home, study and me tabs on a ViewPager driven by the bottom SimpleTabLayout. On first start the
@@ -26,7 +22,7 @@ class MainActivity : AppCompatActivity() {
 
     private lateinit var viewPager: ViewPager
     private lateinit var tabLayout: SimpleTabLayout
-    private val executor: ExecutorService = Executors.newSingleThreadExecutor()
+    private val runner = ChainRunner(this, onUiThread = true)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -45,7 +41,7 @@ class MainActivity : AppCompatActivity() {
 
         if (savedInstanceState == null) {
             val steps = listOf<ChainStarter>(UpgradeCheckStep(), HomeAdStep())
-            executor.execute { runSteps(steps, intent.extras) }
+            runner.start(steps, intent.extras)
         }
     }
 
@@ -69,24 +65,8 @@ class MainActivity : AppCompatActivity() {
         }
     }
 
-    private fun runSteps(steps: List<ChainStarter>, extras: Bundle?) {
-        for (step in steps) {
-            val latch = CountDownLatch(1)
-            val chain = LatchChain(latch)
-            runOnUiThread { step.start(chain, extras, this) }
-            try {
-                latch.await()
-            } catch (e: InterruptedException) {
-                return
-            }
-            if (chain.result == Chain.Result.INTERCEPT) {
-                return
-            }
-        }
-    }
-
     override fun onDestroy() {
-        executor.shutdownNow()
+        runner.stop()
         super.onDestroy()
     }
 }

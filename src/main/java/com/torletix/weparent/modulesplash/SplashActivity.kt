@@ -2,18 +2,14 @@ package com.torletix.weparent.modulesplash
 
 import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
+import app.chain.ChainRunner
 import app.chain.ChainStarter
-import app.chain.LatchChain
 import app.token.refresh.TokenRefreshInterceptor
 import com.alibaba.android.arouter.facade.annotation.Route
-import com.torletix.libwidget.chain.Chain
 import com.torletix.modulesplash.R
 import splash.route.MainPageRoute
 import splash.route.PermissionRoute
 import splash.route.SplashRoute
-import java.util.concurrent.CountDownLatch
-import java.util.concurrent.ExecutorService
-import java.util.concurrent.Executors
 
 /**
  * The launcher screen: runs the start-up steps one after another (permission notice on first launch, token refresh,
@@ -23,7 +19,7 @@ import java.util.concurrent.Executors
 @Route(path = "/splash/launch")
 class SplashActivity : AppCompatActivity() {
 
-    private val executor: ExecutorService = Executors.newSingleThreadExecutor()
+    private val runner = ChainRunner(this)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -36,28 +32,11 @@ class SplashActivity : AppCompatActivity() {
         steps.add(TokenRefreshInterceptor())
         steps.add(SplashRoute())
         steps.add(MainPageRoute())
-        val extras = intent.extras
-        executor.execute { runSteps(steps, extras) }
-    }
-
-    private fun runSteps(steps: List<ChainStarter>, extras: Bundle?) {
-        for (step in steps) {
-            val latch = CountDownLatch(1)
-            val chain = LatchChain(latch)
-            step.start(chain, extras, this)
-            try {
-                latch.await()
-            } catch (e: InterruptedException) {
-                return
-            }
-            if (chain.result == Chain.Result.INTERCEPT) {
-                return
-            }
-        }
+        runner.start(steps, intent.extras)
     }
 
     override fun onDestroy() {
-        executor.shutdownNow()
+        runner.stop()
         super.onDestroy()
     }
 }
