@@ -1,9 +1,19 @@
 package com.torletix.weparent
 
+import android.app.Activity
 import android.app.Application
+import android.content.Context
+import android.content.Intent
 import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
 import com.alibaba.android.arouter.core.LogisticsCenter
+import login.TokenStore
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.RequestBody.Companion.toRequestBody
+import org.json.JSONObject
+import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import java.io.File
 import java.net.JarURLConnection
@@ -61,7 +71,31 @@ object AppHost {
      * from a @BeforeClass: the App reads the setting when it is created, before each test.
      */
     val server: ApiServer by lazy {
-        ApiServer.start(0).also { System.setProperty("weparent.api.url", it.baseUrl()) }
+        ApiServer.start(0).also {
+            System.setProperty("weparent.api.url", it.baseUrl())
+            System.setProperty("weparent.cos.url", it.baseUrl() + "cos/")
+        }
+    }
+
+    /** Signs [mobile] in at the server and keeps its tokens as the app does after a login; the start notice counts as agreed. */
+    fun signIn(mobile: String = "13800138001", password: String = "abc12345") {
+        val body = JSONObject(mapOf("mobile" to mobile, "password" to password)).toString()
+            .toRequestBody("application/json".toMediaType())
+        val reply = OkHttpClient().newCall(Request.Builder().url(server.baseUrl() + "v3/login/login").post(body).build())
+            .execute().body!!.string()
+        val data = JSONObject(reply).getJSONObject("data")
+        TokenStore.saveToken(data.getString("newToken"), data.getString("oldToken"))
+        ApplicationProvider.getApplicationContext<Application>().getSharedPreferences("jypy_common_share", Context.MODE_PRIVATE)
+            .edit().putBoolean("splash_User_Grand", true).commit()
+    }
+
+    /** Runs the next activity the app started, as the system would. */
+    fun next(): Activity {
+        val app = ApplicationProvider.getApplicationContext<Application>()
+        var intent: Intent? = null
+        idleUntil { shadowOf(app).nextStartedActivity?.also { intent = it } != null }
+        val cls = Class.forName(intent!!.component!!.className).asSubclass(Activity::class.java)
+        return Robolectric.buildActivity(cls, intent).setup().get()
     }
 
     /** Runs the main looper (with its clock) until [done] holds, letting background steps post to it; fails after [timeoutMs]. */

@@ -69,6 +69,7 @@ class StartApp {
             if (System.getProperty("weparent.api.url") == null) {
                 val server = ApiServer.start(0)
                 System.setProperty("weparent.api.url", server.baseUrl())
+                System.setProperty("weparent.cos.url", server.baseUrl() + "cos/")
             }
             val result = JUnitCore.runClasses(StartApp::class.java)
             result.failures.forEach { println(it.trace) }

@@ -1,5 +1,6 @@
 // Stands in for the app's API server: answers the app's POST calls in its envelope BaseJson (code, message, data, time)
-// from the state in Store, serves the login captcha page (/verify/) and placeholder images (/media/<name>.png).
+// from the state in Store, serves the login captcha page (/verify/), placeholder images (/media/<name>.png) and the objects
+// uploaded through the COS stand-in (/cos/<bucket>/<key>, FilesApi).
 package stubs.server;
 
 import com.google.gson.Gson;
@@ -75,6 +76,7 @@ public final class ApiServer {
 
     final Store store = new Store();
     private final Map<String, Endpoint> routes = new HashMap<>();
+    private final FilesApi files = new FilesApi(this);
     private final Gson gson = new GsonBuilder().disableHtmlEscaping().create();
     private final HttpServer http;
 
@@ -82,6 +84,16 @@ public final class ApiServer {
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         http.createContext("/", this::handle);
         new AccountApi(this).register();
+        files.register();
+        new ExerciseApi(this).register();
+        // one part of the server per part of the app, each with its seed file (stubs/src/main/resources/seed/<part>.json)
+        new MainPageApi(this).register();
+        new StudyApi(this).register();
+        new MeApi(this).register();
+        new BooksApi(this).register();
+        new ReachApi(this).register();
+        new HybridApi(this).register();
+        new MediaApi(this).register();
     }
 
     public static ApiServer start(int port) throws IOException {
@@ -119,6 +131,13 @@ public final class ApiServer {
             String baseUrl = "http://" + (host != null ? host : "127.0.0.1:" + port()) + "/";
             if (path.startsWith("/verify")) {
                 send(exchange, 200, "text/html; charset=utf-8", CAPTCHA_PAGE.getBytes(StandardCharsets.UTF_8));
+            } else if (path.startsWith("/cos/") && exchange.getRequestMethod().equals("PUT")) {
+                int status = files.put(path, host, exchange.getRequestHeaders().getFirst("Authorization"), readAll(exchange));
+                send(exchange, status, "text/plain", new byte[0]);
+            } else if (path.startsWith("/cos/")) {
+                byte[] file = files.get(path);
+                if (file == null) send(exchange, 404, "text/plain", new byte[0]);
+                else send(exchange, 200, "application/octet-stream", file);
             } else if (path.startsWith("/media/") && path.endsWith(".png")) {
                 send(exchange, 200, "image/png", placeholder(path));
             } else {
@@ -160,6 +179,14 @@ public final class ApiServer {
         } catch (JsonParseException e) {
             return new JsonObject();
         }
+    }
+
+    private static byte[] readAll(HttpExchange exchange) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buffer = new byte[64 * 1024];
+        int count;
+        while ((count = exchange.getRequestBody().read(buffer)) >= 0) out.write(buffer, 0, count);
+        return out.toByteArray();
     }
 
     private static void send(HttpExchange exchange, int status, String type, byte[] bytes) throws IOException {

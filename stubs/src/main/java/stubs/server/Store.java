@@ -51,11 +51,26 @@ final class Store {
         }
     }
 
+    /** Objects uploaded through the COS stand-in: "bucket/key" -> bytes. */
+    final Map<String, byte[]> files = new HashMap<>();
+
     Store() {
-        try (Reader in = new InputStreamReader(Store.class.getResourceAsStream("/seed.json"), StandardCharsets.UTF_8)) {
-            data = JsonParser.parseReader(in).getAsJsonObject();
+        data = read("/seed.json");
+    }
+
+    /** Adds a part's seed (/seed/<part>.json) to the data: a list that the data has already gets the part's items. */
+    void seed(String part) {
+        for (Map.Entry<String, JsonElement> e : read("/seed/" + part + ".json").entrySet()) {
+            if (e.getValue().isJsonArray() && data.has(e.getKey())) list(e.getKey()).addAll(e.getValue().getAsJsonArray());
+            else data.add(e.getKey(), e.getValue());
+        }
+    }
+
+    private static JsonObject read(String resource) {
+        try (Reader in = new InputStreamReader(Store.class.getResourceAsStream(resource), StandardCharsets.UTF_8)) {
+            return JsonParser.parseReader(in).getAsJsonObject();
         } catch (Exception e) {
-            throw new IllegalStateException("seed.json not readable", e);
+            throw new IllegalStateException(resource + " not readable", e);
         }
     }
 

@@ -1,14 +1,8 @@
 package com.torletix.weparent.modulesplash
 
-import android.content.Context
 import android.content.Intent
 import com.torletix.weparent.mainpage.MainActivity
 import login.TokenStore
-import okhttp3.MediaType.Companion.toMediaType
-import okhttp3.OkHttpClient
-import okhttp3.Request
-import okhttp3.RequestBody.Companion.toRequestBody
-import org.json.JSONObject
 import org.junit.Assert.assertNotEquals
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
@@ -76,13 +70,8 @@ class StartTest {
 
     @Test
     fun loggedInLaunchRefreshesTheTokenAndOpensTheMainPage() {
-        val body = """{"mobile":"13800138002","password":"test1234"}""".toRequestBody("application/json".toMediaType())
-        val reply = OkHttpClient().newCall(Request.Builder().url(AppHost.server.baseUrl() + "v3/login/login").post(body).build())
-            .execute().body!!.string()
-        val data = JSONObject(reply).getJSONObject("data")
-        TokenStore.saveToken(data.getString("newToken"), data.getString("oldToken"))
+        AppHost.signIn("13800138002", "test1234")
         val before = TokenStore.getToken()
-        app.getSharedPreferences("jypy_common_share", Context.MODE_PRIVATE).edit().putBoolean("splash_User_Grand", true).commit()
 
         val activity = launch()
         AppHost.idleUntil(20_000) { activity.isFinishing }

@@ -1,5 +1,6 @@
 // Stand-in for the COS SDK's CosXmlSimpleService (not served here): uploads a file with one signed HTTP PUT
-// (COS request signature, HMAC-SHA1 over method, path and host) to <bucket>.cos.<region>.myqcloud.com.
+// (COS request signature, HMAC-SHA1 over method, path and host) to <bucket>.cos.<region>.myqcloud.com, or to the
+// object store that the system property weparent.cos.url names.
 package com.tencent.cos.xml;
 
 import android.content.Context;
@@ -43,6 +44,12 @@ public class CosXmlSimpleService {
         String host = request.getBucket() + ".cos." + config.getRegion() + ".myqcloud.com";
         String path = "/" + request.getCosPath();
         String url = (config.isHttps() ? "https://" : "http://") + host + encodePath(path);
+        // the setting weparent.cos.url points uploads at another object store: <url><bucket>/<key>
+        String endpoint = System.getProperty("weparent.cos.url");
+        if (endpoint != null) {
+            url = endpoint + request.getBucket() + encodePath(path);
+            host = url.replaceFirst("^[a-z]+://", "").replaceFirst("/.*$", "");
+        }
         File file = new File(request.getSrcPath());
         long total = file.length();
         HttpURLConnection connection = null;
