@@ -34,6 +34,11 @@ public final class ApiServer {
         Object answer(Call call);
     }
 
+    /** A file endpoint (a GET of a page, audio, video, document): the bytes of the path, or null for 404. */
+    interface FileEndpoint {
+        byte[] answer(String path, String baseUrl) throws IOException;
+    }
+
     /** A request as the endpoints see it: the JSON body, the Authorization header and this server's base URL. */
     static final class Call {
         final JsonObject body;
@@ -77,6 +82,8 @@ public final class ApiServer {
     final Store store = new Store();
     private final Map<String, Endpoint> routes = new HashMap<>();
     private final FilesApi files = new FilesApi(this);
+    /** path prefix -> {content type, endpoint} of the parts' file endpoints. */
+    private final Map<String, Object[]> fileRoutes = new HashMap<>();
     private final Gson gson = new GsonBuilder().disableHtmlEscaping().create();
     private final HttpServer http;
 
@@ -124,6 +131,16 @@ public final class ApiServer {
         routes.put(path, endpoint);
     }
 
+    /** Serves the paths that start with [prefix] (such as "/pages/") from [endpoint], as [contentType]. */
+    void files(String prefix, String contentType, FileEndpoint endpoint) {
+        fileRoutes.put(prefix, new Object[]{contentType, endpoint});
+    }
+
+    private Object[] fileRoute(String path) {
+        for (Map.Entry<String, Object[]> e : fileRoutes.entrySet()) if (path.startsWith(e.getKey())) return e.getValue();
+        return null;
+    }
+
     private synchronized void handle(HttpExchange exchange) throws IOException {
         try {
             String path = exchange.getRequestURI().getPath();
@@ -131,6 +148,10 @@ public final class ApiServer {
             String baseUrl = "http://" + (host != null ? host : "127.0.0.1:" + port()) + "/";
             if (path.startsWith("/verify")) {
                 send(exchange, 200, "text/html; charset=utf-8", CAPTCHA_PAGE.getBytes(StandardCharsets.UTF_8));
+            } else if (fileRoute(path) != null) {
+                byte[] file = ((FileEndpoint) fileRoute(path)[1]).answer(path, baseUrl);
+                if (file == null) send(exchange, 404, "text/plain", new byte[0]);
+                else send(exchange, 200, (String) fileRoute(path)[0], file);
             } else if (path.startsWith("/cos/") && exchange.getRequestMethod().equals("PUT")) {
                 int status = files.put(path, host, exchange.getRequestHeaders().getFirst("Authorization"), readAll(exchange));
                 send(exchange, status, "text/plain", new byte[0]);
