@@ -11,6 +11,8 @@ object EnvConfig {
     var versionCode = 0
     var versionName = ""
     var serverUrl = ""
+    /** The login captcha page. */
+    var verifyUrl = ""
     var deviceId = ""
 
     val umChannel: String

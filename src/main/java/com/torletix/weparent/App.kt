@@ -73,6 +73,8 @@ class App : Application() {
         EnvConfig.applicationId = "com.exampleedu.app"
         // The system property "weparent.api.url" points the API at another server (a local one for runs and tests).
         EnvConfig.serverUrl = System.getProperty("weparent.api.url") ?: "https://api.exampleedu.example/"
+        // Another API server serves the login captcha page as well, at verify/.
+        EnvConfig.verifyUrl = System.getProperty("weparent.api.url")?.let { it + "verify/" } ?: "https://app-verify.example/"
         EnvConfig.deviceId = ""
         EnvConfig.saSensor = "https://sensors.exampleedu.example/sa?project=production"
         EnvConfig.region = getChannel()

@@ -75,7 +75,10 @@ class LoginJobsTest {
 
     /** What the captcha page does once passed: it calls RCLoginVerify.post, on a thread of its own (JavaBridge). */
     private fun passCaptcha(view: VerifyView) {
-        val js = shadowOf(view.findViewById<WebView>(R.id.verify_webview)).getJavascriptInterface("RCLoginVerify")
+        val webView = shadowOf(view.findViewById<WebView>(R.id.verify_webview))
+        // the captcha page is the one the server replacement serves (EnvConfig.verifyUrl from the API URL setting)
+        assertTrue(webView.lastLoadedUrl, webView.lastLoadedUrl.startsWith(AppHost.server.baseUrl() + "verify/?t="))
+        val js = webView.getJavascriptInterface("RCLoginVerify")
         val json = """{"code":200,"data":{"token":"t","scene":"s","sig":"g","session_id":"i"}}"""
         Thread { (js as VerifyView.VerifyJsInterface).post(json) }.apply { start(); join() }
         AppHost.idleUntil { view.verify != null }

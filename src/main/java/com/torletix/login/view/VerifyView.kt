@@ -25,6 +25,7 @@ import com.torletix.util.CryptLib
 import app.log.Logger
 import app.analytics.SensorsTracker
 import com.blankj.utilcode.util.AppUtils
+import h.config.EnvConfig
 
 import java.util.Timer
 import java.util.TimerTask
@@ -95,7 +96,7 @@ class VerifyView : FrameLayout {
 
     @SuppressLint("SetJavaScriptEnabled")
     fun loadVerifyPage(type: Int) {
-        verifyUrl = "https://app-verify.example/?t=${System.currentTimeMillis()}&v=${AppUtils.getAppVersionName()}"
+        verifyUrl = "${EnvConfig.verifyUrl}?t=${System.currentTimeMillis()}&v=${AppUtils.getAppVersionName()}"
         this.type = type
 
         webView?.also {
