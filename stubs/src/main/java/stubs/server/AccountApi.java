@@ -59,6 +59,7 @@ final class AccountApi {
             adShows.put(key, shown + 1);
             JsonObject answer = ad.deepCopy();
             answer.addProperty("image", call.baseUrl + ad.get("image").getAsString());
+            if (ad.has("image_url")) answer.addProperty("image_url", call.baseUrl + ad.get("image_url").getAsString());
             return answer;
         }
         throw new ApiError(404, "暂无广告");

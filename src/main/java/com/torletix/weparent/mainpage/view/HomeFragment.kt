@@ -16,9 +16,11 @@ import androidx.recyclerview.widget.RecyclerView
 import app.data.item.TypedItem
 import app.log.Logger
 import app.mainpage.adapter.HomeViewHolderFactory
+import app.net.ErrorHandler
 import app.widget.adapter.ListAdapter
 import app.widget.adapter.ListDataSource
 
+import com.torletix.client.http.exception.ApiException
 import com.torletix.libwidget.WidgetStatefulView
 import com.torletix.weparent.mainpage.R
 import com.torletix.weparent.mainpage.presenter.HomePresenter
@@ -153,17 +155,20 @@ class HomeFragment : Fragment(), IView<Fragment> {
                 override fun onNext(t: ModuleBannerWrapper) {
                     swipeView.finishRefresh(true)
                     statefulView?.setViewStates(true)
+                    statefulView?.showContent()
                     showModules(t)
                 }
 
                 override fun onSubscribe(d: Disposable) {
                 }
 
-                // On failure only the refresh indicator stops; the current list and stateful view
-                // stay as they were.
+                // On failure the refresh indicator stops and the error view offers "重新加载", which loads again.
                 override fun onError(e: Throwable) {
                     swipeView.finishRefresh(false)
                     Logger.instance.reportException(e)
+                    if (e is ApiException) {
+                        ErrorHandler.showWidgetError(statefulView, e) { if (it) loadData() }
+                    }
                 }
 
                 override fun onComplete() {
