@@ -20,6 +20,7 @@ import com.torletix.weparent.mainpage.widget.SimpleTabLayout
 import com.torletix.weparent.moudlereach.view.ClassAfterVideoActivity
 import com.torletix.weparent.moudlereach.view.ClassHomeworkActivity
 import login.TokenStore
+import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -163,6 +164,6 @@ class StudyJobsTest {
         assertTrue(timetable.second.contains("\"classroom_id\":\"501\""))
         val web = tapCard(page, "课前预习")
         assertEquals(WebViewActivity::class.java.name, web.first)
-        assertTrue(web.second, web.second.contains("lesson/preview?lesson_id=5013"))
+        assertEquals("https://web.exampleedu.example/lesson/preview?lesson_id=5013", JSONObject(web.second).getString("path"))
     }
 }
