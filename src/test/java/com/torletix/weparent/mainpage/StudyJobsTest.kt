@@ -121,7 +121,6 @@ class StudyJobsTest {
         val marked = calendar.schemeDate.keys
         assertTrue(key(today) in marked)
         assertTrue(listOf(today.minusDays(1), today.plusDays(1)).filter { it.month == today.month }.all { key(it) in marked })
-        assertTrue(key(today.plusDays(2)) !in marked)
         val tabs = list.findViewById<TabLayout>(R.id.study_course_tab_layout)
         AppHost.idleUntil { tabs.titles() == listOf("英语主课") && "Colours" in list.window.decorView.texts(R.id.tv_study_class_name) }
 
@@ -130,6 +129,15 @@ class StudyJobsTest {
         cell.performClick()
         val lesson = if (other.isAfter(today)) "Fables" else "Poems"
         AppHost.idleUntil { tabs.titles() == listOf("语文阅读") && lesson in list.window.decorView.texts(R.id.tv_study_class_name) }
+        assertEquals(View.GONE, list.findViewById<View>(R.id.study_course_none).visibility)
+
+        // a day without lessons shows the "no lesson" view
+        val free = if (today.plusDays(2).month == today.month) today.plusDays(2) else today.minusDays(2)
+        assertTrue(key(free) !in marked)
+        calendar.all(View.NO_ID).first { (it as? TextView)?.text == free.dayOfMonth.toString() }.performClick()
+        AppHost.idleUntil { tabs.tabCount == 0 }
+        assertEquals(View.VISIBLE, list.findViewById<View>(R.id.study_course_none).visibility)
+        assertEquals(View.GONE, list.findViewById<View>(R.id.study_course_lesson).visibility)
     }
 
     @Test
