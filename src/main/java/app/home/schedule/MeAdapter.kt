@@ -44,6 +44,7 @@ class MeAdapter(private val context: Context, private val dataList: List<ListDat
     }
 
     private var inflater: LayoutInflater
+    private var unreadCount = 0
     private val repository: HomeRepository = HomeRepository.Factory.crate()
 
     init {
@@ -253,6 +254,10 @@ class MeAdapter(private val context: Context, private val dataList: List<ListDat
                         if (data.data!!.tip) {
                             itemView.newMsgView.setVisibility(View.VISIBLE)
                         }
+                    } else if (data.data!!.tip_type == 5 && unreadCount > 0) {
+                        // tip_type 5 is the message row: it shows the unread message count
+                        itemView.countView.text = unreadCount.toString()
+                        itemView.countView.setVisibility(View.VISIBLE)
                     }
 
                     // The customer service entry shows its unread message count
@@ -489,7 +494,8 @@ class MeAdapter(private val context: Context, private val dataList: List<ListDat
     }
 
     public fun onUnreadMessage(unReadMsg: UnreadMessage) {
-
+        unreadCount = unReadMsg.count
+        notifyDataSetChanged()
     }
 
 

@@ -104,7 +104,14 @@ class ClipViewActivity : AppCompatActivity() {
             }
         }
 
-        choosePermission()
+        // An image handed in (the one picked for the avatar) is cropped as it is; else the user picks or takes one here
+        val given = intent.data
+        if (given != null) {
+            uri = given
+            findViewById<ClipRectView>(R.id.clip_rect_view).image.setImageURI(given)
+        } else {
+            choosePermission()
+        }
     }
 
     private fun choosePermission() {

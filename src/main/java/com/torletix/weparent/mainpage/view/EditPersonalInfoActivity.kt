@@ -3,6 +3,7 @@ package com.torletix.weparent.mainpage.view
 import android.app.Activity
 import android.content.Intent
 import android.graphics.Bitmap
+import android.net.Uri
 import android.os.Bundle
 import android.text.Editable
 import android.text.TextUtils
@@ -54,6 +55,7 @@ import io.reactivex.functions.Consumer
 import io.reactivex.functions.Function
 import io.reactivex.functions.Predicate
 import io.reactivex.schedulers.Schedulers
+import java.io.File
 
 class EditPersonalInfoActivity : AppCompatActivity() {
 
@@ -188,6 +190,7 @@ class EditPersonalInfoActivity : AppCompatActivity() {
                                         if (t.first != null) {
                                             imgView.setImageDrawable(null)
                                             imgView.setImageBitmap(t.first!!)
+                                            cropSelected()
                                         }
                                     }
 
@@ -217,6 +220,7 @@ class EditPersonalInfoActivity : AppCompatActivity() {
                                         if (t.first != null) {
                                             imgView.setImageDrawable(null)
                                             imgView.setImageBitmap(t.first!!)
+                                            cropSelected()
                                         }
                                     }
 
@@ -270,6 +274,17 @@ class EditPersonalInfoActivity : AppCompatActivity() {
 
 
         }
+    }
+
+    /**
+     * The picked image goes to the crop screen, which answers request 30006 with the cropped file.
+     */
+    private fun cropSelected() {
+        val file = selectedFile ?: return
+        if (file.path.isEmpty()) {
+            return
+        }
+        startActivityForResult(Intent(this, ClipViewActivity::class.java).setData(Uri.fromFile(File(file.path))), 30006)
     }
 
     fun loadUserInfo() {
@@ -426,9 +441,10 @@ class EditPersonalInfoActivity : AppCompatActivity() {
             val gender = if (man) "1" else "2"
             val birthday = activity.birth.text.toString()
             val api = ARouter.getInstance().build("/login/main").navigation() as ILoginApi
-            // With no file chosen the path is empty. uploadImage then returns an ERROR result
-            // without uploading, so the current avatar is kept.
-            val path = activity.selectedFile?.path ?: ""
+            // The cropped image is uploaded (the picked one when no crop came back). With no file
+            // chosen the path is empty. uploadImage then returns an ERROR result without
+            // uploading, so the current avatar is kept.
+            val path = activity.imagePath ?: activity.selectedFile?.path ?: ""
             activity
                     .uploadImage(path)
                     .flatMap(Function<UploadResult, Observable<UserInfo>> {

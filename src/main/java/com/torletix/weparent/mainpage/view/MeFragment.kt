@@ -7,9 +7,12 @@ import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import app.home.message.UnreadMessage
 import app.home.schedule.MeAdapter
 import app.log.Logger
+import com.alibaba.android.arouter.launcher.ARouter
 import com.torletix.base.repository.entity.UserInfo
+import com.torletix.exposed.push.IPushMessage
 import com.torletix.weparent.mainpage.R
 import com.torletix.weparent.mainpage.presenter.MePresenter
 import com.torletix.weparent.mainpage.repository.HomeRepository
@@ -45,6 +48,18 @@ class MeFragment : Fragment() {
         super.onResume()
         loadMeList()
         presenter.loadData()
+        loadUnreadCount()
+    }
+
+    /** The unread message count from the message module's "/messagecenter/getCount" service, for the message row. */
+    private fun loadUnreadCount() {
+        val messages = ARouter.getInstance().build("/messagecenter/getCount").navigation() as? IPushMessage ?: return
+        messages.getUnReadCount()
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({
+                val count = it.system_msg_num + it.activity_msg_num + it.learning_msg_num
+                (listView?.adapter as? MeAdapter)?.onUnreadMessage(UnreadMessage(count))
+            }, { Logger.reportException(it) })
     }
 
     private fun loadMeList() {
@@ -91,19 +106,22 @@ class MeFragment : Fragment() {
         }
     }
 
+    /** The balance and the remaining classes of their own calls, in the user row and the class rows. */
     fun updateBalanceAndSessionTime(balance: String, times: String) {
-        if (dataList.isEmpty()) {
-            return
+        for (row in dataList) {
+            if (row.type != MeAdapter.TYPE_USER_INFO && row.type != MeAdapter.TYPE_CLASS) {
+                continue
+            }
+            val old = row.userBalanceInfo
+            row.userBalanceInfo = UserData(
+                balance,
+                old?.coin_balance,
+                old?.display_coin_balance,
+                old?.rest_class,
+                times,
+                old?.rest_not_main_class
+            )
         }
-        val old = dataList[0].userBalanceInfo
-        dataList[0].userBalanceInfo = UserData(
-            balance,
-            old?.coin_balance,
-            old?.display_coin_balance,
-            times,
-            old?.rest_main_class ?: times,
-            old?.rest_not_main_class
-        )
-        listView?.adapter?.notifyItemChanged(0)
+        listView?.adapter?.notifyDataSetChanged()
     }
 }

@@ -8,6 +8,7 @@ import android.widget.Button
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.FragmentActivity
+import com.alibaba.android.arouter.facade.annotation.Route
 import com.alibaba.android.arouter.launcher.ARouter
 import com.torletix.exposed.login.ILoginApi
 import com.torletix.libwidget.bar.WidgetTitleBar
@@ -32,6 +33,7 @@ import app.router.Router
 import app.ui.refresh.ClickGuard
 import com.trello.lifecycle2.android.lifecycle.AndroidLifecycle
 
+@Route(path = "/mainpage/setting")
 class SettingActivity : AppCompatActivity() {
 
     private lateinit var homeRepository: HomeRepository
@@ -103,6 +105,9 @@ class SettingActivity : AppCompatActivity() {
             SensorsDataAutoTrackHelper.trackViewOnClick(view)
         }
         val mobileView: TextView = findViewById(R.id.setting_layout_mobile)
+        (ARouter.getInstance().build("/login/main").navigation() as ILoginApi).getUserInfo()
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({ mobileView.text = it.mobile ?: "" }, { LogUtils.e(it) })
 
         quiteLoginBt = findViewById(R.id.setting_layout_quite_login)
         quiteLoginBt.setOnClickListener { view ->
