@@ -51,6 +51,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowActivity
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import java.io.File
@@ -251,19 +252,17 @@ class MeJobsTest {
             AppHost.idleUntil { sheet.findViewWithText("从相册选择") != null }
             (sheet.findViewWithText("从相册选择")!!.parent as View).performClick()
             // the picker stand-in (the system document picker) answers with an image file
-            AppHost.idleUntil { shadowOf(edit).peekNextStartedActivityForResult() != null }
-            val picker = shadowOf(edit).nextStartedActivityForResult
-            assertEquals(Intent.ACTION_GET_CONTENT, picker.intent.action)
+            val picker = startedForResult(edit) { it.action == Intent.ACTION_GET_CONTENT }
             val image = File(app.cacheDir, "picked.png").apply { writeBytes(get(server.baseUrl() + "media/child.png")) }
             shadowOf(edit).receiveResult(picker.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(image)))
-            AppHost.idleUntil(20_000) { shadowOf(edit).peekNextStartedActivityForResult() != null }
-            val crop = shadowOf(edit).nextStartedActivityForResult
+            val crop = startedForResult(edit) { it.component?.className == ClipViewActivity::class.java.name }
             val clip = Robolectric.buildActivity(ClipViewActivity::class.java, crop.intent).setup().get()
             clip.findViewById<View>(R.id.save_image).performClick()
             AppHost.idleUntil { clip.isFinishing }
             val shown = edit.findViewById<ImageView>(R.id.edit_personal_info_img).drawable
             shadowOf(edit).receiveResult(crop.intent, shadowOf(clip).resultCode, shadowOf(clip).resultIntent)
             AppHost.idleUntil { edit.findViewById<ImageView>(R.id.edit_personal_info_img).drawable !== shown }
+            edit.findViewById<EditText>(R.id.edit_personal_info_english_name).setText("Dodo")
             edit.findViewById<View>(R.id.edit_personal_info_submit).performClick()
             AppHost.idleUntil(20_000) { edit.isFinishing }
             val address = student().getString("avatar")
@@ -274,6 +273,15 @@ class MeJobsTest {
         } finally {
             restore(before)
         }
+    }
+
+    private fun startedForResult(a: Activity, which: (Intent) -> Boolean): ShadowActivity.IntentForResult {
+        var found: ShadowActivity.IntentForResult? = null
+        AppHost.idleUntil(20_000) {
+            found = generateSequence { shadowOf(a).nextStartedActivityForResult }.firstOrNull { which(it.intent) }
+            found != null
+        }
+        return found!!
     }
 
     private fun View.findViewWithText(s: String): View? = ArrayList<View>().also { findViewsWithText(it, s, View.FIND_VIEWS_WITH_TEXT) }.firstOrNull()

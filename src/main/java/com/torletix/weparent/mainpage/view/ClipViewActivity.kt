@@ -104,11 +104,11 @@ class ClipViewActivity : AppCompatActivity() {
             }
         }
 
-        // An image handed in (the one picked for the avatar) is cropped as it is; else the user picks or takes one here
+        // An image file handed in (the one picked for the avatar) is cropped as it is; else the user picks or takes one here
         val given = intent.data
         if (given != null) {
             uri = given
-            findViewById<ClipRectView>(R.id.clip_rect_view).image.setImageURI(given)
+            findViewById<ClipRectView>(R.id.clip_rect_view).image.setImageBitmap(ImageUtils.getBitmap(given.path))
         } else {
             choosePermission()
         }
