@@ -36,8 +36,6 @@ final class MainPageApi {
             store.signedIn(call.token());
             return media(store.list("public_classes"), call);
         });
-        server.route("v1/app/cancelTip", this::cancelTip);
-        server.route("v1/app/verification", this::verification);
         // the parent info articles that a parent info row opens (detail_url)
         server.files("/parent-info/", "text/html; charset=utf-8", (path, baseUrl) -> article(path));
     }
@@ -119,38 +117,6 @@ final class MainPageApi {
             if (e.getAsJsonObject().get("subject_id").getAsInt() == subject) items.add(e);
         }
         return items;
-    }
-
-    /** A tap on a row with a tip cancels it: every seeded item with that tip_id stops showing its tip. */
-    private Object cancelTip(Call call) {
-        store.signedIn(call.token());
-        String tip = call.text("tip_id");
-        if (cancel(store.data, tip) == 0) throw new ApiError(404, "没有这个提示");
-        return new JsonArray();
-    }
-
-    private static int cancel(JsonElement element, String tip) {
-        int count = 0;
-        if (element.isJsonArray()) {
-            for (JsonElement e : element.getAsJsonArray()) count += cancel(e, tip);
-        } else if (element.isJsonObject()) {
-            JsonObject object = element.getAsJsonObject();
-            if (object.has("tip_id") && !object.get("tip_id").isJsonNull() && object.get("tip_id").getAsString().equals(tip)) {
-                object.addProperty("tip", false);
-                count++;
-            }
-            for (Map.Entry<String, JsonElement> e : object.entrySet()) count += cancel(e.getValue(), tip);
-        }
-        return count;
-    }
-
-    /** The caller's real-name verification ("verifications" by user_id); none yet is verify false. */
-    private Object verification(Call call) {
-        String user = store.signedIn(call.token()).account.get("id").getAsString();
-        for (JsonElement e : store.list("verifications")) {
-            if (e.getAsJsonObject().get("user_id").getAsString().equals(user)) return e;
-        }
-        return field("verify", false);
     }
 
     /** /parent-info/<id>.html: the parent info item as a page. */

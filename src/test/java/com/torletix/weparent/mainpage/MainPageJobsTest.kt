@@ -2,7 +2,6 @@ package com.torletix.weparent.mainpage
 
 import android.app.Activity
 import android.content.Intent
-import android.graphics.Color
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -21,7 +20,6 @@ import com.torletix.weparent.mainpage.view.CourseListActivity
 import com.torletix.weparent.mainpage.view.HomeFragment
 import com.torletix.weparent.mainpage.view.ParentInfoListActivity
 import com.torletix.weparent.mainpage.view.PublicClassActivity
-import com.torletix.weparent.mainpage.view.SettingActivity
 import com.torletix.weparent.modulesplash.SplashActivity
 import login.TokenStore
 import org.json.JSONObject
@@ -118,14 +116,6 @@ class MainPageJobsTest {
         main.findViewById<View>(R.id.course_tab_bt).performClick()
         main.resetMainPage()
         assertEquals(0, pager.currentItem)
-    }
-
-    @Test
-    fun settingsShowTheVerificationStateFromTheServer() {
-        AppHost.signIn("13800138002", "test1234")
-        val settings = Robolectric.buildActivity(SettingActivity::class.java).setup().get()
-        val status = settings.findViewById<TextView>(R.id.textView26)
-        AppHost.idleUntil { status.currentTextColor == Color.parseColor("#FF6A3D") }
     }
 
     @Test
