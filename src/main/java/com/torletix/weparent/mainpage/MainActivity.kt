@@ -8,6 +8,7 @@ import androidx.viewpager.widget.ViewPager
 import app.chain.ChainRunner
 import app.chain.ChainStarter
 import app.mainpage.MainPagerAdapter
+import app.player.core.PlayerMarker
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.torletix.weparent.mainpage.widget.SimpleTabLayout
 import mainpage.popup.HomeAdStep
@@ -18,7 +19,7 @@ import mainpage.popup.UpgradeCheckStep
  * upgrade check and the home ad run one after another.
  */
 @Route(path = "/mainpage/Main")
-class MainActivity : AppCompatActivity() {
+class MainActivity : AppCompatActivity(), PlayerMarker {
 
     private lateinit var viewPager: ViewPager
     private lateinit var tabLayout: SimpleTabLayout
