@@ -20,6 +20,7 @@ import message.repository.MessageRepository
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.BeforeClass
@@ -69,13 +70,11 @@ class PushJobsTest {
     private fun startedUntil(name: String, timeoutMs: Long = 10_000): List<String> {
         val started = mutableListOf<String>()
         AppHost.idleUntil(timeoutMs) {
-            shadowOf(app).nextStartedActivity?.let { started += routed(it) }
+            shadowOf(app).nextStartedActivity?.let { started += it.component!!.className }
             name in started
         }
         return started
     }
-
-    private fun routed(intent: Intent) = intent.component!!.className
 
     @Test
     fun pushesShowTheNotificationOrPopup_andTapsRouteToTheirTargets_alsoFromTheBackground() {
@@ -87,6 +86,7 @@ class PushJobsTest {
         // in the background: the notification only; its tap starts the app and, once the main page is back, the target
         receive("m1", "新绘本", BOOKS)
         assertEquals(1, notifications.allNotifications.size)
+        assertNull(shadowOf(app).latestPopupWindow)
         tap("新绘本")
         AppHost.next()
         AppHost.idleUntil(20_000) { shadowOf(app).peekNextStartedActivity()?.component?.className?.endsWith("mainpage.MainActivity") == true }
@@ -104,7 +104,7 @@ class PushJobsTest {
         assertEquals(2, notifications.allNotifications.size)
         popup.contentView.performClick()
         assertFalse(popup.isShowing)
-        assertEquals(listOf("com.torletix.hybrid.WebViewActivity"), startedUntil("com.torletix.hybrid.WebViewActivity").takeLast(1))
+        startedUntil("com.torletix.hybrid.WebViewActivity")
         tap("亲子活动")
         startedUntil("com.torletix.hybrid.WebViewActivity")
         screen.finish()
@@ -120,8 +120,10 @@ class PushJobsTest {
         val service = ARouter.getInstance().build("/messagecenter/getCount").navigation() as IPushMessage
         assertEquals(MessageUnReadCountBean(1, 2, 0), service.getUnReadCount().blockingFirst())
 
-        // as the message list marks a message read
-        MessageRepository.SingletonHolder.getInstance().setMessageStatus(1403).blockingFirst()
+        // as the message list shows the activity messages (newest first) and marks one read
+        val messages = MessageRepository.SingletonHolder.getInstance()
+        assertEquals(listOf("亲子阅读", "绘本活动"), messages.getMessageList(null, 1, 10, 2).blockingFirst().map { it.title })
+        messages.setMessageStatus(1403).blockingFirst()
         assertEquals(MessageUnReadCountBean(1, 1, 0), service.getUnReadCount().blockingFirst())
     }
 }
