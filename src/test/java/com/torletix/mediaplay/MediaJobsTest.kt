@@ -17,7 +17,6 @@ import app.player.playlist.VideoConfig
 import app.player.playlist.VideoInfo
 import app.player.playlist.VideoItem
 import com.alibaba.android.arouter.launcher.ARouter
-import com.google.android.exoplayer2.Player
 import com.google.android.exoplayer2.ui.PlayerView
 import com.torletix.exposed.mediaplay.IMediaApi
 import com.torletix.exposed.mediaplay.legacy.ILifeCycleAwareMediaPlayerV2Factory
@@ -29,7 +28,6 @@ import com.torletix.weparent.App
 import com.torletix.weparent.AppHost
 import h.net.cache.NetCache
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -38,7 +36,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowMediaPlayer
 import org.robolectric.shadows.ShadowToast
@@ -92,7 +89,6 @@ class MediaJobsTest {
         AppHost.idleUntil { "complete" in events }
         assertEquals(listOf("show", "prepare", "ready", "complete"), events)
         assertEquals("第二课", activity.findViewById<TextView>(R.id.exo_title).text)
-        assertTrue("ready" in events)
 
         activity.findViewById<View>(R.id.media_play_show_item).apply { assertEquals(View.VISIBLE, visibility) }.performClick()
         val dialog = ShadowDialog.getLatestDialog()
