@@ -10,7 +10,7 @@ app_pkgs="com.torletix.base com.torletix.hybrid com.torletix.libwidget com.torle
  com.torletix.modulepush com.torletix.modulesplash com.torletix.weparent.coursetimetable com.torletix.weparent.drawablebooks
  com.torletix.weparent.mainpage com.torletix.weparent.moudlereach"
 stamp=$target/aapt.stamp
-if [ -f "$stamp" ] && [ -z "$(find "$root/src/main/res" "$root/src/main/AndroidManifest.xml" "$libs/aars.stamp" -newer "$stamp" 2>/dev/null | head -1)" ]; then
+if [ -f "$stamp" ] && [ -z "$(find "$root/src/main/res" "$root/src/main/assets" "$root/src/main/AndroidManifest.xml" "$libs/aars.stamp" -newer "$stamp" 2>/dev/null | head -1)" ]; then
   exit 0
 fi
 args=(-S "$root/src/main/res")

@@ -10,6 +10,7 @@ import com.torletix.weparent.coursetimetable.CourseTimeTableApp
 import com.torletix.weparent.drawablebooks.DrawBooksApp
 import com.torletix.weparent.mainpage.MainPageApp
 import com.torletix.weparent.modulemockserver.MockServerApp
+import com.torletix.weparent.modulemockserver.ServerManager
 import com.torletix.weparent.modulesplash.SplashApp
 import com.torletix.weparent.scoremachine.ScoreMachineApp
 import h.config.ApplicationLifecycle
@@ -77,7 +78,9 @@ class App : Application() {
         EnvConfig.saSensor = "https://sensors.exampleedu.example/sa?project=production"
         EnvConfig.region = getChannel()
         EnvConfig.webUrl = "https://web.exampleedu.example/"
-        EnvConfig.environment = "pro"
+        // The system property "weparent.env" sets another environment; "mock" serves the API from the in-app mock server.
+        EnvConfig.environment = System.getProperty("weparent.env") ?: "pro"
+        if (EnvConfig.isMock) EnvConfig.serverUrl = ServerManager.BASE_URL
 
         ARouter.init(this)
         NetworkHolder.init(this, EnvConfig.serverUrl, object : TokenHook {

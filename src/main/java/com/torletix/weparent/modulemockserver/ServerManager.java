@@ -16,6 +16,9 @@ import java.util.concurrent.TimeUnit;
 
 public class ServerManager {
 
+    /** The API base URL of the server below; App uses it in mock mode. */
+    public static final String BASE_URL = "http://127.0.0.1:22278/";
+
     private Server mServer;
 
     public ServerManager(Context context) {
