@@ -48,12 +48,17 @@ class TimetableJobsTest {
     private fun timetable(params: CourseParams, count: Int): RecyclerView {
         Router.newBuilder().withParams("/coursetimetable/main", params).navigate(app)
         val list = AppHost.next().findViewById<RecyclerView>(R.id.widget_stateful_content_id)
-        AppHost.idleUntil { list.adapter?.itemCount == count && list.childCount == count }
+        AppHost.idleUntil { list.adapter?.itemCount == count }
         return list
     }
 
-    private fun <T : View> rows(list: RecyclerView, cls: Class<T>): List<T> =
-        (0 until list.childCount).map { cls.cast(list.getChildAt(it)) }
+    /** Each row of the list, scrolled into view when it is bound. */
+    private fun <T : View> rows(list: RecyclerView, cls: Class<T>): List<T> = (0 until list.adapter!!.itemCount).map { i ->
+        list.scrollToPosition(i)
+        var row: View? = null
+        AppHost.idleUntil { list.findViewHolderForAdapterPosition(i)?.itemView?.also { row = it } != null }
+        cls.cast(row)
+    }
 
     private fun texts(v: View): String = when (v) {
         is TextView -> v.text.toString()
@@ -96,7 +101,7 @@ class TimetableJobsTest {
         val screen: Activity = AppHost.next()
         assertEquals(HomeworkListActivity::class.java, screen.javaClass)
         val list = screen.findViewById<RecyclerView>(R.id.coursetimetable_homeworklist)
-        AppHost.idleUntil { list.childCount == 2 }
+        AppHost.idleUntil { list.adapter?.itemCount == 2 }
         val items = rows(list, HomeWorkItemList::class.java)
         assertEquals(listOf("课后作业：画出你最喜欢的动物", "课后视频：动物园里的动物"),
             items.map { it.findViewById<TextView>(R.id.coursetimetable_textview7).text.toString() })

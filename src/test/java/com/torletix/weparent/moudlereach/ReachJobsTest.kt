@@ -78,8 +78,12 @@ class ReachJobsTest {
         return AppHost.next()
     }
 
-    private fun row(list: RecyclerView, name: String) = (0 until list.childCount).map { list.getChildAt(it) as HomeWorkItemList }
-        .firstOrNull { it.findViewById<TextView>(R.id.coursetimetable_textview7).text.toString() == name }
+    private fun row(list: RecyclerView, name: String): HomeWorkItemList? = (0 until (list.adapter?.itemCount ?: 0)).firstNotNullOfOrNull { i ->
+        list.scrollToPosition(i)
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+        (list.findViewHolderForAdapterPosition(i)?.itemView as HomeWorkItemList?)
+            ?.takeIf { it.findViewById<TextView>(R.id.coursetimetable_textview7).text.toString() == name }
+    }
 
     private fun students(screen: Activity): ViewGroup = screen.findViewById(R.id.grid_student)
 
