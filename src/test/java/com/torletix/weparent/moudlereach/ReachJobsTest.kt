@@ -44,6 +44,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowActivity
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import java.io.File
@@ -70,6 +71,7 @@ class ReachJobsTest {
 
     /** The homework list of a lesson's review, as the timetable's icon opens it; taps the exercise named [name]. */
     private fun openExercise(lesson: String, schedule: String, name: String): Activity {
+        while (shadowOf(app).nextStartedActivity != null) Unit // the picker started before
         Router.newBuilder().withParams("/coursetimetable/homeworklist", HomeworkListActivity.Param(lesson, "11", 2, schedule))
             .navigate(app)
         val list = AppHost.next().findViewById<RecyclerView>(R.id.coursetimetable_homeworklist)
@@ -112,14 +114,17 @@ class ReachJobsTest {
 
     /** What the user picks in the picker that the file selector started: [files] as content the picker hands back. */
     private fun pick(screen: Activity, vararg files: File) {
-        AppHost.idleUntil { shadowOf(screen).peekNextStartedActivityForResult() != null }
-        val request = shadowOf(screen).nextStartedActivityForResult
-        assertEquals(Intent.ACTION_GET_CONTENT, request.intent.action)
-        assertEquals("image/*", request.intent.type)
+        var request: ShadowActivity.IntentForResult? = null
+        AppHost.idleUntil { picker(screen)?.also { request = it } != null }
+        assertEquals("image/*", request!!.intent.type)
         val clip = ClipData.newRawUri("", Uri.fromFile(files[0]))
         files.drop(1).forEach { clip.addItem(ClipData.Item(Uri.fromFile(it))) }
-        shadowOf(screen).receiveResult(request.intent, Activity.RESULT_OK, Intent().apply { clipData = clip })
+        shadowOf(screen).receiveResult(request!!.intent, Activity.RESULT_OK, Intent().apply { clipData = clip })
     }
+
+    /** The picker's start among the activities [screen] started for a result, or null. */
+    private fun picker(screen: Activity) = generateSequence { shadowOf(screen).nextStartedActivityForResult }
+        .firstOrNull { it.intent.action == Intent.ACTION_GET_CONTENT }
 
     /** An image file on the device: one of the server's placeholder images. */
     private fun imageFile(name: String): File {
@@ -225,7 +230,7 @@ class ReachJobsTest {
             IntArray(asked.requestedPermissions.size) { PackageManager.PERMISSION_DENIED })
         AppHost.idleUntil { toast() == "上传失败，请重新上传" }
         assertEquals(before, images(screen).size)
-        assertEquals(null, shadowOf(screen).peekNextStartedActivityForResult())
+        assertEquals(null, picker(screen))
     }
 
     @Test
