@@ -81,7 +81,7 @@ public final class ApiServer {
 
     final Store store = new Store();
     private final Map<String, Endpoint> routes = new HashMap<>();
-    private final FilesApi files = new FilesApi(this);
+    final FilesApi files = new FilesApi(this);
     /** path prefix -> {content type, endpoint} of the parts' file endpoints. */
     private final Map<String, Object[]> fileRoutes = new HashMap<>();
     private final Gson gson = new GsonBuilder().disableHtmlEscaping().create();

@@ -37,6 +37,11 @@ final class FilesApi {
 
     private Object qcloud(Call call) {
         store.signedIn(call.token());
+        return issueKeys();
+    }
+
+    /** New temporary keys for the object store (also the evaluation service's, BooksApi). */
+    JsonObject issueKeys() {
         long now = System.currentTimeMillis() / 1000;
         String id = "AKID" + hex(bytes(12));
         String key = hex(bytes(16));
@@ -62,7 +67,7 @@ final class FilesApi {
         String[] key = keys.get(auth.get("q-ak"));
         String keyTime = auth.get("q-key-time");
         if (key == null || keyTime == null || System.currentTimeMillis() / 1000 > Long.parseLong(key[1])) return 403;
-        String cosPath = path.substring("/cos".length() + 1 + BUCKET.length());
+        String cosPath = path.substring(path.indexOf('/', "/cos/".length()));
         String httpString = "put\n" + cosPath + "\n\nhost=" + encode(host.toLowerCase()) + "\n";
         String stringToSign = "sha1\n" + keyTime + "\n" + hex(sha1(httpString)) + "\n";
         String signature = hex(hmacSha1(hex(hmacSha1(key[0], keyTime)), stringToSign));

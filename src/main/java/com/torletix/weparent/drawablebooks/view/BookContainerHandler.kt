@@ -199,8 +199,9 @@ internal class BookContainerHandler(
             return
         }
 
-        // The cast requires the next item to hold a BookList.
-        clickedPosition++
+        // The next book, past the level headers between.
+        val next = (clickedPosition + 1 until adapter.getCount()).firstOrNull { adapter.getItem(it).data is BookList } ?: return
+        clickedPosition = next
         openBook(adapter.getItem(clickedPosition).data as BookList)
     }
 

@@ -7,6 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.Button
 import android.widget.ImageView
+import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.Lifecycle
 import app.analytics.SensorsTracker
@@ -15,9 +16,13 @@ import com.bumptech.glide.Glide
 import com.bumptech.glide.request.RequestOptions
 import com.google.gson.Gson
 import com.jakewharton.rxbinding3.view.clicks
+import com.torletix.weparent.drawablebooks.OpenNextBookActivityEvent
 import com.torletix.weparent.drawablebooks.R
+import com.torletix.weparent.drawablebooks.repository.MainRepository
 import com.torletix.weparent.drawablebooks.repository.entity.BookDetail
 import com.trello.rxlifecycle3.android.lifecycle.kotlin.bindUntilEvent
+import com.blankj.utilcode.util.LogUtils
+import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.functions.Consumer
 import jp.wasabeef.glide.transformations.BlurTransformation
 import org.greenrobot.eventbus.EventBus
@@ -25,7 +30,8 @@ import java.util.concurrent.TimeUnit
 
 /**
  * End page of a read-along: tells the book list and the book page that the book is recorded, shows
- * the cover, offers recording again and, once every page has a recording, sharing it.
+ * the cover, the book's total score and stars (v3/picturebook/score), offers recording again, the next book of the list
+ * and, once every page has a recording, sharing it.
  */
 class RecordFinishFragment : Fragment() {
 
@@ -50,6 +56,25 @@ class RecordFinishFragment : Fragment() {
         Glide.with(this).load(book.cover).apply(RequestOptions.bitmapTransform(BlurTransformation(25, 3))).into(coverImage)
         val avatarImage = view.findViewById<ImageView>(R.id.avatar_img)
         Glide.with(this).load(book.cover).placeholder(R.drawable.drawablebooks_book_cover_placeholder).into(avatarImage)
+
+        val totalView = view.findViewById<TextView>(R.id.tv_drawablebooke_book_finish_num)
+        val stars = listOf(R.id.drawablebooks_record_star0, R.id.drawablebooks_record_star1, R.id.drawablebooks_record_star2)
+            .map { view.findViewById<ImageView>(it) }
+        MainRepository.create().score(book.id).bindUntilEvent(this, Lifecycle.Event.ON_DESTROY)
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({ score ->
+                totalView.text = getString(R.string.drawablebooks_total_score, score.score)
+                stars.forEachIndexed { index, star -> star.visibility = if (index < score.stars) View.VISIBLE else View.INVISIBLE }
+            }, { LogUtils.e(it) })
+
+        val continueButton = view.findViewById<Button>(R.id.drawablebooks_record_finish_continue)
+        continueButton.clicks().bindUntilEvent(this, Lifecycle.Event.ON_DESTROY)
+            .throttleFirst(1L, TimeUnit.SECONDS)
+            .subscribe(Consumer<Unit> {
+                SensorsTracker.setViewPropertiesWithMap(continueButton, "", "")
+                EventBus.getDefault().post(OpenNextBookActivityEvent())
+                requireActivity().finish()
+            })
 
         val againButton = view.findViewById<Button>(R.id.drawablebooks_record_finish_again)
         againButton.clicks().bindUntilEvent(this, Lifecycle.Event.ON_DESTROY)
