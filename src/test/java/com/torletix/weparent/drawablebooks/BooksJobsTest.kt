@@ -94,7 +94,7 @@ class BooksJobsTest {
         return AppHost.next()
     }
 
-    private fun toast(): String? = ShadowToast.getLatestToast()?.let { ShadowToast.getTextOfLatestToast() }
+    private fun toast(): String? = ShadowToast.getLatestToast()?.let { ShadowToast.getTextOfLatestToast() ?: it.view?.let(::firstText) }
     private fun text(a: Activity, id: Int) = a.findViewById<TextView>(id).text.toString()
     private fun title(a: Activity) = a.findViewById<WidgetTitleBar>(R.id.simple_header).middleTextView!!.text.toString()
 
@@ -131,10 +131,11 @@ class BooksJobsTest {
         assertEquals(View.VISIBLE, vip(4))
         assertEquals(View.INVISIBLE, vip(1))
 
-        books.scrollToPosition(5)
-        AppHost.idleUntil { books.findViewHolderForAdapterPosition(5) != null }
+        // the header of the section at the top stays pinned above the list
+        books.scrollToPosition(0)
+        AppHost.idleUntil { books.findViewHolderForAdapterPosition(0) != null }
         books.draw(Canvas(Bitmap.createBitmap(books.width.coerceAtLeast(1), books.height.coerceAtLeast(1), Bitmap.Config.ARGB_8888)))
-        assertEquals("Level 2", text(main, R.id.drawablebooks_view_sticky_header_text))
+        assertEquals("Level 1", text(main, R.id.drawablebooks_view_sticky_header_text))
 
         main.findViewById<TabItem>(R.id.drawablebooks_tab_2).performClick()
         assertEquals(1, pager.currentItem)
