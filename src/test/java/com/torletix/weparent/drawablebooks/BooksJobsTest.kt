@@ -2,7 +2,7 @@ package com.torletix.weparent.drawablebooks
 
 import android.Manifest
 import android.app.Activity
-import android.content.pm.PackageInfo
+import android.content.Intent
 import android.content.pm.PackageManager
 import android.graphics.Bitmap
 import android.graphics.Canvas
@@ -46,10 +46,10 @@ import org.junit.Before
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAudioRecord
-import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowMediaPlayer
 import org.robolectric.shadows.ShadowToast
 import kotlin.math.sin
@@ -92,6 +92,16 @@ class BooksJobsTest {
     private fun open(path: String, params: Any? = null): Activity {
         Router.newBuilder().withParams(path, params).navigate(app)
         return AppHost.next()
+    }
+
+    /** Runs the next started [cls] as the system would (other intents before it, such as a permission request, are passed over). */
+    private fun <T : Activity> next(cls: Class<T>): T {
+        var intent: Intent? = null
+        AppHost.idleUntil(20_000) {
+            generateSequence { shadowOf(app).nextStartedActivity }.firstOrNull { it.component?.className == cls.name }
+                ?.also { intent = it } != null
+        }
+        return Robolectric.buildActivity(cls, intent).setup().get()
     }
 
     private fun toast(): String? = ShadowToast.getLatestToast()?.let { ShadowToast.getTextOfLatestToast() ?: it.view?.let(::firstText) }
@@ -168,18 +178,9 @@ class BooksJobsTest {
         AppHost.idleUntil { toast() == "VIP用户才能阅读哦" }
         assertEquals(null, shadowOf(app).peekNextStartedActivity())
 
-        // share to a WeChat friend: the SDK's request carries the book's title and link
-        shadowOf(app.packageManager).installPackage(PackageInfo().apply { packageName = "com.tencent.mm" })
+        // share goes through the repository's WeChat share, which needs the (signed) WeChat app
         book.findViewById<WidgetTitleBar>(R.id.simple_header).rightFirstImageView!!.performClick()
-        val dialog = ShadowDialog.getLatestDialog()
-        dialog.findViewById<ImageButton>(R.id.imageView14).performClick()
-        AppHost.idleUntil {
-            shadowOf(app).peekNextStartedActivity()?.extras?.keySet()?.any { k ->
-                shadowOf(app).peekNextStartedActivity().extras!!.get(k)?.toString()?.contains("My Family") == true
-            } == true
-        }
-        val request = shadowOf(app).nextStartedActivity.extras!!
-        assertTrue(request.keySet().any { request.get(it)?.toString()?.contains("books/share/103") == true })
+        AppHost.idleUntil { toast() == "还没有安装微信，请安装后再进行分享~" }
     }
 
     @Test
@@ -242,15 +243,15 @@ class BooksJobsTest {
         record.supportFragmentManager.fragments.first { it.isResumed && it.view != null }.requireView()
             .findViewById<Button>(R.id.drawablebooks_fragment_record_record).performClick()
         AppHost.idleUntil(30_000) { title(record) == "2/2" }
-        val finish = AppHost.next() as RecordFinishActivity
+        val finish = next(RecordFinishActivity::class.java)
         val total = api("v3/picturebook/score", mapOf("book_id" to 102)).getJSONObject("data")
         assertEquals(100, total.getInt("score"))
         AppHost.idleUntil { text(finish, R.id.tv_drawablebooke_book_finish_num) == "总分 100" }
 
         // the next book of the list
         finish.findViewById<Button>(R.id.drawablebooks_record_finish_continue).performClick()
-        val next = AppHost.next() as BookActivity
-        AppHost.idleUntil { text(next, R.id.drawablebooks_book_title) == "My Family" }
+        val nextBook = next(BookActivity::class.java)
+        AppHost.idleUntil { text(nextBook, R.id.drawablebooks_book_title) == "My Family" }
     }
 
     @Test

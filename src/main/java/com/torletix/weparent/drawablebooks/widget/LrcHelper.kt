@@ -6,6 +6,7 @@ import h.net.cache.NetCache
 import io.reactivex.Observable
 import io.reactivex.schedulers.Schedulers
 import java.io.File
+import java.net.URL
 import java.util.regex.Pattern
 
 /**
@@ -32,8 +33,9 @@ object LrcHelper {
         } else {
             Observable.just(url)
         }
+        // NetCache hands back the URL itself while its copy is still downloading: then it is read from the URL.
         return path.observeOn(Schedulers.io())
-            .map { parse(File(it).readText(Charsets.UTF_8)) }
+            .map { parse(if (it.startsWith("http")) URL(it).readText(Charsets.UTF_8) else File(it).readText(Charsets.UTF_8)) }
     }
 
     /** Loads and parses the lyrics of a page. */
