@@ -52,7 +52,6 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAudioRecord
 import org.robolectric.shadows.ShadowMediaPlayer
 import org.robolectric.shadows.ShadowToast
-import kotlin.math.sin
 
 /** Each picture-book job from the way the app reaches it (routes, the screen before), against the API server replacement. */
 @RunWith(RobolectricTestRunner::class)
@@ -114,12 +113,12 @@ class BooksJobsTest {
         return list.findViewHolderForAdapterPosition(position)!!
     }
 
-    /** The microphone hears a loud tone. */
+    /** The microphone hears a loud (square) tone. */
     private fun speak() = ShadowAudioRecord.setSource(object : ShadowAudioRecord.AudioRecordSource {
         var n = 0
         override fun readInByteArray(data: ByteArray, offset: Int, size: Int, blocking: Boolean): Int {
             for (i in 0 until size / 2) {
-                val s = (12000 * sin(2 * Math.PI * 440 * n++ / 16000)).toInt()
+                val s = if (n++ / 18 % 2 == 0) 12000 else -12000
                 data[offset + 2 * i] = s.toByte()
                 data[offset + 2 * i + 1] = (s shr 8).toByte()
             }
@@ -179,7 +178,7 @@ class BooksJobsTest {
         assertEquals(null, shadowOf(app).peekNextStartedActivity())
 
         // share goes through the repository's WeChat share, which needs the (signed) WeChat app
-        book.findViewById<WidgetTitleBar>(R.id.simple_header).rightFirstImageView!!.performClick()
+        book.findViewById<WidgetTitleBar>(R.id.simple_header).clickRightFirst()
         AppHost.idleUntil { toast() == "还没有安装微信，请安装后再进行分享~" }
     }
 
