@@ -145,7 +145,9 @@ class MediaJobsTest {
 
         // NetCache starts once a process, with the first application's cache folder
         val cache = File(NetCache.perishableDir.parentFile, "lib_net_client_disk_cache")
-        val cached = { cache.listFiles { f -> f.name.endsWith(".0") }.orEmpty().toList() }
+        // other screens of this process (the picture books) may have cached files already
+        val before = cache.listFiles().orEmpty().toSet()
+        val cached = { cache.listFiles { f -> f.name.endsWith(".0") && f !in before }.orEmpty().toList() }
         val urls = listOf(base + "media-files/audio/page1.wav", base + "media-files/audio/page2.wav")
         decoder { urls + cached().map { it.path } }
         for ((i, url) in urls.withIndex()) {
