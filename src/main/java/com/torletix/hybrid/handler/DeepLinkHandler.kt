@@ -13,9 +13,10 @@ import com.alibaba.android.arouter.launcher.ARouter
 import com.alipay.sdk.util.H5PayResultModel
 import com.blankj.utilcode.util.LogUtils
 import com.blankj.utilcode.util.ToastUtils
+import app.router.Router
 
 /**
- * Handles tel:, weixin: and Alipay links opened in the web view.
+ * Handles tel:, the app's router, weixin: and Alipay links opened in the web view.
  */
 class DeepLinkHandler(val activity: Activity): WebViewClient() {
 
@@ -55,6 +56,11 @@ class DeepLinkHandler(val activity: Activity): WebViewClient() {
             val intent = Intent(Intent.ACTION_DIAL)
             intent.data = uri
             view.context.startActivity(intent)
+            return true
+        }
+        // The app's own links (jyxb://router.example/<route>) open their page through the Router.
+        if (Router.isRouterUrl(uri.scheme ?: "")) {
+            Router.newBuilder().setPath(uri.toString()).navigate(activity)
             return true
         }
         // weixin links are always consumed, even when WeChat is missing, so the page never tries
