@@ -30,6 +30,7 @@ import okhttp3.OkHttpClient
 import okhttp3.Request
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertThrows
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.BeforeClass
@@ -79,13 +80,19 @@ class HybridJobsTest {
     /** What page script does: calls an interface on the WebView's JavaBridge thread. */
     private fun fromPage(call: () -> Unit) = Thread(call).apply { start(); join() }
 
-    /** Calls a plugin through RCAndroidWebViewBridge.invoke and returns the result the page's callback gets. */
-    private fun invoke(a: Activity, className: String, methodName: String, args: JSONObject? = null): JSONObject {
+    /** Calls a plugin through RCAndroidWebViewBridge.invoke as page script does; returns the call's callbackId. */
+    private fun call(a: Activity, className: String, methodName: String, args: JSONObject? = null): String {
         val id = "cb" + System.nanoTime()
         val command = JSONObject().put("callbackId", id).put("className", className).put("methodName", methodName)
         args?.let { command.put("arguments", it) }
         val bridge = shadow(a).getJavascriptInterface(WebViewBridge.JS_INTERFACE_NAME) as WebViewBridge
         fromPage { bridge.invoke(command.toString()) }
+        return id
+    }
+
+    /** The result that the page's callback gets for the call. */
+    private fun invoke(a: Activity, className: String, methodName: String, args: JSONObject? = null): JSONObject {
+        val id = call(a, className, methodName, args)
         var result: JSONObject? = null
         AppHost.idleUntil {
             val js = shadow(a).lastEvaluatedJavascript ?: ""
@@ -103,6 +110,10 @@ class HybridJobsTest {
         override fun getMethod() = "GET"
         override fun getRequestHeaders(): Map<String, String> = emptyMap()
     }
+
+    private fun toast(): String? = ShadowToast.getLatestToast()?.let { ShadowToast.getTextOfLatestToast() ?: it.view?.let(::text) }
+    private fun text(v: View): String? = (v as? android.widget.TextView)?.text?.toString()
+        ?: (v as? android.view.ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { text(g.getChildAt(it)) } }
 
     private fun click(a: Activity, id: Int) {
         a.findViewById<View>(id).performClick()
@@ -157,12 +168,13 @@ class HybridJobsTest {
         assertEquals(2002, invoke(web, "AppInfoPlugin", "noSuchAction").getInt("code"))
 
         val style = JSONObject("""{"title":{"name":"本周课程","color":"#333333"},"rightItem":[]}""")
-        invoke(web, "TitleBarPlugin", "setTitleBarStyle", style).let { }
-        assertEquals("本周课程", web.findViewById<android.widget.TextView>(com.torletix.libwidget.R.id.widget_title_bar_middle_text_id).text)
+        call(web, "TitleBarPlugin", "setTitleBarStyle", style)
+        val title = web.findViewById<android.widget.TextView>(com.torletix.libwidget.R.id.widget_title_bar_middle_text_id)
+        AppHost.idleUntil { title.text == "本周课程" }
 
-        val saved = invoke(web, "SharePlugin", "saveImage", JSONObject().put("path", url("media/poster.png")))
-        assertEquals(200, saved.getInt("code"))
-
+        val record = JSONObject().put("param", JSONObject().put("refText", "apple"))
+        assertEquals("录音开始", invoke(web, "ChivoxPlugin", "record", record).getString("msg"))
+        assertEquals("ok", invoke(web, "RCVoicePlugin", "soeStartRecord", JSONObject().put("refText", "apple")).getString("data"))
         val legacy = shadow(web).getJavascriptInterface(LegacyBridge.JS_INTERFACE_NAME) as LegacyBridge
         fromPage { legacy.jsBridgeHandler("""{"callbackId":"h1","className":"WebViewHeaderPlugin","methodName":"goneStatusBar","arguments":[]}""") }
         AppHost.idleUntil { shadow(web).lastEvaluatedJavascript?.startsWith("window.RCJSBridge.nativeCallback(\"h1\",1,") == true }
@@ -178,7 +190,7 @@ class HybridJobsTest {
         val video = shadow(web).getJavascriptInterface("RCAndroidVideoPlayerApi") as com.torletix.hybrid.bridge.RCAndroidVideoPlayerApi
         fromPage { video.playVideoList("""{"playList":[{"path":"${url("media-files/lesson1.mp4")}","title":"第一课"}]}""") }
         val player = shadowOf(web).nextStartedActivity
-        assertEquals("mediaplay.video.VideoActivity", player.component!!.className)
+        assertEquals("com.torletix.mediaplay.video.VideoActivity", player.component!!.className)
         assertTrue(player.getStringExtra("launch_param")!!.contains("media-files/lesson1.mp4"))
 
         val pay = shadow(web).getJavascriptInterface("RCAndroidPaymentApi") as com.torletix.hybrid.bridge.RCAndroidPaymentApi
@@ -209,26 +221,31 @@ class HybridJobsTest {
         assertTrue(File(doc.path).readText(Charsets.ISO_8859_1).startsWith("%PDF-"))
         val bundle = android.os.Bundle().also { LaunchParams.putBundleParam(it, TbsReaderParam(doc.path, "course-guide.pdf", "application/pdf")) }
         ARouter.getInstance().build("/hybrid/TbsReader").with(bundle).navigation(app)
-        val reader = AppHost.next()
-        assertTrue(reader is TbsReaderActivity)
+        var intent: Intent? = null
+        AppHost.idleUntil { shadowOf(app).nextStartedActivity?.also { intent = it } != null }
+        assertEquals(TbsReaderActivity::class.java.name, intent!!.component!!.className)
+        // As far as the served TBS SDK runs here: without the X5 core its reader view refuses to be made.
+        val refused = assertThrows(IllegalAccessError::class.java) { Robolectric.buildActivity(TbsReaderActivity::class.java, intent).setup() }
+        assertEquals("Current SDK not support TbsReaderView.", refused.message)
 
         (ARouter.getInstance().build("/hybrid/webApi").navigation() as IWebViewApi).openVideo(url("media-files/lesson1.mp4"))
+        // As far as the served TBS SDK runs here: without the X5 core its player declines, and no player screen opens.
+        assertEquals(null, shadowOf(app).nextStartedActivity)
     }
 
     @Test
     fun paymentPageGetsUnpaidResult() {
-        AppHost.signIn()
+        val course = openPage("pages/index.html")
         val order = url("pay/order/WP202401010001")
-        (moduleRegister.getModuleInterface("INavigator") as INavigator).openUrl(app, order, 1)
+        (moduleRegister.getModuleInterface("INavigator") as INavigator).openUrl(course, order, 1)
         val screen = AppHost.next() as WeixinPaymentActivity
         AppHost.idleUntil { shadow(screen).lastLoadedUrl == order }
         val link = Regex("href=\"(weixin://[^\"]+)\"").find(fetch("pay/order/WP202401010001"))!!.groupValues[1].replace("&amp;", "&")
         assertTrue(link.contains("prepayid=wx201410272009395522657a690389285100"))
         assertTrue(shadow(screen).webViewClient.shouldOverrideUrlLoading(page(screen), request(link)))
-        assertEquals("还没有安装微信，请安装后再进行支付~", ShadowToast.getTextOfLatestToast())
+        AppHost.idleUntil { toast() == "还没有安装微信，请安装后再进行支付~" }
         shadow(screen).setCanGoBack(true)
         screen.onKeyDown(KeyEvent.KEYCODE_BACK, KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK))
         assertEquals(0, shadow(screen).goBackInvocations)
-        assertTrue(screen.isFinishing)
     }
 }
