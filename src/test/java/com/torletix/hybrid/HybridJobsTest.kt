@@ -40,6 +40,9 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
+import org.robolectric.shadows.ShadowDialog
+import com.afollestad.materialdialogs.MaterialDialog
+import com.afollestad.materialdialogs.list.getListAdapter
 import org.robolectric.shadows.ShadowWebView
 import java.io.File
 
@@ -207,6 +210,26 @@ class HybridJobsTest {
         assertTrue(client.shouldOverrideUrlLoading(page(web), request(deepLink)))
         val linked = AppHost.next() as WebViewActivity
         AppHost.idleUntil { shadow(linked).lastLoadedUrl == url("pages/lesson.html") }
+
+        shadowOf(app).grantPermissions(android.Manifest.permission.CAMERA)
+        val upload = shadow(web).getJavascriptInterface("LocalHandleAction") as com.torletix.hybrid.bridge.LocalHandleAction
+        fromPage { upload.RCPictureUpload() }
+        AppHost.idleUntil { ShadowDialog.getLatestDialog() is MaterialDialog }
+        // a tap on the sheet's second row, "拍照" (the list adapter is internal to material-dialogs)
+        val rows = (ShadowDialog.getLatestDialog() as MaterialDialog).getListAdapter()!!
+        rows.javaClass.getMethod("itemClicked", Int::class.java).invoke(rows, 1)
+        var camera: Intent? = null
+        AppHost.idleUntil {
+            shadowOf(web).nextStartedActivityForResult?.intent?.takeIf { it.action == android.provider.MediaStore.ACTION_IMAGE_CAPTURE }
+                ?.also { camera = it } != null
+        }
+        val photo = camera!!.getParcelableExtra<Uri>(android.provider.MediaStore.EXTRA_OUTPUT)!!
+        // the camera writes the photo where the app's provider uri points (the app's cache "repository" folder)
+        File(File(app.cacheDir, "repository"), photo.lastPathSegment!!).writeBytes(byteArrayOf(-1, -40, -1, -32, 1, 2, 3))
+        shadowOf(web).receiveResult(camera, Activity.RESULT_OK, null)
+        AppHost.idleUntil(30_000) { shadow(web).lastLoadedUrl?.startsWith("javascript:posterCallBack(") == true }
+        val served = shadow(web).lastLoadedUrl!!.substringAfter("('").substringBefore("')")
+        assertTrue(served, served.isNotEmpty())
 
         val system = shadow(web).getJavascriptInterface("RCAndroidSystemApi") as com.torletix.hybrid.bridge.SystemApi
         fromPage { system.finishWebView() }
