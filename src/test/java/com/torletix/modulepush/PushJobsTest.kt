@@ -90,8 +90,9 @@ class PushJobsTest {
         tap("新绘本")
         AppHost.next()
         AppHost.idleUntil(20_000) { shadowOf(app).peekNextStartedActivity()?.component?.className?.endsWith("mainpage.MainActivity") == true }
-        AppHost.next()
+        val main = AppHost.next()
         startedUntil("com.torletix.weparent.drawablebooks.MainActivity")
+        main.finish()
 
         // in the foreground, on a screen with the title bar: the notification and the popup; both route straight to the target
         val screen = Robolectric.buildActivity(WidgetPortraitPreviewActivity::class.java,

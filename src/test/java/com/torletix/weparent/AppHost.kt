@@ -46,6 +46,12 @@ object AppHost {
         register.isAccessible = true
         routeClasses.forEach { register.invoke(null, it) }
         aRouter.getDeclaredMethod("afterInit").apply { isAccessible = true }.invoke(null)
+        // utilcode's activity tracker is static too: it starts with no activities and in the foreground, as in a new process
+        val tracker = Class.forName("com.blankj.utilcode.util.UtilsActivityLifecycleImpl")
+        val instance = staticField(tracker, "INSTANCE").get(null)
+        (staticField(tracker, "mActivityList").get(instance) as MutableList<*>).clear()
+        listOf("mForegroundCount", "mConfigCount").forEach { staticField(tracker, it).setInt(instance, 0) }
+        staticField(tracker, "mIsBackground").setBoolean(instance, false)
     }
 
     private fun staticField(cls: Class<*>, name: String) = cls.getDeclaredField(name).apply { isAccessible = true }
