@@ -7,7 +7,6 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import java.io.ByteArrayOutputStream;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.security.SecureRandom;
@@ -54,7 +53,7 @@ final class BooksApi {
         server.route("v4/home/ststempkeys", this::stsKeys);
         server.files("/books/audio/", "audio/wav", (path, baseUrl) -> {
             JsonObject page = page(path.substring("/books/audio/".length()).replace(".wav", ""));
-            return page == null ? null : tone(words(page).length * WORD_SECONDS);
+            return page == null ? null : MediaApi.wav(440, (int) (words(page).length * WORD_SECONDS * 1000));
         });
         server.files("/books/share/", "text/html; charset=utf-8", (path, baseUrl) -> {
             JsonObject book;
@@ -380,40 +379,5 @@ final class BooksApi {
             lrc.append(String.format("[%02d:%02d.%02d]%s\n", ms / 60000, ms / 1000 % 60, ms % 1000 / 10, words[i]));
         }
         return lrc.toString();
-    }
-
-    /** A 440 Hz tone of [seconds] as 8 kHz 16-bit mono WAV: the placeholder for a page's reading. */
-    private static byte[] tone(double seconds) {
-        int rate = 8000;
-        int samples = (int) (seconds * rate);
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        writeAscii(out, "RIFF");
-        writeInt(out, 36 + samples * 2);
-        writeAscii(out, "WAVEfmt ");
-        writeInt(out, 16);
-        writeShort(out, 1);
-        writeShort(out, 1);
-        writeInt(out, rate);
-        writeInt(out, rate * 2);
-        writeShort(out, 2);
-        writeShort(out, 16);
-        writeAscii(out, "data");
-        writeInt(out, samples * 2);
-        for (int i = 0; i < samples; i++) writeShort(out, (int) (8000 * Math.sin(2 * Math.PI * 440 * i / rate)));
-        return out.toByteArray();
-    }
-
-    private static void writeAscii(ByteArrayOutputStream out, String s) {
-        out.write(s.getBytes(StandardCharsets.US_ASCII), 0, s.length());
-    }
-
-    private static void writeInt(ByteArrayOutputStream out, int v) {
-        writeShort(out, v);
-        writeShort(out, v >> 16);
-    }
-
-    private static void writeShort(ByteArrayOutputStream out, int v) {
-        out.write(v & 0xff);
-        out.write((v >> 8) & 0xff);
     }
 }

@@ -83,7 +83,8 @@ final class MediaApi {
         return null;
     }
 
-    private static byte[] wav(int hz, int millis) {
+    /** A tone of [hz] lasting [millis] as 16-bit mono WAV (also the picture books' page readings). */
+    static byte[] wav(int hz, int millis) {
         int samples = SAMPLE_RATE * millis / 1000;
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         ascii(out, "RIFF");
