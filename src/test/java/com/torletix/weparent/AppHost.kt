@@ -7,6 +7,7 @@ import android.content.Intent
 import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
 import com.alibaba.android.arouter.core.LogisticsCenter
+import dalvik.system.DexFile
 import login.TokenStore
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.OkHttpClient
@@ -15,19 +16,42 @@ import okhttp3.RequestBody.Companion.toRequestBody
 import org.json.JSONObject
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Implementation
+import org.robolectric.annotation.Implements
 import java.io.File
 import java.net.JarURLConnection
 import java.time.Duration
+import java.util.Collections
+import java.util.Enumeration
 import stubs.server.ApiServer
 
 /**
  * The host's part under Robolectric. On a device ARouter finds its generated route classes by scanning the dex files
  * (or the Gradle register plugin injects them); here they are registered from the class path, then ARouter's
- * after-init (which builds the interceptor service) runs again.
+ * after-init (which builds the interceptor service) runs again. AndServer's registers are listed the same way
+ * ([ClassPathDexFile]).
  */
 object AppHost {
     private const val ROUTES = "com/alibaba/android/arouter/routes"
-    private val routeClasses by lazy { routeClassNames() }
+    private val routeClasses by lazy { classNamesUnder(ROUTES).filter { !it.contains("\$\$Group\$\$") } }
+
+    /**
+     * On a device AndServer's ComponentRegister finds its register classes in the app's dex files; with this shadow
+     * (`@Config(shadows = [AppHost.ClassPathDexFile::class])`) a dex file lists them from the class path.
+     */
+    @Implements(DexFile::class)
+    class ClassPathDexFile {
+        @Implementation
+        fun __constructor__(fileName: String) {
+        }
+
+        @Implementation
+        fun entries(): Enumeration<String> = Collections.enumeration(classNamesUnder("com/yanzhenjie/andserver/register"))
+
+        @Implementation
+        fun close() {
+        }
+    }
 
     /**
      * Robolectric makes a new Application for each test while ARouter's state is static, so each call starts ARouter
@@ -56,18 +80,16 @@ object AppHost {
 
     private fun staticField(cls: Class<*>, name: String) = cls.getDeclaredField(name).apply { isAccessible = true }
 
-    private fun routeClassNames(): List<String> {
+    private fun classNamesUnder(dir: String): List<String> {
         val names = mutableListOf<String>()
-        val urls = AppHost::class.java.classLoader!!.getResources(ROUTES)
-        for (url in urls) {
+        for (url in AppHost::class.java.classLoader!!.getResources(dir)) {
             val files = if (url.protocol == "jar") {
                 (url.openConnection() as JarURLConnection).jarFile.entries().toList().map { it.name }
-                    .filter { it.startsWith("$ROUTES/") }.map { it.substringAfterLast('/') }
+                    .filter { it.startsWith("$dir/") }.map { it.substringAfterLast('/') }
             } else {
                 File(url.toURI()).list()!!.toList()
             }
-            files.filter { it.endsWith(".class") && !it.contains("\$\$Group\$\$") }
-                .mapTo(names) { ROUTES.replace('/', '.') + "." + it.removeSuffix(".class") }
+            files.filter { it.endsWith(".class") }.mapTo(names) { dir.replace('/', '.') + "." + it.removeSuffix(".class") }
         }
         return names
     }

@@ -12,6 +12,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import stubs.server.ApiServer
 
 /**
@@ -21,6 +22,7 @@ import stubs.server.ApiServer
  * start.agree=true (press "agree" on the permission notice), start.seconds (how long to let the start run).
  */
 @RunWith(RobolectricTestRunner::class)
+@Config(shadows = [AppHost.ClassPathDexFile::class])
 class StartApp {
 
     @Test

@@ -7,7 +7,6 @@ import androidx.recyclerview.widget.RecyclerView
 import com.torletix.weparent.AppHost
 import com.torletix.weparent.drawablebooks.MainActivity
 import com.torletix.weparent.drawablebooks.repository.MainRepository
-import dalvik.system.DexFile
 import h.config.EnvConfig
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.OkHttpClient
@@ -22,19 +21,13 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
-import org.robolectric.annotation.Implementation
-import org.robolectric.annotation.Implements
-import java.io.File
-import java.net.JarURLConnection
-import java.util.Collections
-import java.util.Enumeration
 
 /**
  * Mock mode (weparent.env=mock): the App's start runs the in-app AndServer, the app's API calls reach it, and the
  * picture-book list shows the mock file's books.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(shadows = [MockServerTest.ClassPathDexFile::class])
+@Config(shadows = [AppHost.ClassPathDexFile::class])
 class MockServerTest {
 
     companion object {
@@ -48,37 +41,6 @@ class MockServerTest {
         @JvmStatic
         fun backToDefault() {
             System.clearProperty("weparent.env")
-        }
-    }
-
-    /**
-     * The host's part: on a device AndServer's ComponentRegister finds its register classes in the app's dex files;
-     * here the dex file lists them from the class path, as AppHost does for ARouter's routes.
-     */
-    @Implements(DexFile::class)
-    class ClassPathDexFile {
-        @Implementation
-        fun __constructor__(fileName: String) {
-        }
-
-        @Implementation
-        fun entries(): Enumeration<String> {
-            val dir = "com/yanzhenjie/andserver/register"
-            val names = mutableListOf<String>()
-            for (url in ClassPathDexFile::class.java.classLoader!!.getResources(dir)) {
-                val files = if (url.protocol == "jar") {
-                    (url.openConnection() as JarURLConnection).jarFile.entries().toList().map { it.name }
-                        .filter { it.startsWith("$dir/") }.map { it.substringAfterLast('/') }
-                } else {
-                    File(url.toURI()).list()!!.toList()
-                }
-                files.filter { it.endsWith(".class") }.mapTo(names) { dir.replace('/', '.') + "." + it.removeSuffix(".class") }
-            }
-            return Collections.enumeration(names)
-        }
-
-        @Implementation
-        fun close() {
         }
     }
 
