@@ -5,18 +5,21 @@ import android.app.Notification
 import android.app.NotificationManager
 import android.content.Context
 import android.content.Intent
+import android.view.View
+import android.view.ViewGroup
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import com.alibaba.android.arouter.launcher.ARouter
 import com.blankj.utilcode.util.SPUtils
+import com.google.android.material.tabs.TabLayout
 import com.torletix.exposed.push.IPushMessage
-import com.torletix.exposed.push.MessageUnReadCountBean
 import com.torletix.libwidget.WidgetPortraitPreviewActivity
 import com.torletix.weparent.App
 import com.torletix.weparent.AppHost
+import com.torletix.weparent.mainpage.MainActivity
 import com.umeng.message.PushAgent
 import com.umeng.message.entity.UMessage
-import message.repository.MessageRepository
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -29,8 +32,9 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 
-/** Push messages through the push agent as PushMessageApp joins it, and the unread counts of "/messagecenter/getCount". */
+/** Push messages through the push agent as PushMessageApp joins it, and the message center from the me tab's message row. */
 @RunWith(RobolectricTestRunner::class)
 class PushJobsTest {
     companion object {
@@ -116,15 +120,39 @@ class PushJobsTest {
         startedUntil("com.torletix.weparent.modulesplash.SplashActivity")
     }
 
-    @Test
-    fun unreadCountsComeFromTheServer_andDropWhenAMessageIsRead() {
-        val service = ARouter.getInstance().build("/messagecenter/getCount").navigation() as IPushMessage
-        assertEquals(MessageUnReadCountBean(1, 2, 0), service.getUnReadCount().blockingFirst())
+    /** The visible texts under [v]. */
+    private fun texts(v: View): List<String> = when {
+        v.visibility != View.VISIBLE -> emptyList()
+        v is TextView -> listOf(v.text.toString())
+        v is ViewGroup -> (0 until v.childCount).flatMap { texts(v.getChildAt(it)) }
+        else -> emptyList()
+    }
 
-        // as the message list shows the activity messages (newest first) and marks one read
-        val messages = MessageRepository.SingletonHolder.getInstance()
-        assertEquals(listOf("亲子阅读", "绘本活动"), messages.getMessageList(null, 1, 10, 2).blockingFirst().map { it.title })
-        messages.setMessageStatus(1403).blockingFirst()
-        assertEquals(MessageUnReadCountBean(1, 1, 0), service.getUnReadCount().blockingFirst())
+    private fun rows(list: RecyclerView) = (0 until list.childCount).map { list.getChildAt(it) }
+
+    @Test
+    @Config(qualifiers = "w360dp-h1600dp")
+    fun meTabsMessageRowOpensTheMessageCenter_aLinkedMessageOpensItsTargetAndLowersItsTypesCount() {
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        main.findViewById<View>(R.id.me_tab_id).performClick()
+        var row: View? = null
+        AppHost.idleUntil { row = rows(main.findViewById(R.id.me_recycler_view)).firstOrNull { texts(it) == listOf("我的消息", "4") }; row != null }
+        row!!.findViewById<View>(R.id.layout0).performClick()
+
+        // one tab a type with its unread count; the first type's messages
+        val center = AppHost.next()
+        val tabs = center.findViewById<TabLayout>(R.id.message_tab_layout)
+        val list = center.findViewById<RecyclerView>(R.id.push_rv_list)
+        fun tabTexts() = (0 until tabs.tabCount).map { texts(tabs.getTabAt(it)!!.customView!!) }
+        fun titles() = rows(list).map { it.findViewById<TextView>(R.id.push_message_title).text.toString() }
+        AppHost.idleUntil { tabTexts() == listOf(listOf("系统消息", "1"), listOf("活动消息", "2"), listOf("学习消息", "1")) }
+        AppHost.idleUntil { titles() == listOf("欢迎使用") }
+        tabs.getTabAt(1)!!.select()
+        AppHost.idleUntil { titles() == listOf("亲子阅读", "绘本活动") }
+
+        // the linked one opens its target, is read, and its type's count drops
+        rows(list)[1].performClick()
+        startedUntil("com.torletix.weparent.drawablebooks.MainActivity")
+        AppHost.idleUntil { tabTexts()[1] == listOf("活动消息", "1") }
     }
 }
