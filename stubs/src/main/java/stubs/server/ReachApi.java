@@ -1,5 +1,6 @@
 // Stands in for the app's API server: the endpoints of the timetable, homework list and after-class homework uploads;
-// its starting data is stubs/src/main/resources/seed/reach.json ("{base}" in its texts is this server's base URL).
+// its starting data is stubs/src/main/resources/seed/reach.json ("{base}" in its texts is this server's base URL). The
+// timetable rows are the lessons of the study part's classes ("study_classes" of seed/study.json, dated as StudyApi dates them).
 // The homework uploads name objects that the COS stand-in PUT into the object store (FilesApi); upload and delete change
 // the exercise's answer and the store.
 package stubs.server;
@@ -11,8 +12,12 @@ import com.google.gson.JsonPrimitive;
 
 import java.net.URI;
 import java.nio.charset.StandardCharsets;
+import java.time.LocalDate;
+import java.time.ZoneId;
+import java.util.ArrayList;
 import java.util.Base64;
 import java.util.Iterator;
+import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
@@ -28,7 +33,7 @@ final class ReachApi {
         this.server = server;
         this.store = server.store;
         store.seed("reach");
-        for (String list : new String[]{"timetables", "recent_schedules", "exercises"}) resolve(store.list(list), server.baseUrl());
+        resolve(store.list("exercises"), server.baseUrl());
     }
 
     void register() {
@@ -39,38 +44,95 @@ final class ReachApi {
         server.route("v4/exercise/homework/upload/del", this::delete);
     }
 
-    /** A classroom's main courses (no course_id) or one course's lessons; an icon's route becomes its jyxb:// url. */
+    /** The account's class in that classroom, its lessons as rows (Course1 for the main courses, Course23 for a course's: a
+     *  class has one course); an icon's route becomes its jyxb:// url. */
     private Object timetable(Call call) {
-        store.signedIn(call.token());
         String classroom = call.text("classroom_id");
-        String course = call.optText("course_id");
         JsonArray courses = new JsonArray();
-        for (JsonElement e : store.list("timetables")) {
-            JsonObject table = e.getAsJsonObject();
-            if (!table.get("classroom_id").getAsString().equals(classroom) || !table.get("course_id").getAsString().equals(course)) {
-                continue;
-            }
-            for (JsonElement c : table.getAsJsonArray("courses")) {
-                JsonObject item = c.getAsJsonObject().deepCopy();
-                for (JsonElement i : item.getAsJsonArray("icons")) {
-                    JsonObject icon = i.getAsJsonObject();
-                    if (!icon.has("route")) continue;
-                    JsonObject param = new JsonObject();
-                    param.add("lesson_id", item.getAsJsonObject("lesson").get("id"));
-                    param.addProperty("course_id", item.getAsJsonObject("lesson").get("course_id").getAsString());
-                    param.add("class_type", icon.remove("class_type"));
-                    param.add("schedule_id", item.get("id"));
-                    icon.addProperty("url", link(icon.remove("route").getAsString(), param));
-                }
-                courses.add(item);
-            }
+        for (JsonObject cls : classes(call)) {
+            if (!cls.get("classroom_id").getAsString().equals(classroom)) continue;
+            JsonObject current = StudyApi.current(cls);
+            for (JsonObject lesson : StudyApi.lessons(cls)) courses.add(row(cls, lesson, lesson == current, call.baseUrl));
         }
         return courses;
     }
 
+    private List<JsonObject> classes(Call call) {
+        String user = store.signedIn(call.token()).account.get("id").getAsString();
+        List<JsonObject> found = new ArrayList<>();
+        for (JsonElement e : store.list("study_classes")) {
+            if (e.getAsJsonObject().get("user_id").getAsString().equals(user)) found.add(e.getAsJsonObject());
+        }
+        return found;
+    }
+
+    /** One lesson as a timetable row: over (status 3, with its videos and the "after" icons) once its day is past, else to
+     *  come (status 1, the "before" icons of "timetable_icons"). */
+    private JsonObject row(JsonObject cls, JsonObject lesson, boolean current, String base) {
+        boolean done = StudyApi.date(lesson).isBefore(LocalDate.now());
+        long start = StudyApi.start(cls, lesson).atZone(ZoneId.systemDefault()).toEpochSecond();
+        JsonObject item = new JsonObject();
+        item.addProperty("id", lesson.get("schedule_id").getAsString());
+        item.addProperty("status", done ? 3 : 1);
+        item.addProperty("is_current", current ? 1 : 0);
+        item.addProperty("start_time", start);
+        item.addProperty("end_time", start + 30 * 60);
+        item.addProperty("server_time", System.currentTimeMillis() / 1000);
+        JsonObject shown = new JsonObject();
+        shown.add("course_id", cls.getAsJsonObject("course").get("id"));
+        shown.addProperty("id", lesson.get("id").getAsString());
+        for (String key : new String[]{"no", "name_EN", "name_CN"}) shown.add(key, lesson.get(key));
+        item.add("lesson", shown);
+        JsonObject classroom = new JsonObject();
+        classroom.add("class_no", cls.get("class_no"));
+        classroom.add("meeting_id", cls.get("meeting_id"));
+        item.add("classroom", classroom);
+        item.add("teacher", resolve(cls.get("teacher").deepCopy(), base));
+        item.add("video", done && lesson.has("video") ? resolve(lesson.get("video").deepCopy(), base) : new JsonArray());
+        item.addProperty("video_type", 1);
+        JsonArray icons = resolve(store.data.getAsJsonObject("timetable_icons").get(done ? "after" : "before").deepCopy(), base)
+                .getAsJsonArray();
+        for (JsonElement i : icons) {
+            JsonObject icon = i.getAsJsonObject();
+            if (!icon.has("route")) continue;
+            JsonObject param = new JsonObject();
+            param.addProperty("lesson_id", shown.get("id").getAsString());
+            param.addProperty("course_id", shown.get("course_id").getAsString());
+            param.add("class_type", icon.remove("class_type"));
+            param.add("schedule_id", item.get("id"));
+            icon.addProperty("url", link(icon.remove("route").getAsString(), param));
+        }
+        item.add("icons", icons);
+        item.add("class_platform_tips", store.data.get("timetable_tips"));
+        return item;
+    }
+
+    /** The current lesson (today's, else the next) of each running class of an account that has classes. */
     private Object recent(Call call) {
-        boolean hasClass = store.signedIn(call.token()).account.get("have_class").getAsBoolean();
-        return hasClass ? store.list("recent_schedules") : new JsonArray();
+        JsonArray items = new JsonArray();
+        if (!store.signedIn(call.token()).account.get("have_class").getAsBoolean()) return items;
+        for (JsonObject cls : classes(call)) {
+            if (cls.get("expired").getAsBoolean()) continue;
+            JsonObject lesson = StudyApi.current(cls);
+            JsonObject row = row(cls, lesson, true, call.baseUrl);
+            JsonObject item = store.data.getAsJsonObject("recent_schedule").deepCopy();
+            item.add("id", lesson.get("schedule_id"));
+            item.add("class_id", cls.get("classroom_id"));
+            item.add("class_no", cls.get("class_no"));
+            JsonObject course = new JsonObject();
+            course.add("id", cls.getAsJsonObject("course").get("id"));
+            item.add("course", course);
+            for (String key : new String[]{"lesson", "teacher", "start_time", "end_time", "server_time", "status"}) {
+                item.add(key, row.get(key));
+            }
+            item.addProperty("is_finish", row.get("status").getAsInt() == 3 ? 1 : 0);
+            item.add("video", new JsonArray());
+            item.addProperty("lesson_id_ency", lesson.get("id").getAsString());
+            item.addProperty("course_id_ency", course.get("id").getAsString());
+            item.addProperty("schedule_id_ency", lesson.get("schedule_id").getAsString());
+            items.add(item);
+        }
+        return items;
     }
 
     /** The exercises of a lesson's schedule for the list (class_type 1 preview, 2 review), each with the route that opens it. */

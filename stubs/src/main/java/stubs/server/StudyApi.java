@@ -24,7 +24,8 @@ import stubs.server.ApiServer.Call;
 
 /**
  * The seed's classes ("study_classes": user_id, classroom_id, course, expired, time, lessons with a day offset from today)
- * are the account's schedule; the reports ("study_reports") are the study tab's notices, and closing one keeps it closed.
+ * are the account's schedule (ReachApi's timetable rows too); the reports ("study_reports") are the study tab's notices, and
+ * closing one keeps it closed.
  */
 final class StudyApi {
     private static final DateTimeFormatter SHOW = DateTimeFormatter.ofPattern("MM月dd日 HH:mm");
@@ -72,22 +73,22 @@ final class StudyApi {
         throw new ApiError(404, "没有这个班级");
     }
 
-    private static List<JsonObject> lessons(JsonObject cls) {
+    static List<JsonObject> lessons(JsonObject cls) {
         List<JsonObject> found = new ArrayList<>();
         for (JsonElement e : cls.getAsJsonArray("lessons")) found.add(e.getAsJsonObject());
         return found;
     }
 
-    private static LocalDate date(JsonObject lesson) {
+    static LocalDate date(JsonObject lesson) {
         return LocalDate.now().plusDays(lesson.get("day").getAsInt());
     }
 
-    private static LocalDateTime start(JsonObject cls, JsonObject lesson) {
+    static LocalDateTime start(JsonObject cls, JsonObject lesson) {
         return date(lesson).atTime(LocalTime.parse(cls.get("time").getAsString()));
     }
 
     /** Today's lesson, else the next one, else the last one. */
-    private static JsonObject current(JsonObject cls) {
+    static JsonObject current(JsonObject cls) {
         List<JsonObject> all = lessons(cls);
         for (JsonObject lesson : all) if (!date(lesson).isBefore(LocalDate.now())) return lesson;
         return all.get(all.size() - 1);

@@ -76,34 +76,35 @@ class TimetableJobsTest {
     @Test
     fun timetableShowsTheSeededCoursesAndPlaysALessonsVideo() {
         val base = AppHost.server.baseUrl()
-        val main = timetable(CourseParams("301", "11", 1), 3)
+        val main = timetable(CourseParams("501", "11", 1), 5)
         val courses = rows(main, CourseItemViewList::class.java)
-        assertEquals(listOf("My Family", "At the Zoo", "Colours"),
+        assertEquals(listOf("Hello", "My Family", "Colours", "Animals", "Weather"),
             courses.map { it.findViewById<TextView>(R.id.coursetimetable_name_en).text.toString() })
-        // the lesson to come has no playback; the finished one plays both of its videos in the player screen
+        // today's lesson has no playback yet; last week's plays both of its videos in the player screen
         assertEquals(View.GONE, courses[2].findViewById<View>(R.id.coursetimetable_button2).visibility)
         courses[1].findViewById<View>(R.id.coursetimetable_button2).performClick()
-        assertEquals(listOf(base + "reach-video/lesson-5101-a.mp4", base + "reach-video/lesson-5101-b.mp4"), startedPlaylist())
+        assertEquals(listOf(base + "reach-video/lesson-5012-a.mp4", base + "reach-video/lesson-5012-b.mp4"), startedPlaylist())
 
-        val chinese = rows(timetable(CourseParams("301", "12", 2), 1), ChineseCourseItemView::class.java).single()
-        assertEquals("Review 5", chinese.findViewById<TextView>(R.id.coursetimetable_name_en).text.toString())
-        chinese.findViewById<View>(R.id.coursetimetable_button2).performClick()
-        assertEquals(listOf(base + "reach-video/review-6101.mp4"), startedPlaylist())
+        val chinese = rows(timetable(CourseParams("502", "12", 2), 4), ChineseCourseItemView::class.java)
+        assertEquals("Poems", chinese[1].findViewById<TextView>(R.id.coursetimetable_name_en).text.toString())
+        chinese[1].findViewById<View>(R.id.coursetimetable_button2).performClick()
+        assertEquals(listOf(base + "reach-video/review-5022.mp4"), startedPlaylist())
 
-        val open = rows(timetable(CourseParams("301", "13", 4), 1), PublicCourseItemView::class.java).single()
-        assertEquals(true, texts(open).contains("Open Class: Seasons"))
+        // the public-course rows, as a public course's card opens its timetable (type 4)
+        val open = rows(timetable(CourseParams("502", "12", 4), 4), PublicCourseItemView::class.java)
+        assertEquals(true, texts(open[2]).contains("Fables"))
     }
 
     @Test
     fun homeworkListFromTheCourseIconShowsTheExercisesAndOpensOne() {
-        val zoo = rows(timetable(CourseParams("301", "11", 1), 3), CourseItemViewList::class.java)[1]
-        zoo.findViewById<android.view.ViewGroup>(R.id.gridview_course_time_table).getChildAt(0).performClick()
+        val family = rows(timetable(CourseParams("501", "11", 1), 5), CourseItemViewList::class.java)[1]
+        family.findViewById<android.view.ViewGroup>(R.id.gridview_course_time_table).getChildAt(0).performClick()
         val screen: Activity = AppHost.next()
         assertEquals(HomeworkListActivity::class.java, screen.javaClass)
         val list = screen.findViewById<RecyclerView>(R.id.coursetimetable_homeworklist)
         AppHost.idleUntil { list.adapter?.itemCount == 2 }
         val items = rows(list, HomeWorkItemList::class.java)
-        assertEquals(listOf("课后作业：画出你最喜欢的动物", "课后视频：动物园里的动物"),
+        assertEquals(listOf("课后作业：介绍你的家人", "课后视频：我的家人"),
             items.map { it.findViewById<TextView>(R.id.coursetimetable_textview7).text.toString() })
         assertEquals("课后复习", screen.findViewById<TextView>(R.id.coursetimetable_textview5).text.toString())
 
@@ -111,6 +112,6 @@ class TimetableJobsTest {
         val work = AppHost.next()
         assertEquals(ClassHomeworkActivity::class.java, work.javaClass)
         val title = work.findViewById<TextView>(com.torletix.weparent.moudlereach.R.id.title)
-        AppHost.idleUntil { title.text.toString() == "画出你最喜欢的动物" }
+        AppHost.idleUntil { title.text.toString() == "介绍你的家人" }
     }
 }

@@ -5,9 +5,13 @@ import android.app.Application
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
+import app.player.playlist.VideoConfig
 import com.google.android.material.tabs.TabLayout
+import com.google.gson.Gson
 import com.haibin.calendarview.CalendarView
 import com.torletix.hybrid.WebViewActivity
 import com.torletix.weparent.AppHost
@@ -71,13 +75,52 @@ class StudyJobsTest {
 
     private fun View.texts(id: Int) = all(id).map { (it as TextView).text.toString() }
 
+    private fun card(root: View, title: String) =
+        root.all(R.id.card_study_work).first { title in it.texts(R.id.tv_work_name) + it.texts(R.id.tv_class_record) }
+
     /** Taps the lesson card titled [title] and returns the screen the app started and its launch_param. */
     private fun tapCard(root: View, title: String): Pair<String, String> {
-        val card = root.all(R.id.card_study_work).first { title in it.texts(R.id.tv_work_name) + it.texts(R.id.tv_class_record) }
-        card.performClick()
+        card(root, title).performClick()
         AppHost.idleUntil { shadowOf(app).peekNextStartedActivity() != null }
         val intent = shadowOf(app).nextStartedActivity
         return intent.component!!.className to intent.getStringExtra("launch_param")!!
+    }
+
+    /** The page of the lesson named [lesson] (its own, not a screen holding several) once its cards are shown. */
+    private fun lessonPage(root: View, lesson: String): View {
+        val page = { root.all(R.id.sateful).firstOrNull { it.texts(R.id.tv_study_class_name) == listOf(lesson) } }
+        AppHost.idleUntil { page()?.all(R.id.card_study_work)?.size == 5 }
+        return page()!!
+    }
+
+    /** Taps the lesson's 课后视频, 课后作业 and 课表 cards: the player plays its after-class [video], the homework screen
+     *  shows its [homework], the timetable lists the lessons of its class (501). */
+    private fun cardsOpenTheLessonsScreens(page: View, video: String, homework: String) {
+        card(page, "课后视频").performClick()
+        val player = AppHost.next() as FragmentActivity
+        assertEquals(ClassAfterVideoActivity::class.java, player.javaClass)
+        var fragment: Fragment? = null
+        AppHost.idleUntil { player.supportFragmentManager.findFragmentById(R.id.activity_video_nest_fragment_id)?.also { fragment = it } != null }
+        val config = Gson().fromJson(fragment!!.requireArguments().getString("launch_param"), VideoConfig::class.java)
+        assertEquals(listOf(AppHost.server.baseUrl() + video), config.playList.map { it.path })
+
+        card(page, "课后作业").performClick()
+        val work = AppHost.next()
+        assertEquals(ClassHomeworkActivity::class.java, work.javaClass)
+        AppHost.idleUntil { work.findViewById<TextView>(R.id.title).text.toString() == homework }
+
+        card(page, "课表").performClick()
+        val timetable = AppHost.next()
+        assertEquals(com.torletix.weparent.coursetimetable.MainActivity::class.java, timetable.javaClass)
+        val list = timetable.findViewById<RecyclerView>(R.id.widget_stateful_content_id)
+        AppHost.idleUntil { list.adapter?.itemCount == 5 }
+        val rows = (0 until 5).map { i ->
+            var row: View? = null
+            // scrolled again while waiting: the list's own first scroll (to the lesson) is posted and may come later
+            AppHost.idleUntil { list.scrollToPosition(i); list.findViewHolderForAdapterPosition(i)?.itemView?.also { row = it } != null }
+            row!!.texts(R.id.coursetimetable_name_en).single()
+        }
+        assertEquals(listOf("Hello", "My Family", "Colours", "Animals", "Weather"), rows)
     }
 
     @Test
@@ -99,6 +142,12 @@ class StudyJobsTest {
 
         val again = studyTab()
         assertEquals(View.GONE, again.findViewById<View>(R.id.ll_study_report).visibility)
+    }
+
+    @Test
+    fun todaysLessonCardsOpenItsVideoHomeworkAndTimetable() {
+        val view = studyTab()
+        cardsOpenTheLessonsScreens(lessonPage(view, "Colours"), "reach-video/after-class-5013.mp4", "画出你最喜欢的颜色")
     }
 
     @Test
@@ -158,20 +207,14 @@ class StudyJobsTest {
         val tabs = lessons.findViewById<TabLayout>(R.id.study_course_tab_layout)
         AppHost.idleUntil { tabs.tabCount == 5 && tabs.selectedTabPosition == 2 }
         val root = lessons.window.decorView
-        AppHost.idleUntil { "Colours" in root.texts(R.id.tv_study_class_name) && root.all(R.id.card_study_work).size >= 5 }
-        val page = root.all(R.id.sateful).first { "Colours" in it.texts(R.id.tv_study_class_name) }
+        AppHost.idleUntil { "Colours" in root.texts(R.id.tv_study_class_name) }
 
-        val video = tapCard(page, "课后视频")
-        assertEquals(ClassAfterVideoActivity::class.java.name, video.first)
-        assertTrue(video.second, video.second.contains("\"lessonId\":\"5013\"") && video.second.contains("\"type\":1"))
-        val work = tapCard(page, "课后作业")
-        assertEquals(ClassHomeworkActivity::class.java.name, work.first)
-        assertTrue(work.second.contains("\"scheduleId\":\"9013\"") && work.second.contains("\"type\":2"))
-        val timetable = tapCard(page, "课表")
-        assertEquals(com.torletix.weparent.coursetimetable.MainActivity::class.java.name, timetable.first)
-        assertTrue(timetable.second.contains("\"classroom_id\":\"501\""))
+        // another lesson than today's: last week's
+        tabs.getTabAt(1)!!.select()
+        val page = lessonPage(root, "My Family")
+        cardsOpenTheLessonsScreens(page, "reach-video/after-class-5012.mp4", "介绍你的家人")
         val web = tapCard(page, "课前预习")
         assertEquals(WebViewActivity::class.java.name, web.first)
-        assertEquals("https://web.exampleedu.example/lesson/preview?lesson_id=5013", JSONObject(web.second).getString("path"))
+        assertEquals("https://web.exampleedu.example/lesson/preview?lesson_id=5012", JSONObject(web.second).getString("path"))
     }
 }

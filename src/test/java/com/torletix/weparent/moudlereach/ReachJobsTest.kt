@@ -138,12 +138,12 @@ class ReachJobsTest {
 
     @Test
     fun afterClassVideoPlaysInThePlayerAndClosingRecordsTheBehaviour() {
-        val screen = openExercise("5101", "9001", "课后视频：动物园里的动物") as FragmentActivity
+        val screen = openExercise("5012", "9012", "课后视频：我的家人") as FragmentActivity
         assertEquals(ClassAfterVideoActivity::class.java, screen.javaClass)
         AppHost.idleUntil { screen.supportFragmentManager.findFragmentById(R.id.activity_video_nest_fragment_id) != null }
         val player = screen.supportFragmentManager.findFragmentById(R.id.activity_video_nest_fragment_id)!!
         val config = Gson().fromJson(player.requireArguments().getString("launch_param"), VideoConfig::class.java)
-        assertEquals(listOf(AppHost.server.baseUrl() + "reach-video/after-class-5101.mp4"), config.playList.map { it.path })
+        assertEquals(listOf(AppHost.server.baseUrl() + "reach-video/after-class-5012.mp4"), config.playList.map { it.path })
 
         // the player reports the end of the video: the see-you dialog; closing it leaves and records the watch
         val callback = player.javaClass.getDeclaredField("playbackCallback").apply { isAccessible = true }.get(player) as PlaylistView
@@ -151,7 +151,7 @@ class ReachJobsTest {
         AppHost.idleUntil { screen.supportFragmentManager.findFragmentByTag("seeyoudialog")?.view != null }
         screen.supportFragmentManager.findFragmentByTag("seeyoudialog")!!.requireView().findViewById<View>(R.id.reach_imageview10).performClick()
         assertTrue(screen.isFinishing)
-        AppHost.idleUntil { watched("5101", "9001", "课后视频：动物园里的动物") == 1 }
+        AppHost.idleUntil { watched("5012", "9012", "课后视频：我的家人") == 1 }
     }
 
     /** is_successed of an exercise in the list the server gives the app's homework list. */
@@ -168,22 +168,22 @@ class ReachJobsTest {
     @Test
     fun homeworkUploadsTwoPickedFilesKeepsThemAfterReopeningAndDeletesOne() {
         grantStorage()
-        val name = "课后作业：介绍你的家人"
-        val screen = homework("5100", "9000", name)
+        val name = "课后作业：画出你最喜欢的颜色"
+        val screen = homework("5013", "9013", name)
         val before = images(screen).size
-        val files = arrayOf(imageFile("family-1"), imageFile("family-2"))
+        val files = arrayOf(imageFile("colours-1"), imageFile("colours-2"))
         startUpload(screen)
         pick(screen, *files)
         AppHost.idleUntil(20_000) { toast() == "上传成功2张，失败0张" }
         assertEquals(before + 2, images(screen).size)
 
         // the server keeps both files; the reopened screen shows them as handed in
-        val detail = ReachRepository.SingletonHolder.getInstance().getClassWorkDetail("5100", "9000", 6).blockingFirst()
+        val detail = ReachRepository.SingletonHolder.getInstance().getClassWorkDetail("5013", "9013", 6).blockingFirst()
         val uploads = detail.answer!!.upload_images_videos!!.student!!.takeLast(2)
         assertEquals(listOf("JPEG", "JPEG"), uploads.map { it.work_suffix })
         files.zip(uploads).forEach { (file, upload) -> assertArrayEquals(file.readBytes(), get(upload.work_url!!).body!!.bytes()) }
         screen.finish()
-        val again = homework("5100", "9000", name)
+        val again = homework("5013", "9013", name)
         assertEquals(before + 2, images(again).size)
 
         // preview the first of them; then delete it after confirming
@@ -204,23 +204,23 @@ class ReachJobsTest {
     @Test
     fun handedInHomeworkShowsTheTeachersWorkAndAFailedUploadShowsTheAppsMessage() {
         grantStorage()
-        val screen = homework("5101", "9001", "课后作业：画出你最喜欢的动物")
+        val screen = homework("5012", "9012", "课后作业：介绍你的家人")
         val before = images(screen).size
         val teacher = screen.findViewById<ViewGroup>(R.id.grid_tacher)
         assertEquals(2, teacher.childCount)
-        assertEquals("熊猫画得很可爱，颜色也很丰富！", text(teacher.getChildAt(0)))
+        assertEquals("介绍得很清楚，发音也很标准！", text(teacher.getChildAt(0)))
 
         // one picked file is gone by the time it is uploaded: the other is handed in, the app counts the failure
         val gone = File(app.cacheDir, "gone.png")
         startUpload(screen)
-        pick(screen, imageFile("lion"), gone)
+        pick(screen, imageFile("grandma"), gone)
         AppHost.idleUntil(20_000) { toast() == "上传成功1张，失败1张" }
         assertEquals(before + 1, images(screen).size)
     }
 
     @Test
     fun refusedStoragePermissionFailsTheSelectionWithTheAppsMessage() {
-        val screen = homework("5100", "9000", "课后作业：介绍你的家人")
+        val screen = homework("5013", "9013", "课后作业：画出你最喜欢的颜色")
         val before = images(screen).size
         startUpload(screen)
         AppHost.idleUntil { shadowOf(screen).lastRequestedPermission != null }
