@@ -83,12 +83,12 @@ class TimetableJobsTest {
         // today's lesson has no playback yet; last week's plays both of its videos in the player screen
         assertEquals(View.GONE, courses[2].findViewById<View>(R.id.coursetimetable_button2).visibility)
         courses[1].findViewById<View>(R.id.coursetimetable_button2).performClick()
-        assertEquals(listOf(base + "reach-video/lesson-5012-a.mp4", base + "reach-video/lesson-5012-b.mp4"), startedPlaylist())
+        assertEquals(listOf(base + "media-files/video/lesson-5012-a.wav", base + "media-files/video/lesson-5012-b.wav"), startedPlaylist())
 
         val chinese = rows(timetable(CourseParams("502", "12", 2), 4), ChineseCourseItemView::class.java)
         assertEquals("Poems", chinese[1].findViewById<TextView>(R.id.coursetimetable_name_en).text.toString())
         chinese[1].findViewById<View>(R.id.coursetimetable_button2).performClick()
-        assertEquals(listOf(base + "reach-video/review-5022.mp4"), startedPlaylist())
+        assertEquals(listOf(base + "media-files/video/review-5022.wav"), startedPlaylist())
 
         // the public-course rows, as a public course's card opens its timetable (type 4)
         val open = rows(timetable(CourseParams("502", "12", 4), 4), PublicCourseItemView::class.java)

@@ -147,7 +147,7 @@ class StudyJobsTest {
     @Test
     fun todaysLessonCardsOpenItsVideoHomeworkAndTimetable() {
         val view = studyTab()
-        cardsOpenTheLessonsScreens(lessonPage(view, "Colours"), "reach-video/after-class-5013.mp4", "画出你最喜欢的颜色")
+        cardsOpenTheLessonsScreens(lessonPage(view, "Colours"), "media-files/video/after-class-5013.wav", "画出你最喜欢的颜色")
     }
 
     @Test
@@ -212,7 +212,7 @@ class StudyJobsTest {
         // another lesson than today's: last week's
         tabs.getTabAt(1)!!.select()
         val page = lessonPage(root, "My Family")
-        cardsOpenTheLessonsScreens(page, "reach-video/after-class-5012.mp4", "介绍你的家人")
+        cardsOpenTheLessonsScreens(page, "media-files/video/after-class-5012.wav", "介绍你的家人")
         val web = tapCard(page, "课前预习")
         assertEquals(WebViewActivity::class.java.name, web.first)
         assertEquals("https://web.exampleedu.example/lesson/preview?lesson_id=5012", JSONObject(web.second).getString("path"))

@@ -143,7 +143,7 @@ class ReachJobsTest {
         AppHost.idleUntil { screen.supportFragmentManager.findFragmentById(R.id.activity_video_nest_fragment_id) != null }
         val player = screen.supportFragmentManager.findFragmentById(R.id.activity_video_nest_fragment_id)!!
         val config = Gson().fromJson(player.requireArguments().getString("launch_param"), VideoConfig::class.java)
-        assertEquals(listOf(AppHost.server.baseUrl() + "reach-video/after-class-5012.mp4"), config.playList.map { it.path })
+        assertEquals(listOf(AppHost.server.baseUrl() + "media-files/video/after-class-5012.wav"), config.playList.map { it.path })
 
         // the player reports the end of the video: the see-you dialog; closing it leaves and records the watch
         val callback = player.javaClass.getDeclaredField("playbackCallback").apply { isAccessible = true }.get(player) as PlaylistView
