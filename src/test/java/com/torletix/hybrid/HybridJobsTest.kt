@@ -191,10 +191,10 @@ class HybridJobsTest {
         assertEquals(TokenStore.getToken()!!.newToken, user.getString("newToken"))
 
         val video = shadow(web).getJavascriptInterface("RCAndroidVideoPlayerApi") as com.torletix.hybrid.bridge.RCAndroidVideoPlayerApi
-        fromPage { video.playVideoList("""{"playList":[{"path":"${url("media-files/lesson1.mp4")}","title":"第一课"}]}""") }
+        fromPage { video.playVideoList("""{"playList":[{"path":"${url("media-files/video/lesson1.wav")}","title":"第一课"}]}""") }
         val player = shadowOf(web).nextStartedActivity
         assertEquals("com.torletix.mediaplay.video.VideoActivity", player.component!!.className)
-        assertTrue(player.getStringExtra("launch_param")!!.contains("media-files/lesson1.mp4"))
+        assertTrue(player.getStringExtra("launch_param")!!.contains("media-files/video/lesson1.wav"))
 
         val pay = shadow(web).getJavascriptInterface("RCAndroidPaymentApi") as com.torletix.hybrid.bridge.RCAndroidPaymentApi
         fromPage { pay.openPaymentActivity(url("pay/order/WP202401010001")) }
@@ -251,7 +251,7 @@ class HybridJobsTest {
         val refused = assertThrows(IllegalAccessError::class.java) { Robolectric.buildActivity(TbsReaderActivity::class.java, intent).setup() }
         assertEquals("Current SDK not support TbsReaderView.", refused.message)
 
-        (ARouter.getInstance().build("/hybrid/webApi").navigation() as IWebViewApi).openVideo(url("media-files/lesson1.mp4"))
+        (ARouter.getInstance().build("/hybrid/webApi").navigation() as IWebViewApi).openVideo(url("media-files/video/lesson1.wav"))
         // As far as the served TBS SDK runs here: without the X5 core its player declines, and no player screen opens.
         assertEquals(null, shadowOf(app).nextStartedActivity)
     }

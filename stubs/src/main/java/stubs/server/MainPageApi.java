@@ -134,7 +134,7 @@ final class MainPageApi {
         return null;
     }
 
-    /** A copy of [items] whose server paths ("media/...", "parent-info/...") are made absolute for the caller. */
+    /** A copy of [items] whose server paths ("media/...", "media-files/...", "parent-info/...") are made absolute for the caller. */
     private static JsonArray media(JsonArray items, Call call) {
         JsonArray copy = items.deepCopy();
         for (JsonElement e : copy) {
@@ -142,7 +142,7 @@ final class MainPageApi {
             for (Map.Entry<String, JsonElement> f : item.entrySet()) {
                 JsonElement value = f.getValue();
                 if (value.isJsonPrimitive() && value.getAsJsonPrimitive().isString()
-                        && (value.getAsString().startsWith("media/") || value.getAsString().startsWith("parent-info/"))) {
+                        && value.getAsString().matches("(media|media-files|parent-info)/.*")) {
                     f.setValue(new JsonPrimitive(call.baseUrl + value.getAsString()));
                 }
             }

@@ -131,7 +131,11 @@ final class StudyApi {
         for (Map.Entry<String, JsonElement> section : store.data.getAsJsonObject("study_icons").entrySet()) {
             JsonObject template = section.getValue().getAsJsonObject();
             JsonArray list = new JsonArray();
-            for (JsonElement e : template.getAsJsonArray("list")) list.add(icon(e.getAsJsonObject(), names, done, baseUrl));
+            for (JsonElement e : template.getAsJsonArray("list")) {
+                JsonObject icon = e.getAsJsonObject();
+                if (!icon.has("lesson_video")) list.add(icon(icon, names, done, baseUrl));
+                else if (lesson.has("video")) list.add(withVideo(icon(icon, names, done, baseUrl), lesson, baseUrl));
+            }
             JsonObject shownSection = new JsonObject();
             shownSection.add("title", template.get("title"));
             shownSection.add("list", list);
@@ -160,6 +164,12 @@ final class StudyApi {
         return icon;
     }
 
+    /** The replay card: the icon with the lesson's videos. */
+    private static JsonObject withVideo(JsonObject icon, JsonObject lesson, String baseUrl) {
+        icon.add("video", ReachApi.resolve(lesson.get("video").deepCopy(), baseUrl));
+        return icon;
+    }
+
     private static String fill(String template, Map<String, String> names) {
         for (Map.Entry<String, String> e : names.entrySet()) template = template.replace("{" + e.getKey() + "}", e.getValue());
         return template;
@@ -185,7 +195,7 @@ final class StudyApi {
     // ---- endpoints
 
     /** Study: one tab per running class with its current lesson (the class with a lesson today first selected); page_type
-     *  "1" (nothing to show) when the account has no running class. */
+     *  "1" (nothing to show) when the account has no running class; with running classes it carries the 课前必看 video. */
     private Object index(Call call) {
         String user = userId(call);
         JsonArray tabs = new JsonArray();
@@ -215,6 +225,7 @@ final class StudyApi {
             JsonObject task = new JsonObject();
             task.add("schedule_list", schedules);
             study.add("student_task", task);
+            study.add("video", ReachApi.resolve(store.data.get("study_video").deepCopy(), call.baseUrl));
         }
         return study;
     }

@@ -150,7 +150,10 @@ class MainPageJobsTest {
         val videos = AppHost.next() as CourseListActivity
         val video = rows(videos.findViewById(R.id.introduce_video_recycler_view), 6)[0]
         video.findViewById<View>(R.id.item_container).performClick()
-        assertEquals(VideoActivity::class.java.name, started().component!!.className)
+        val player = started()
+        assertEquals(VideoActivity::class.java.name, player.component!!.className)
+        assertEquals(AppHost.server.baseUrl() + "media-files/video/class-video-201.wav",
+            JSONObject(player.getStringExtra("launch_param")!!).getJSONArray("playList").getJSONObject(0).getString("path"))
 
         rows[3].findViewById<View>(R.id.mainpage_parent_info_more).performClick()
         val infos = AppHost.next() as ParentInfoListActivity

@@ -87,9 +87,9 @@ class StudyJobsTest {
     }
 
     /** The page of the lesson named [lesson] (its own, not a screen holding several) once its cards are shown. */
-    private fun lessonPage(root: View, lesson: String): View {
+    private fun lessonPage(root: View, lesson: String, cards: Int = 5): View {
         val page = { root.all(R.id.sateful).firstOrNull { it.texts(R.id.tv_study_class_name) == listOf(lesson) } }
-        AppHost.idleUntil { page()?.all(R.id.card_study_work)?.size == 5 }
+        AppHost.idleUntil { page()?.all(R.id.card_study_work)?.size == cards }
         return page()!!
     }
 
@@ -133,6 +133,9 @@ class StudyJobsTest {
         AppHost.idleUntil { "Colours" in view.texts(R.id.tv_study_class_name) }
         assertTrue("今日上课" in view.texts(R.id.tv_study_class_status))
         assertEquals("英语主课", view.findViewById<TextView>(R.id.tv_lesson_name).text.toString())
+        // 课前必看 plays its served video
+        view.findViewById<View>(R.id.iv_course_study_class_show).performClick()
+        assertTrue(shadowOf(app).nextStartedActivity.getStringExtra("launch_param")!!.contains(AppHost.server.baseUrl() + "media-files/video/study-video.wav"))
 
         assertEquals(View.VISIBLE, view.findViewById<View>(R.id.ll_study_report).visibility)
         assertEquals("阶段性测评报告", view.findViewById<TextView>(R.id.tv_study_level_one).text.toString())
@@ -211,7 +214,10 @@ class StudyJobsTest {
 
         // another lesson than today's: last week's
         tabs.getTabAt(1)!!.select()
-        val page = lessonPage(root, "My Family")
+        val page = lessonPage(root, "My Family", 6)
+        // its 课后回顾 replay card plays the lesson's videos
+        val replay = Gson().fromJson(tapCard(page, "课程回放").second, VideoConfig::class.java)
+        assertEquals(listOf("a", "b").map { AppHost.server.baseUrl() + "media-files/video/lesson-5012-$it.wav" }, replay.playList.map { it.path })
         cardsOpenTheLessonsScreens(page, "media-files/video/after-class-5012.wav", "介绍你的家人")
         val web = tapCard(page, "课前预习")
         assertEquals(WebViewActivity::class.java.name, web.first)
