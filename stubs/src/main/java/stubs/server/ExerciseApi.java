@@ -26,9 +26,13 @@ final class ExerciseApi {
     /** The seeded exercise ("exercises": lesson_id, schedule_id, type, detail) that the call's lesson_id, schedule_id and type name. */
     static JsonObject exercise(Store store, Call call) {
         store.signedIn(call.token());
-        String lesson = call.text("lesson_id");
-        String schedule = call.optText("schedule_id");
-        String type = call.optText("type");
+        JsonObject exercise = find(store, call.text("lesson_id"), call.optText("schedule_id"), call.optText("type"));
+        if (exercise == null) throw new ApiError(404, "没有这个练习");
+        return exercise;
+    }
+
+    /** The seeded exercise of that lesson, schedule and type (an empty schedule or type matches any), or null. */
+    static JsonObject find(Store store, String lesson, String schedule, String type) {
         for (JsonElement e : store.list("exercises")) {
             JsonObject exercise = e.getAsJsonObject();
             if (exercise.get("lesson_id").getAsString().equals(lesson)
@@ -37,7 +41,7 @@ final class ExerciseApi {
                 return exercise;
             }
         }
-        throw new ApiError(404, "没有这个练习");
+        return null;
     }
 
     private Object behavior(Call call) {

@@ -156,6 +156,9 @@ final class ReachApi {
             args.add("name", list.get("name"));
             args.add("lessonId", exercise.get("lesson_id"));
             args.addProperty("courseId", call.optText("course_id"));
+            // the e-book's preview (/drawablebooks/ebookreading) reads these two as lessonID and courseID
+            args.add("lessonID", exercise.get("lesson_id"));
+            args.addProperty("courseID", call.optText("course_id"));
             args.add("scheduleId", exercise.get("schedule_id"));
             args.add("base_type", list.get("bigtype_type"));
             JsonObject item = new JsonObject();

@@ -131,7 +131,10 @@ final class StudyApi {
         for (Map.Entry<String, JsonElement> section : store.data.getAsJsonObject("study_icons").entrySet()) {
             JsonObject template = section.getValue().getAsJsonObject();
             JsonArray list = new JsonArray();
-            for (JsonElement e : template.getAsJsonArray("list")) list.add(icon(e.getAsJsonObject(), names, done, baseUrl));
+            for (JsonElement e : template.getAsJsonArray("list")) {
+                if (exerciseMissing(e.getAsJsonObject(), names)) continue;
+                list.add(icon(e.getAsJsonObject(), names, done, baseUrl));
+            }
             JsonObject shownSection = new JsonObject();
             shownSection.add("title", template.get("title"));
             shownSection.add("list", list);
@@ -139,6 +142,14 @@ final class StudyApi {
         }
         schedule.add("icons", icons);
         return schedule;
+    }
+
+    /** A card that opens an exercise (its launch_param names lessonId and the exercise type, as /reach/video and
+     *  /reach/work read them) is left out where the lesson has no such exercise (seed/reach.json's exercises). */
+    private boolean exerciseMissing(JsonObject template, Map<String, String> names) {
+        JsonObject param = template.getAsJsonObject("launch_param");
+        if (param == null || !param.has("lessonId") || !param.has("type")) return false;
+        return ExerciseApi.find(store, names.get("lesson_id"), names.get("schedule_id"), param.get("type").getAsString()) == null;
     }
 
     /** ClassDetail: a web page (url, relative to the web host) or an app page (route, opened with its launch_param). */

@@ -25,6 +25,7 @@ import com.torletix.libwidget.bar.WidgetTitleBar
 import com.torletix.login.view.LoginActivity
 import com.torletix.weparent.App
 import com.torletix.weparent.AppHost
+import com.torletix.weparent.coursetimetable.HomeworkListActivity
 import com.torletix.weparent.drawablebooks.repository.MainRepository
 import com.torletix.weparent.drawablebooks.view.BookActivity
 import com.torletix.weparent.drawablebooks.view.EBookPageActivity
@@ -254,8 +255,14 @@ class BooksJobsTest {
     }
 
     @Test
-    fun eBookPreviewOpensItsPagesAndAnImage() {
-        val preview = open("/drawablebooks/ebookreading", EBookPreviewActivity.Param("ebook-1", null, 9, "s-ebook-1"))
+    fun eBookFromALessonsPreviewListOpensItsPagesAndAnImage() {
+        // the 课前预习 list (class_type 1) of an upcoming lesson, as the timetable's icon opens it: its e-book row
+        val list = open("/coursetimetable/homeworklist", HomeworkListActivity.Param("5014", "11", 1, "9014"))
+            .findViewById<RecyclerView>(R.id.coursetimetable_homeworklist)
+        AppHost.idleUntil { list.adapter?.itemCount == 1 }
+        holder(list, 0).itemView.findViewById<View>(R.id.coursetimetable_button7).performClick()
+        val preview = AppHost.next()
+        assertEquals(EBookPreviewActivity::class.java, preview.javaClass)
         AppHost.idleUntil { text(preview, R.id.drawablebooks_textview) == "Rain" }
         assertEquals("字数：12", text(preview, R.id.drawablebooks_textview22))
         preview.findViewById<View>(R.id.drawablebooks_start_reading).performClick()

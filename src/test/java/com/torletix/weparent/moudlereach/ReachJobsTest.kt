@@ -207,8 +207,12 @@ class ReachJobsTest {
         val screen = homework("5012", "9012", "课后作业：介绍你的家人")
         val before = images(screen).size
         val teacher = screen.findViewById<ViewGroup>(R.id.grid_tacher)
-        assertEquals(2, teacher.childCount)
+        assertEquals(3, teacher.childCount)
         assertEquals("介绍得很清楚，发音也很标准！", text(teacher.getChildAt(0)))
+        // the teacher's feedback video (a file row) opens in the device's player
+        teacher.getChildAt(2).performClick()
+        assertEquals(AppHost.server.baseUrl() + "media-files/video/feedback-5012.wav",
+            generateSequence { shadowOf(screen).nextStartedActivity }.first { it.action == Intent.ACTION_VIEW }.dataString)
 
         // one picked file is gone by the time it is uploaded: the other is handed in, the app counts the failure
         val gone = File(app.cacheDir, "gone.png")
