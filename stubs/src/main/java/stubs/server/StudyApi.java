@@ -133,6 +133,7 @@ final class StudyApi {
             JsonArray list = new JsonArray();
             for (JsonElement e : template.getAsJsonArray("list")) {
                 JsonObject icon = e.getAsJsonObject();
+                if (exerciseMissing(icon, names)) continue;
                 if (!icon.has("lesson_video")) list.add(icon(icon, names, done, baseUrl));
                 else if (lesson.has("video")) list.add(withVideo(icon(icon, names, done, baseUrl), lesson, baseUrl));
             }
@@ -143,6 +144,14 @@ final class StudyApi {
         }
         schedule.add("icons", icons);
         return schedule;
+    }
+
+    /** A card that opens an exercise (its launch_param names lessonId and the exercise type, as /reach/video and
+     *  /reach/work read them) is left out where the lesson has no such exercise (seed/reach.json's exercises). */
+    private boolean exerciseMissing(JsonObject template, Map<String, String> names) {
+        JsonObject param = template.getAsJsonObject("launch_param");
+        if (param == null || !param.has("lessonId") || !param.has("type")) return false;
+        return ExerciseApi.find(store, names.get("lesson_id"), names.get("schedule_id"), param.get("type").getAsString()) == null;
     }
 
     /** ClassDetail: a web page (url, relative to the web host) or an app page (route, opened with its launch_param). */
