@@ -43,7 +43,8 @@ final class AccountApi {
         server.route("v5/message/getMessageNumbers", this::messageNumbers);
     }
 
-    /** The first ad that runs now, suits the caller (required_login) and was served to this device fewer than `times` times. */
+    /** The first ad that runs now, suits the caller (required_login) and was served to this device fewer than `times` times;
+     *  its link (a page a tap opens) may name this server as {base}. */
     private Object adScreen(Call call) {
         JsonElement device = call.body.get("device");
         String udid = device != null && device.isJsonObject() && device.getAsJsonObject().has("_udid")
@@ -60,6 +61,7 @@ final class AccountApi {
             JsonObject answer = ad.deepCopy();
             answer.addProperty("image", call.baseUrl + ad.get("image").getAsString());
             if (ad.has("image_url")) answer.addProperty("image_url", call.baseUrl + ad.get("image_url").getAsString());
+            answer.addProperty("link", ad.get("link").getAsString().replace("{base}", call.baseUrl));
             return answer;
         }
         throw new ApiError(404, "暂无广告");

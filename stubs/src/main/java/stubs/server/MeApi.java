@@ -55,9 +55,12 @@ final class MeApi {
             return verification != null ? verification : verifications.get("unverified");
         });
         server.route("v1/app/kefu/info", call -> {
-            signedIn(call);
+            // the chat goes by course: an account with no course to ask about gets the service's hours instead
+            JsonObject kefu = me.getAsJsonObject("kefu").deepCopy();
+            kefu.addProperty("support_eur", kefu.get("support_eur").getAsBoolean()
+                    && me.getAsJsonObject("kefu_courses").has(signedIn(call).get("id").getAsString()));
             JsonObject answer = new JsonObject();
-            answer.add("customer_service_info", me.get("kefu"));
+            answer.add("customer_service_info", kefu);
             return answer;
         });
         server.route("v1/app/check", this::kefuCourses);

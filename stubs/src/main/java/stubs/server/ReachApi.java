@@ -280,7 +280,7 @@ final class ReachApi {
     }
 
     /** Replaces "{base}" in the texts of [json] (in place) by [base]; returns the value to keep. */
-    private static JsonElement resolve(JsonElement json, String base) {
+    static JsonElement resolve(JsonElement json, String base) {
         if (json.isJsonArray()) {
             JsonArray array = json.getAsJsonArray();
             for (int i = 0; i < array.size(); i++) array.set(i, resolve(array.get(i), base));

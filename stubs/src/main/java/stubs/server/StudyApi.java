@@ -100,7 +100,7 @@ final class StudyApi {
 
     // ---- shapes the app reads
 
-    /** ScheduleList: one lesson of a class with its icons. */
+    /** ScheduleList: one lesson of a class with its icons; a public class's (course type 4) with its videos. */
     private JsonObject schedule(JsonObject cls, JsonObject lesson, String baseUrl) {
         Map<String, String> names = new HashMap<>();
         names.put("lesson_id", lesson.get("id").getAsString());
@@ -138,6 +138,14 @@ final class StudyApi {
             icons.add(section.getKey(), shownSection);
         }
         schedule.add("icons", icons);
+        if (cls.getAsJsonObject("course").get("type").getAsInt() == 4) {
+            // a public class shows its lesson's videos as one playlist instead of the icons
+            JsonObject video = new JsonObject();
+            video.add("list", lesson.has("video") ? ReachApi.resolve(lesson.get("video").deepCopy(), baseUrl) : new JsonArray());
+            video.addProperty("toast", "视频还没有上传");
+            video.addProperty("video_type", 1);
+            schedule.add("video", video);
+        }
         return schedule;
     }
 
@@ -184,8 +192,8 @@ final class StudyApi {
 
     // ---- endpoints
 
-    /** Study: one tab per running class with its current lesson (the class with a lesson today first selected); page_type
-     *  "1" (nothing to show) when the account has no running class. */
+    /** Study: one tab per running class with its current lesson (the class with a lesson today first selected) and the
+     *  leave request page; page_type "1" (nothing to show) when the account has no running class. */
     private Object index(Call call) {
         String user = userId(call);
         JsonArray tabs = new JsonArray();
@@ -215,6 +223,7 @@ final class StudyApi {
             JsonObject task = new JsonObject();
             task.add("schedule_list", schedules);
             study.add("student_task", task);
+            study.addProperty("student_leave_icon", store.data.get("study_leave_url").getAsString().replace("{base}", call.baseUrl));
         }
         return study;
     }
@@ -288,7 +297,8 @@ final class StudyApi {
         throw new ApiError(404, "没有这节课");
     }
 
-    /** AllLesson: every lesson of the class, one tab each, its current lesson selected. */
+    /** AllLesson: every lesson of the class, one tab each, its current lesson selected; a running main course (type 1)
+     *  has the page that books a review class. */
     private Object classroom(Call call) {
         JsonObject cls = classOf(call, number(call, "classroom_id"));
         JsonObject current = current(cls);
@@ -301,6 +311,10 @@ final class StudyApi {
         JsonObject answer = new JsonObject();
         answer.add("tab_bars", tabs);
         answer.add("schedule_list", list);
+        if (!cls.get("expired").getAsBoolean() && cls.getAsJsonObject("course").get("type").getAsInt() == 1) {
+            answer.addProperty("zj_course_url", store.data.get("study_booking_url").getAsString().replace("{base}", call.baseUrl)
+                    .replace("{classroom_id}", cls.get("classroom_id").getAsString()));
+        }
         return answer;
     }
 

@@ -127,8 +127,9 @@ class StudyJobsTest {
     fun studyTabShowsTodaysLessonAndClassTypes_closedReportStaysClosed() {
         val view = studyTab()
         val tabs = view.findViewById<TabLayout>(R.id.study_course_tab_layout)
-        assertEquals(listOf("英语主课", "语文阅读"), tabs.titles())
+        assertEquals(listOf("英语主课", "语文阅读", "亲子公开课"), tabs.titles())
         assertEquals(View.GONE, view.findViewById<View>(R.id.ll_study_none).visibility)
+        assertEquals(View.VISIBLE, view.findViewById<View>(R.id.ll_course_leave_class).visibility)
         // the class with a lesson today is the default page; its page loads the lesson (v1/app/schedule/lesson)
         AppHost.idleUntil { "Colours" in view.texts(R.id.tv_study_class_name) }
         assertTrue("今日上课" in view.texts(R.id.tv_study_class_status))
