@@ -1,9 +1,11 @@
 package com.torletix.weparent.modulesplash
 
+import android.content.Intent
 import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
 import app.chain.ChainRunner
 import app.chain.ChainStarter
+import app.router.Router
 import app.token.refresh.TokenRefreshInterceptor
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.torletix.modulesplash.R
@@ -20,6 +22,18 @@ import splash.route.SplashRoute
 class SplashActivity : AppCompatActivity() {
 
     private val runner = ChainRunner(this)
+
+    /** A tapped splash ad's link, opened once the main page route has started its screen from here. */
+    var adLink: String? = null
+
+    override fun startActivity(intent: Intent?, options: Bundle?) {
+        super.startActivity(intent, options)
+        val link = adLink
+        adLink = null
+        if (!link.isNullOrEmpty()) {
+            Router.newBuilder().setPath(link).navigate(applicationContext)
+        }
+    }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

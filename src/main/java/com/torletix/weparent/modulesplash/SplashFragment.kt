@@ -8,7 +8,6 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import app.log.Logger
-import app.router.Router
 import com.bumptech.glide.Glide
 import com.torletix.libwidget.chain.Chain
 import com.torletix.modulesplash.R
@@ -21,7 +20,7 @@ import java.util.concurrent.TimeUnit
 
 /**
  * The splash ad: shows the ad image with a countdown of its seconds and a skip button. The chain proceeds once,
- * when the countdown ends, on skip, on a tap on the ad (which then opens its link) or when there is no ad.
+ * when the countdown ends, on skip, on a tap on the ad (whose link SplashActivity opens above the main page) or when there is no ad.
  */
 class SplashFragment : Fragment() {
 
@@ -59,10 +58,8 @@ class SplashFragment : Fragment() {
         }
         Glide.with(this).load(ad.image).into(adView)
         adView.setOnClickListener {
+            (activity as? SplashActivity)?.adLink = ad.link
             proceed()
-            if (!ad.link.isNullOrEmpty()) {
-                Router.newBuilder().setPath(ad.link).navigate(it.context)
-            }
         }
         nextTime.visibility = if (ad.close == false) View.GONE else View.VISIBLE
         val seconds = (ad.sec ?: 3).toLong()

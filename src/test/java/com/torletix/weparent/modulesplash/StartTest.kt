@@ -2,6 +2,8 @@ package com.torletix.weparent.modulesplash
 
 import android.content.Intent
 import com.torletix.weparent.mainpage.MainActivity
+import com.torletix.hybrid.WebViewActivity
+import com.torletix.weparent.mainpage.view.PublicClassActivity
 import login.TokenStore
 import org.junit.Assert.assertNotEquals
 import android.view.View
@@ -78,6 +80,19 @@ class StartTest {
         AppHost.idleUntil { shadowOf(app).peekNextStartedActivity() != null }
         assertEquals(MainActivity::class.java.name, shadowOf(app).nextStartedActivity.component!!.className)
         assertNotEquals(before, TokenStore.getToken())
+    }
+
+    @Test
+    fun adTapOpensTheAdPageAboveTheMainPage() = repeat(5) { // the two screens once started in either order
+        AppHost.signIn()
+        val activity = launch()
+        AppHost.idleUntil { activity.findViewById<View>(R.id.splash_top_ad)?.hasOnClickListeners() == true }
+        activity.findViewById<View>(R.id.splash_top_ad).performClick()
+        // Robolectric hands started activities back last first: the ad's page (the served ads' links name a web page and
+        // the public class) on top, the main page beneath
+        AppHost.idleUntil { shadowOf(app).peekNextStartedActivity()?.component?.className.let { it != null && it != MainActivity::class.java.name } }
+        assertTrue(shadowOf(app).nextStartedActivity.component!!.className in setOf(WebViewActivity::class.java.name, PublicClassActivity::class.java.name))
+        assertEquals(MainActivity::class.java.name, shadowOf(app).nextStartedActivity?.component?.className)
     }
 
     @Test
