@@ -152,7 +152,7 @@ class MeJobsTest {
             (dialog?.findViewById<ViewGroup>(R.id.linearlayout)?.childCount ?: 0) > 0
         }
         val courses = dialog!!.findViewById<ViewGroup>(R.id.linearlayout)
-        assertEquals(listOf("英语启蒙", "自然拼读"), texts(courses).filter { it.isNotEmpty() })
+        assertEquals(listOf("英语启蒙", "自然拼读"), (0 until courses.childCount).map { text(courses.getChildAt(it), R.id.textView44) })
         courses.getChildAt(1).findViewById<View>(R.id.button6).performClick()
         dialog!!.findViewById<View>(R.id.button3).performClick()
         AppHost.idleUntil { service.isFinishing }
