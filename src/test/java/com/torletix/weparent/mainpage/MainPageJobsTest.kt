@@ -2,8 +2,10 @@ package com.torletix.weparent.mainpage
 
 import android.app.Activity
 import android.content.Intent
+import android.graphics.drawable.BitmapDrawable
 import android.view.View
 import android.view.ViewGroup
+import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
@@ -103,6 +105,8 @@ class MainPageJobsTest {
         upgrade.findViewById<View>(R.id.splash_next_time).performClick()
         AppHost.idleUntil { ShadowDialog.getLatestDialog().let { it !== upgrade && it.isShowing } }
         val ad = ShadowDialog.getLatestDialog()
+        // the ad's picture shows at a visible size (not in the 1 px that a sizeless placeholder left it)
+        AppHost.idleUntil { ad.findViewById<ImageView>(R.id.iv_main_ad).let { it.drawable is BitmapDrawable && it.height >= 100 } }
         ad.findViewById<View>(R.id.iv_main_ad_close).performClick()
         assertFalse(ad.isShowing)
 
