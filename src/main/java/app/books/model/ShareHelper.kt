@@ -63,7 +63,7 @@ class ShareHelper {
                             IShare.ShareScene.WXSceneTimeline
                         )
                     }
-                }.subscribe()
+                }.subscribe({ }, { })
         } else {
             ToastUtils.showShort("还没有安装微信，请安装后再进行分享~")
         }
