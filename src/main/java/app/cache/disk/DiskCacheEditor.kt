@@ -37,7 +37,12 @@ class DiskCacheEditor(
             try {
                 logger?.d(null, "writing ${en.key} to diskCache")
                 val editor = diskLruCache.edit(en.key, en.timeout)
-                val count = en.value.toIps().use { ips -> editor.newOutputStream(0).use { IOUtils.copy(ips, it) } }
+                val count = try {
+                    en.value.toIps().use { ips -> editor.newOutputStream(0).use { IOUtils.copy(ips, it) } }
+                } catch (e: Exception) {
+                    editor.abort()
+                    throw e
+                }
                 // A copy count of -1 is treated as a failed copy: the edit is aborted so no
                 // partial value is committed.
                 if (count == -1) {
