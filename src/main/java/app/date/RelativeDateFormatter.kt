@@ -11,11 +11,11 @@ object RelativeDateFormatter  {
     fun format(milSecond:Long):String{
         val target = Calendar.getInstance()
         target.timeInMillis = milSecond
-        val day = target.get(Calendar.DAY_OF_YEAR)
+        val day = Math.floor((milSecond + target.get(Calendar.ZONE_OFFSET) + target.get(Calendar.DST_OFFSET)) / 86400000.0).toInt()
         val now = Calendar.getInstance()
         now.timeInMillis = System.currentTimeMillis()
-        val today = now.get(Calendar.DAY_OF_YEAR)
-        // Only the day of the year is compared, so the hour never matters: the same calendar day
+        val today = Math.floor((now.timeInMillis + now.get(Calendar.ZONE_OFFSET) + now.get(Calendar.DST_OFFSET)) / 86400000.0).toInt()
+        // Only the local calendar day is compared, so the hour never matters: the same calendar day
         // gives 0.
         val dateString = when (day - today) {
             0 -> "今天"
