@@ -47,6 +47,7 @@ object DownloadScheduler : Runnable {
                 Thread.sleep(1000)
                 executeTasks()
             } catch (e: Exception) {
+                if (e is InterruptedException) break
             }
         }
 
