@@ -46,6 +46,7 @@ class MeAdapter(private val context: Context, private val dataList: List<ListDat
     private var inflater: LayoutInflater
     private var unreadCount = 0
     private val repository: HomeRepository = HomeRepository.Factory.crate()
+    private var userInfoDisposable: Disposable? = null
 
     init {
         inflater = LayoutInflater.from(context)
@@ -93,6 +94,7 @@ class MeAdapter(private val context: Context, private val dataList: List<ListDat
                 var left_mian_class = ""
                 // User info arrives asynchronously on each bind. The avatar, the nickname text and
                 // the avatar click listener are only set once onSuccess runs on the main thread.
+                userInfoDisposable?.dispose()
                 seriviceProvider.getUserInfo(false)
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(object : SingleObserver<UserInfo> {
@@ -103,9 +105,11 @@ class MeAdapter(private val context: Context, private val dataList: List<ListDat
                         }
 
                         override fun onSubscribe(d: Disposable) {
+                            userInfoDisposable = d
                         }
 
                         override fun onSuccess(userInfo: UserInfo) {
+                            if ((context as? Activity)?.isDestroyed == true) return
                             avatarUrl = userInfo.student.avatar ?: ""
                             // The gender is turned into a string so that avatarResIdOf can match
                             // it against "1" and "2".
@@ -491,6 +495,12 @@ class MeAdapter(private val context: Context, private val dataList: List<ListDat
         repository.cancelTip(tipId)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(CancelTipObserver())
+    }
+
+    override fun onDetachedFromRecyclerView(recyclerView: RecyclerView) {
+        super.onDetachedFromRecyclerView(recyclerView)
+        userInfoDisposable?.dispose()
+        userInfoDisposable = null
     }
 
     public fun onUnreadMessage(unReadMsg: UnreadMessage) {
