@@ -81,8 +81,10 @@ class LegacyBridge(webView: WebView) : ResultSender {
                 method.invoke(entry.first, PluginCommand(callbackId, args))
             } catch (e: InvocationTargetException) {
                 Log.e(TAG, "plugin method ${method.name} threw", e.cause)
+                sendResult(TokenStore.empty(), callbackId)
             } catch (e: Exception) {
                 Log.e(TAG, "plugin method ${method.name} failed", e)
+                sendResult(TokenStore.empty(), callbackId)
             }
         }
         if (method.getAnnotation(JavaScriptBridgeMethod::class.java)?.mode == ThreadMode.MAIN) {
