@@ -222,6 +222,7 @@ class LoginApiImpl : ILoginApi,
         // The result is delivered on the main thread because LoginFinishCallback finishes the
         // activity.
         getUserInfo(true).observeOn(AndroidSchedulers.mainThread())
+            .doOnSuccess { callback?.invoke() }
             .subscribe(LoginFinishCallback(loginActivity))
     }
 
