@@ -8,8 +8,8 @@ class LoggingAdapter(private val logTag: String, private val logger: LogDelegate
         // Each thread keeps its own builder, so calls logged at the same time on different threads
         // don't mix their lines.
         val sb = localMessage.get()!!
-        // Only GET and POST start lines reset the buffer; other methods append to whatever is
-        // already buffered.
+        // Only GET and POST start lines reset the buffer and add the thread line; the buffer is
+        // also emptied after each flush.
         if (message.startsWith("--> POST") || message.startsWith("--> GET")) {
             sb.let {
                 it.setLength(0)
@@ -43,6 +43,7 @@ class LoggingAdapter(private val logTag: String, private val logger: LogDelegate
                 log = sb.toString()
                 logInChunks(logTag, log)
             }catch (e:Exception){}
+            sb.setLength(0)
         }
 
     }
