@@ -16,7 +16,7 @@ class BuildProperties @Throws(IOException::class) constructor() {
 
     init {
         properties = Properties()
-        properties.load(FileInputStream(File(Environment.getRootDirectory(), "build.prop")))
+        FileInputStream(File(Environment.getRootDirectory(), "build.prop")).use { properties.load(it) }
     }
 
     /**
