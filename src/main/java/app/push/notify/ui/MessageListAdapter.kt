@@ -132,6 +132,8 @@ class MessageListAdapter(context: Context, var data: ArrayList<MessageBean>) :
                     threeHolder.arrowView.setVisibility(View.VISIBLE)
                     threeHolder.dividerView.setVisibility(View.VISIBLE)
                     threeHolder.contentView.setMaxLines(2)
+                    threeHolder.imageView.setOnClickListener(null)
+                    threeHolder.imageView.isClickable = false
                     threeHolder.contentView.setEllipsize(TextUtils.TruncateAt.END)
                 }
             }
