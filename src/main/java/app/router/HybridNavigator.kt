@@ -157,8 +157,13 @@ object HybridNavigator : NavigationCallback {
                     if (key == "launch_param") {
                         val encodedValue = params[key]
                         if (encodedValue != null && encodedValue.isNotEmpty()) {
-                            val decodeValue = Base64.decode(encodedValue, Base64.NO_WRAP)
-                                .toString(Charsets.UTF_8)
+                            val decodeValue = try {
+                                Base64.decode(encodedValue, Base64.NO_WRAP)
+                                    .toString(Charsets.UTF_8)
+                            } catch (e: IllegalArgumentException) {
+                                logger?.log("launch_param解码失败")
+                                null
+                            }
                             logger?.log("decodeValue = $decodeValue")
                             putString(key, decodeValue)
                         }
@@ -206,7 +211,7 @@ object HybridNavigator : NavigationCallback {
 
         for (kvStr in kvArr) {
             if (kvStr.contains("=")) {
-                val kv = kvStr.split("=")
+                val kv = kvStr.split("=", limit = 2)
                 if (kv.size > 1) params[kv[0]] = kv[1]
             }
         }
