@@ -116,7 +116,9 @@ public class DarkStatusBarUtil {
         // bar colour.
         if (android.os.Build.VERSION.SDK_INT < 23) {
             WindowManager.LayoutParams lp = window.getAttributes();
-            setWindowFlagBits(lp, "MEIZU_FLAG_DARK_STATUS_BAR_ICON", dark);
+            if (setWindowFlagBits(lp, "MEIZU_FLAG_DARK_STATUS_BAR_ICON", dark)) {
+                window.setAttributes(lp);
+            }
             return;
         }
         View decorView = window.getDecorView();
