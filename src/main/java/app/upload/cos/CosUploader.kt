@@ -143,8 +143,9 @@ class CosUploader : Uploader {
         private val qCloudInfo: QCloudInfo
     ) : ObservableOnSubscribe<UploadResult> {
         override fun subscribe(emitter: ObservableEmitter<UploadResult>) {
-            // On dispose, the listeners below only stop emitting to the emitter.
+            // On dispose, the upload task is cancelled and the listeners below stop emitting.
             val uploadTask = manager.upload(request, null)
+            emitter.setCancellable { uploadTask.cancel() }
             //设置进度回调
             uploadTask.setCosXmlProgressListener { complete, target ->
                 //任务取消订阅，不再继续执行后续流程。

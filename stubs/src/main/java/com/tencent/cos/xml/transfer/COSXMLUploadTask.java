@@ -18,10 +18,11 @@ public class COSXMLUploadTask {
     private CosXmlResult result;
     private CosXmlClientException clientException;
     private CosXmlServiceException serviceException;
+    private final Thread thread;
 
     COSXMLUploadTask(final CosXmlSimpleService service, PutObjectRequest request) {
         this.request = request;
-        new Thread(new Runnable() {
+        thread = new Thread(new Runnable() {
             @Override
             public void run() {
                 CosXmlResult r = null;
@@ -42,7 +43,17 @@ public class COSXMLUploadTask {
                 }
                 finish(r, ce, se);
             }
-        }, "cos-upload").start();
+        }, "cos-upload");
+        thread.start();
+    }
+
+    /** Stops the upload: its thread is interrupted and no listener hears of it any more. */
+    public void cancel() {
+        progressListener = null;
+        synchronized (this) {
+            resultListener = null;
+        }
+        thread.interrupt();
     }
 
     public void setCosXmlProgressListener(CosXmlProgressListener listener) {
