@@ -44,7 +44,7 @@ object MediaSaver {
             // then, so nothing is deleted.
             uri = resolver.insert(insertUri, values)!!
             val outputStream = resolver.openOutputStream(uri)!!
-            FileInputStream(imagePath).use { input -> outputStream.use { IOUtils.copy(input, it) } }
+            outputStream.use { out -> FileInputStream(imagePath).use { input -> IOUtils.copy(input, out) } }
 
             if (Build.VERSION.SDK_INT >= 29) {
                 // Clears pending and expiry so the finished image becomes visible and permanent.
