@@ -34,21 +34,22 @@ internal object UserInfoHelper {
         avatar: String
     ): Observable<List<Any>> {
 
-        // The cache and the stored copy are updated before the request is sent, whatever its
-        // result. A non-numeric gender throws here, and no request is made.
-        userInfo?.let {
-            it.student.name = name
-            it.student.nickname = nickname
-            it.student.birthday = birthday
-            it.student.avatar = avatar
-            it.student.gender = gender.toInt()
-            saveUserInfoToFile(it)
-        }
-
         val service = UserInfoRepository.Factory.create()
 
 
+        // The cache and the stored copy are updated only after the request succeeds. A
+        // non-numeric gender then fails the returned stream.
         return service.modifyStudent(parent_id, name, nickname, gender, birthday, avatar)
+            .doOnNext {
+                userInfo?.let {
+                    it.student.name = name
+                    it.student.nickname = nickname
+                    it.student.birthday = birthday
+                    it.student.avatar = avatar
+                    it.student.gender = gender.toInt()
+                    saveUserInfoToFile(it)
+                }
+            }
 
 
     }
