@@ -43,7 +43,7 @@ object LifecycleEventObservable {
                         it.onComplete()
                     }
                 }
-            })
+            }.also { o -> it.setCancellable { owner.lifecycle.removeObserver(o) } })
         }
     }
 
@@ -74,7 +74,7 @@ object LifecycleEventObservable {
                         it.onComplete()
                     }
                 }
-            })
+            }.also { o -> it.setCancellable { owner.lifecycle.removeObserver(o) } })
         }
     }
 
@@ -103,7 +103,7 @@ object LifecycleEventObservable {
                         it.onComplete()
                     }
                 }
-            })
+            }.also { o -> it.setCancellable { owner.lifecycle.removeObserver(o) } })
         }
     }
 
