@@ -20,7 +20,7 @@ interface IEventBusInjector {
             var eventBus: EventBus? = null
             var target: ViewParent? = view.parent
             while (target != null && target != view) {
-                if ((target as View).id == android.R.id.content) break
+                if ((target as? View)?.id == android.R.id.content) break
                 if (target is IEventBusInjector) {
                     eventBus = target.fetchEventBus()
                     break
