@@ -171,6 +171,7 @@ class SimpleDownloadTask(
         val code = response.code
         // Only 200 counts as success; any other code, 206 included, throws HttpException.
         if (code != HttpURLConnection.HTTP_OK) {
+            response.close()
             throw HttpException(code)
         }
         return response
@@ -215,6 +216,7 @@ class SimpleDownloadTask(
         if (responseCode != HttpURLConnection.HTTP_OK) {
             val logMsg = "error response code: $responseCode. stop downloading"
             logger?.e(msg = logMsg)
+            r.close()
             throw DownloadTaskException(logMsg, HttpException(responseCode))
         }
 
@@ -222,12 +224,14 @@ class SimpleDownloadTask(
         if (body == null) {
             val logMsg = "empty body. stop downloading"
             logger?.e(msg = logMsg)
+            r.close()
             throw DownloadTaskException("empty body")
         }
 
         if (targetFile == null) {
             val logMsg = "empty file. stop downloading"
             logger?.e(msg = logMsg)
+            r.close()
             throw DownloadTaskException("empty file")
         }
 
@@ -275,10 +279,10 @@ class SimpleDownloadTask(
             outputStream.write(data, 0, count)
             count = inputStream.read(data)
         }
-        // Throws IllegalStateException, which handleResponse wraps, when the bytes read differ
-        // from the body's declared length, so a stream that ends early never yields a
+        // Throws IllegalStateException, which handleResponse wraps, when the body declares a
+        // length and the bytes read differ from it, so a stream that ends early never yields a
         // DownloadResult.
-        check(downloadLength.get() == contentLength) { "early end of file. total size: $contentLength but read size: $downloadLength" }
+        check(contentLength < 0 || downloadLength.get() == contentLength) { "early end of file. total size: $contentLength but read size: $downloadLength" }
     }
 
     private fun deleteCacheFile() {
