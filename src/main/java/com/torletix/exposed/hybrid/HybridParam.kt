@@ -7,7 +7,7 @@ import com.google.gson.annotations.SerializedName
  * omitted, it is X5.
  */
 data class HybridParam(
-    @SerializedName("path") val path: String,
+    @SerializedName("path") val path: String = "",
     @SerializedName("core") val core: Int = X5, //webkit or x5 webview
     @SerializedName("showTitleBar") val showTitleBar: Boolean = true,
     @SerializedName("alsoHideStatusBar") val alsoHideStatusBar: Boolean = false,
