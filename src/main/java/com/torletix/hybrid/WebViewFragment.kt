@@ -224,11 +224,12 @@ class WebViewFragment : Fragment() {
     override fun onDestroyView() {
         super.onDestroyView()
         webView?.loadUrl("about:blank")
-        webView = null
         legacyBridge?.destroy()
         legacyBridge = null
         webViewBridge?.destroy()
         webViewBridge = null
+        webView?.destroy()
+        webView = null
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
