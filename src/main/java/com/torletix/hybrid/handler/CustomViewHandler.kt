@@ -15,10 +15,10 @@ class CustomViewHandler(
 
     override fun onShowCustomView(view: View?, callback: IX5WebChromeClient.CustomViewCallback?) {
         super.onShowCustomView(view, callback)
-        // While a custom view is already shown, the stored callback is told it is hidden, and the
+        // While a custom view is already shown, the new callback is told it is hidden, and the
         // new view is not added.
         customViewCallback?.let {
-            it.onCustomViewHidden()
+            callback?.onCustomViewHidden()
             return
         }
         customView = view
