@@ -8,15 +8,14 @@ import com.tbruyelle.rxpermissions2.RxPermissions
 class PermissionHandler(val host: WebViewFragment): IPermissionHandler {
     override fun onPermissionRequest(request: PermissionRequest?) {
         val rxPermission = RxPermissions(host)
-        // Audio capture is granted only once RECORD_AUDIO is granted, and then every requested
-        // resource is granted. Any other resource is denied.
-        for (resource in request!!.resources) {
-            if (resource == PermissionRequest.RESOURCE_AUDIO_CAPTURE) {
+        // Audio capture is granted only once RECORD_AUDIO is granted, and then only audio
+        // capture is granted. Any other resource is denied.
+            if (request!!.resources.contains(PermissionRequest.RESOURCE_AUDIO_CAPTURE)) {
                 rxPermission
                     .request(Manifest.permission.RECORD_AUDIO)
                     .subscribe { grand: Boolean ->
                         if (grand) {
-                            request.grant(request.resources)
+                            request.grant(arrayOf(PermissionRequest.RESOURCE_AUDIO_CAPTURE))
                         } else {
                             request.deny()
                         }
@@ -24,7 +23,6 @@ class PermissionHandler(val host: WebViewFragment): IPermissionHandler {
             } else {
                 request.deny()
             }
-        }
     }
 
     /**
