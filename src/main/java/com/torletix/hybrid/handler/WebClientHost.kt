@@ -111,7 +111,7 @@ class WebClientHost : WebViewClient() {
     }
 
     /**
-     * Super runs first, then every handler gets the same HttpAuthHandler. More than one may try to
+     * Super runs only when no handler is added, else every handler gets the same HttpAuthHandler. More than one may try to
      * proceed or cancel the same request.
      */
     override fun onReceivedHttpAuthRequest(
@@ -120,7 +120,9 @@ class WebClientHost : WebViewClient() {
         host: String?,
         realm: String?
     ) {
-        super.onReceivedHttpAuthRequest(view, handler, host, realm)
+        if (callbackDispatcher.isEmpty()) {
+            super.onReceivedHttpAuthRequest(view, handler, host, realm)
+        }
         callbackDispatcher.forEach {
             it.onReceivedHttpAuthRequest(view, handler, host, realm)
         }
