@@ -133,7 +133,11 @@ public class WebViewBridge {
                 }
             }
         };
-        if (modes.get(method) == ThreadMode.MAIN) {
+        final ThreadMode mode;
+        synchronized (this) {
+            mode = modes.get(method);
+        }
+        if (mode == ThreadMode.MAIN) {
             runOnMain(call);
         } else if (!pool.isShutdown()) {
             pool.execute(call);
