@@ -77,6 +77,7 @@ class WebViewHeaderPlugin(private val header: View?, private val host: FragmentA
         // JavaScript before the change runs. When header is null, nothing is posted at all.
         header?.post {
             header.visibility = View.GONE
+            BarUtils.setStatusBarVisibility(host, true)
         }
         // This method answers with an empty result rather than an OK status.
         val commandResult = TokenStore.empty()
