@@ -133,7 +133,9 @@ class SoeImpl : IScoreMachine {
     override fun playback(callback: (JSONObject) -> Unit) {
         LogUtils.d(*arrayOf<Any>("开始播放聆听的音频"))
         try {
-            // A new player is created on every call and releases itself when playback completes.
+            // A new player is created on every call, replacing and releasing any earlier one, and
+            // releases itself when playback completes.
+            mediaPlayer?.release()
             mediaPlayer = MediaPlayer()
             mediaPlayer!!.reset()
             val path = "file://$wavePath"
@@ -171,17 +173,21 @@ class SoeImpl : IScoreMachine {
                 extraData["extra"] = extra.toString()
                 extraData["wavePath"] = path
                 BuglyUtils.sendException(SOEPlayErrorException(), extraData)
-                // Returning false means the player also calls the completion listener after this,
-                // which releases it.
-                false
+                // Returning true keeps the player from also calling the completion listener, so it
+                // is released here.
+                mediaPlayer?.release()
+                mediaPlayer = null
+                true
             }
             try{
                 mediaPlayer!!.prepare()
                 hasPrepared = true
                 mediaPlayer!!.start()
             }
-            catch (exception: IllegalStateException){
+            catch (exception: Exception){
                 exception.printStackTrace()
+                mediaPlayer?.release()
+                mediaPlayer = null
                 callback(
                     createResult(
                         code = PLAY_RECORD_ERROR,
@@ -465,6 +471,9 @@ class SoeImpl : IScoreMachine {
                 request
             }
             .flatMap { p ->
+                if (hasCallStop) {
+                    return@flatMap Observable.error<TAIError>(IllegalStateException("stop called before recording started"))
+                }
                 Observable.create<TAIError> { emitter ->
                     oral!!.startRecordAndEvaluation(p, object : TAIOralEvaluationCallback {
                         override fun onResult(result: TAIError?) {
