@@ -23,8 +23,8 @@ class WidgetRefreshHeader @JvmOverloads constructor(
         inflate(context, R.layout.widget_refresh_header, this)
     }
 
-    var statusText: TextView? = null
-    var loadingImage: ImageView? = null
+    var statusText: TextView? = findViewById(R.id.widget_refresh_text)
+    var loadingImage: ImageView? = findViewById(R.id.widget_refresh_img)
 
     override fun onFinishInflate() {
         super.onFinishInflate()
