@@ -153,6 +153,7 @@ class WidgetStatefulView @JvmOverloads constructor(context: Context, attrs: Attr
             // 出错
             2, 6, 7 -> {
                 intercepting = false
+                (loadingView as? LoadCallback)?.onLoadEnd()
                 // With the error view skipped, the content is shown and callback(false) fires at
                 // once. The other views keep whatever visibility they had.
                 if (skipErrorView) {
@@ -171,6 +172,7 @@ class WidgetStatefulView @JvmOverloads constructor(context: Context, attrs: Attr
             // 数据为空
             4 -> {
                 intercepting = false
+                (loadingView as? LoadCallback)?.onLoadEnd()
                 errorView.visibility = View.INVISIBLE
                 emptyView.visibility = View.VISIBLE
                 loadingView.visibility = View.INVISIBLE
@@ -219,5 +221,5 @@ class WidgetStatefulView @JvmOverloads constructor(context: Context, attrs: Attr
         setState(4)
     }
 
-    class WidgetError(val title: String, val des: String, cause: Throwable) : Exception()
+    class WidgetError(val title: String, val des: String, cause: Throwable) : Exception(cause)
 }
