@@ -4,6 +4,7 @@ import android.content.Context
 import android.content.res.ColorStateList
 import android.graphics.Color
 import android.util.AttributeSet
+import android.util.TypedValue
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -88,7 +89,8 @@ class WidgetTitleBar @JvmOverloads constructor(context: Context, attrs: Attribut
         leftImageTint = att.getColor(R.styleable.WidgetTitleBar_widget_title_bar_left_img_color, Color.parseColor("#333333"))
         middleText = att.getString(R.styleable.WidgetTitleBar_widget_title_bar_middle_text)
         middleTextColor = att.getColor(R.styleable.WidgetTitleBar_widget_title_bar_middle_color, Color.parseColor("#333333"))
-        middleTextSize = att.getDimension(R.styleable.WidgetTitleBar_widget_title_bar_middle_text_size, 18f)
+        middleTextSize = att.getDimension(R.styleable.WidgetTitleBar_widget_title_bar_middle_text_size,
+            TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 18f, resources.displayMetrics))
 
         att.recycle()
     }
@@ -152,7 +154,7 @@ class WidgetTitleBar @JvmOverloads constructor(context: Context, attrs: Attribut
         middleText?.let { middleTextView?.text = middleText }
 
         middleTextSize?.let {
-            middleTextView?.textSize = middleTextSize!!
+            middleTextView?.setTextSize(TypedValue.COMPLEX_UNIT_PX, middleTextSize!!)
         }
 
         rightFirstImageView = findViewById(R.id.widget_title_bar_right_img_id0)
