@@ -1,5 +1,6 @@
 package com.torletix.login.view
 
+import android.content.pm.ApplicationInfo
 import android.os.Bundle
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
@@ -34,7 +35,7 @@ class DebugActivity : AppCompatActivity() {
     webUrl.text = "web端地址：" + EnvConfig.webUrl
     umChannel.text = "友盟渠道号：" + EnvConfig.umChannel
     saSensor.text = "神策地址：" + EnvConfig.saSensor
-    debugable.text = "编译环境：release"
+    debugable.text = "编译环境：" + if ((applicationInfo.flags and ApplicationInfo.FLAG_DEBUGGABLE) != 0) "debug" else "release"
     env.text = "运行环境：" + EnvConfig.env
     flavor.text = "flavor：" + EnvConfig.flavor
     applicationid.text = "applicationId：" + EnvConfig.applicationId
