@@ -40,6 +40,8 @@ class LoginByCodeFragment(private val callback: ResultCallback<Register>) : Frag
 
     private var verifyView: VerifyView? = null
 
+    private var sendDisposable: Disposable? = null
+
     /**
      * Null until onViewCreated runs.
      */
@@ -176,7 +178,9 @@ class LoginByCodeFragment(private val callback: ResultCallback<Register>) : Frag
                 .subscribe(object : Observer<Send> {
                     override fun onComplete() = Unit
 
-                    override fun onSubscribe(d: Disposable) = Unit
+                    override fun onSubscribe(d: Disposable) {
+                        sendDisposable = d
+                    }
 
                     // Opens code entry with the same callback, so the final login is reported by
                     // the caller.
@@ -232,6 +236,8 @@ class LoginByCodeFragment(private val callback: ResultCallback<Register>) : Frag
     }
 
     override fun onDestroyView() {
+        sendDisposable?.dispose()
+        sendDisposable = null
         super.onDestroyView()
     }
 }
