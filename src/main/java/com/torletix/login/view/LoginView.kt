@@ -34,7 +34,7 @@ class LoginView(context: Context, attrs: AttributeSet?) : FrameLayout(context, a
 
         mobileText = findViewById(R.id.view_login_mobile_id)
         passwordText = findViewById(R.id.view_login_password_id)
-        passwordText.addTextChangedListener(object : TextWatcher {
+        val watcher = object : TextWatcher {
             override fun beforeTextChanged(
                 s: CharSequence?,
                 start: Int,
@@ -51,18 +51,18 @@ class LoginView(context: Context, attrs: AttributeSet?) : FrameLayout(context, a
             ) {
             }
 
-            // Only password edits re-check the button; while the mobile field is empty the state
-            // is left unchanged.
+            // Edits in either field re-check the button; it is enabled only while both fields
+            // hold text.
             override fun afterTextChanged(s: Editable?) {
-                if (!TextUtils.isEmpty(mobileText.text.toString())) {
-                    if (TextUtils.isEmpty(passwordText.text.toString())){
-                        loginButton.disable()
-                    } else {
-                        loginButton.enable()
-                    }
+                if (TextUtils.isEmpty(mobileText.text.toString()) || TextUtils.isEmpty(passwordText.text.toString())) {
+                    loginButton.disable()
+                } else {
+                    loginButton.enable()
                 }
             }
-        })
+        }
+        passwordText.addTextChangedListener(watcher)
+        mobileText.addTextChangedListener(watcher)
         loginButton = findViewById(R.id.view_login_login_id)
         // Starts disabled until both fields hold text.
         loginButton.disable()
