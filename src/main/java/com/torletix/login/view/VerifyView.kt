@@ -265,6 +265,7 @@ class VerifyView : FrameLayout {
                             ParseCallDataException(cause = e)
                         )
                         showRetryDialog()
+                        return@also
                     }
                     checkVerifyResult(json)
                 }
@@ -297,6 +298,7 @@ class VerifyView : FrameLayout {
                     EncryptException(cause = e)
                 )
                 showRetryDialog()
+                return
             }
         }
         if (verifySuccess != null) {
