@@ -26,7 +26,7 @@ import java.util.concurrent.Executors
 
 /**
  * Holds at most one MediaPlayer. prepared is true only between a successful prepare() and the next
- * release.
+ * release or player error.
  */
 class LifeCycleAwareMediaPlayerV2 : CacheManager {
     private var mediaPlayer: MediaPlayer? = null
@@ -160,6 +160,7 @@ class LifeCycleAwareMediaPlayerV2 : CacheManager {
                     emitter.onNext(owner)
                     emitter.onComplete()
                 } else {
+                    owner.releasePlayer()
                     owner.prepared = false
                     owner.mediaPlayer= MediaPlayer()
                     owner.mediaPlayer!!.reset()
@@ -211,6 +212,7 @@ class LifeCycleAwareMediaPlayerV2 : CacheManager {
                     params["path"]=preparer.localPath
 
                     Logger.instance.reportException(IllegalStateException("播放音频出现错误"), params)
+                    preparer.loader.owner.prepared = false
                     emitter.onNext(preparer.loader.owner)
                     emitter.onComplete()
                     // Returning false makes MediaPlayer also call its OnCompletionListener.
