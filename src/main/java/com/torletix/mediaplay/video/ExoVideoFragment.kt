@@ -186,6 +186,7 @@ class ExoVideoFragment : Fragment(), app.player.playlist.FragmentProvider {
             }
 
             override fun onPlayerError(error: PlaybackException) {
+                playbackCallback?.onError(MediaPlayErrorException(error.message ?: error.toString()))
             }
 
             override fun onPlaybackParametersChanged(playbackParameters: PlaybackParameters) {
