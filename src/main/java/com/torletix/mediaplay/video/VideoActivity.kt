@@ -18,13 +18,15 @@ class VideoActivity : AppCompatActivity(), CancelAdapt {
         setContentView(R.layout.mediaplay_activity_video)
         BarUtils.transparentStatusBar(this)
         val params = intent.extras
-        val videoFragment = ExoVideoFragment()
+        val existingFragment = supportFragmentManager
+                .findFragmentById(R.id.mediaplay_video_fragment_id) as? ExoVideoFragment
+        val videoFragment = existingFragment ?: ExoVideoFragment()
         // Retaining the instance keeps the fragment, and its player fields, across configuration
         // changes.
         videoFragment.retainInstance = true
         // The intent extras become the fragment arguments, which the fragment parses into its
         // VideoConfig.
-        videoFragment.arguments = params
+        if (existingFragment == null) videoFragment.arguments = params
         // Every event is forwarded to playbackCallback. Events are dropped while it is null.
         videoFragment.setPlaybackCallback(object : PlaylistView{
             override fun onPrepare() {
@@ -48,9 +50,11 @@ class VideoActivity : AppCompatActivity(), CancelAdapt {
             }
         })
         // Allows the add to go through even if the activity state has already been saved.
-        supportFragmentManager.beginTransaction()
-                .add(R.id.mediaplay_video_fragment_id, videoFragment)
-                .commitAllowingStateLoss()
+        if (existingFragment == null) {
+            supportFragmentManager.beginTransaction()
+                    .add(R.id.mediaplay_video_fragment_id, videoFragment)
+                    .commitAllowingStateLoss()
+        }
 
     }
 
