@@ -73,6 +73,10 @@ public class InvisibleFragment : Fragment() {
         super.onCreate(savedInstanceState)
         // Retained so requestCode and callback survive rotation while the next screen is open.
         retainInstance = true
+        if (savedInstanceState != null) {
+            removeSelf()
+            return
+        }
 
         // A postcard wins over an intent; the intent is used only when no postcard was given.
         postcard?.also {
