@@ -65,11 +65,13 @@ class CourseTimeTableRepository private constructor() {
         course_id: String,
         callback: RequestCallback
     ): Observable<List<Course23>> {
-        // A non-numeric course_id becomes null, which sends the same body as mainCourseList while
-        // still parsing the result as Course23.
+        // A non-numeric course_id ends the stream with an error instead of sending the same body
+        // as mainCourseList and parsing the result as Course23.
+        val courseId = course_id.toIntOrNull()
+            ?: return Observable.error(IllegalArgumentException("course_id is not an integer: $course_id"))
         val body = CourseBody(
             classroom_id = classroom_id.toIntOrNull() ?: 0,
-            course_id = course_id.toIntOrNull()
+            course_id = courseId
         )
         return service.list1(body)
             .subscribeOn(Schedulers.io())
