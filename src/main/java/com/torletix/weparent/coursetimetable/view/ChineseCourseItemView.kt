@@ -77,8 +77,8 @@ class ChineseCourseItemView : FrameLayout, IBindDataCallback<Course23> {
                 SensorsTracker.setViewTitleAndContent(playvideo, "学习", "体验课_查看回放")
             }
             val video = course?.video
-            // A null list falls through to playback, while an empty list only shows the toast.
-            if (video != null && video.size == 0) {
+            // A null or empty list only shows the toast.
+            if (video == null || video.size == 0) {
                 ToastUtils.showShort("视频回放生成中，请明天再来~")
                 return@OnClickListener
             }
@@ -170,7 +170,7 @@ class ChineseCourseItemView : FrameLayout, IBindDataCallback<Course23> {
         this.day.text = dayWithTime
         TimeUtils.millis2String(start_time_ms, "HH:mm")
         TimeUtils.millis2String(end_time, "HH:mm")
-        nameEn.text = data.lesson!!.name_EN
+        nameEn.text = data.lesson?.name_EN
         // The platform label is built but not shown.
         if (data.classroom?.meeting_id == "weclass") {
             "上课平台：${data.classroom?.meeting_id}"
