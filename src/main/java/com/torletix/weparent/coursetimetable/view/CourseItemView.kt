@@ -3,6 +3,7 @@ package com.torletix.weparent.coursetimetable.view
 import android.content.ClipData
 import android.content.ClipboardManager
 import android.content.Context
+import android.graphics.drawable.Drawable
 import android.util.AttributeSet
 import android.view.View
 import android.widget.FrameLayout
@@ -59,6 +60,8 @@ class CourseItemView : FrameLayout, IBindDataCallback<ListItem> {
   private lateinit var playvideo2: ImageButton
   private lateinit var review: ImageButton
   private lateinit var review2: ImageButton
+  private var previewImage: Drawable? = null
+  private var reviewImage: Drawable? = null
 
   /**
    * These event types carry the bound item to whichever bus IEventBusInjector finds for this view.
@@ -119,8 +122,10 @@ class CourseItemView : FrameLayout, IBindDataCallback<ListItem> {
    playvideo2.visibility = View.INVISIBLE
     playvideo.visibility = View.INVISIBLE
     preview.visibility = View.INVISIBLE
+    preview.setImageDrawable(previewImage)
     preview2.visibility = View.INVISIBLE
     review.visibility = View.INVISIBLE
+    review.setImageDrawable(reviewImage)
     review2.visibility = View.INVISIBLE
 
     if (data.status == 2L) {
@@ -223,6 +228,7 @@ class CourseItemView : FrameLayout, IBindDataCallback<ListItem> {
       }
     }
     preview = findViewById(R.id.coursetimetable_preview)
+    previewImage = preview.drawable
     preview.setOnClickListener {
       SensorUtil.track("Pre_class_click", JSONObject().also {
         it.put("name_cn", data?.lesson?.name_CN ?: "")
@@ -260,6 +266,7 @@ class CourseItemView : FrameLayout, IBindDataCallback<ListItem> {
       }
     }
     review = findViewById(R.id.coursetimetable_review)
+    reviewImage = review.drawable
     review.setOnClickListener {
       SensorUtil.track("after_class_click", JSONObject().also {
         it.put("name_cn", data?.lesson?.name_CN ?: "")
