@@ -88,7 +88,7 @@ class PublicCourseItemView : FrameLayout, IBindDataCallback<Course23> {
 
         val calender = Calendar.getInstance()
         // start_time is in seconds and the calendar needs milliseconds: 86,400 becomes 86,400,000.
-        calender.timeInMillis = data.start_time!! * 1000L
+        data.start_time?.let { calender.timeInMillis = it * 1000L }
         dayLeft.text = TimeUtils.millis2String(calender.timeInMillis, "dd").toString()
         week.text =
             RelativeDateFormatter.format(calender.timeInMillis)
