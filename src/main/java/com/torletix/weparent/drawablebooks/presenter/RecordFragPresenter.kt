@@ -170,6 +170,7 @@ class RecordFragPresenter(
                     // repeated start calls.
                     timeoutDisposable?.dispose()
                     timeoutDisposable = Observable.timer(timeout.toLong(), TimeUnit.MILLISECONDS)
+                            .observeOn(AndroidSchedulers.mainThread())
                             .subscribe(Consumer {
                                 //超时后结束录音
                                 Logger.debug("等待录音超时")
@@ -196,15 +197,15 @@ class RecordFragPresenter(
             }).concatMap(Function<Int, Observable<RecordResult>> {
                 when (it) {
                     0 -> {
-                        // Double quotes are stripped from the reference text because it is spliced
-                        // into a JSON literal, and a stray quote would make JSONObject(content)
-                        // throw.
+                        // Double quotes are stripped from the reference text and the rest is
+                        // escaped because it is spliced into a JSON literal, and unescaped text
+                        // would make JSONObject(content) throw.
                         val content = """
                     {
                         "juxb_eval":"soe",
 					    "evalMode":1,
                         "force_evl_mode":1,
-					    "refText":"${pageDetail.content_text.replace("\"", "")}",
+					    "refText":${JSONObject.quote(pageDetail.content_text.replace("\"", ""))},
                         "textMode":0,
                         "scoreCoeff":1.0
 				    }
@@ -245,7 +246,7 @@ class RecordFragPresenter(
                                     // keep it from clicking the record button on the next session.
                                     timeoutDisposable?.dispose()
                                     it
-                                }.observeOn(Schedulers.computation())
+                                }.observeOn(AndroidSchedulers.mainThread())
                                 .map {
                                     val recordResult = parseScoreResult(it)
                                     view.postEvent(RecordFragment.RecordStateChangedEvent(view.getRecordMode(), recordResult))
