@@ -93,7 +93,7 @@ internal class BookContainerHandler(
 
         }
 
-        if (position > 0) {
+        if (position >= 0) {
             recyclerView.adapter?.notifyItemChanged(position)
         }
 
@@ -124,7 +124,7 @@ internal class BookContainerHandler(
             }
         }
 
-        if (position > 0) {
+        if (position >= 0) {
             recyclerView.adapter?.notifyItemChanged(position)
         }
 
@@ -183,7 +183,10 @@ internal class BookContainerHandler(
                 }
 
                 override fun onError(e: Throwable) {
-
+                    if (currentPage > 1) {
+                        currentPage--
+                    }
+                    refreshLayout?.finishLoadMore(false)
                 }
 
             })
