@@ -292,9 +292,11 @@ class EBookFragment : Fragment() {
                 .flatMap {
                     SensorsTracker.setElementContent(playButtonLeft,"播放")
                     // The zip waits for both the audio file and the lyrics before playback begins.
-                    // If either one fails, the stream goes to onError instead.
+                    // If either one fails, the error is logged and this tap is skipped.
                     Observable.zip(player!!.loadFile(pageData.audioUrl_left
                             ?: ""), loadLyrics(), BiFunction<CacheManager, List<LrcLine>, Pair<CacheManager, List<LrcLine>>> { t1, t2 -> Pair(t1, t2) })
+                            .doOnError { LogUtils.e(it) }
+                            .onErrorResumeNext(Observable.empty<Pair<CacheManager, List<LrcLine>>>())
                 }
                 .observeOn(AndroidSchedulers.mainThread())
                 .flatMap {
@@ -308,18 +310,15 @@ class EBookFragment : Fragment() {
                     playButtonLeft.isEnabled = false
                     playButtonRight.isEnabled = false
                     playButtonLeft.startAnimation()
-                    // The controller is built on the first playback only, from whichever side
-                    // plays first, and is kept after that. Every later play resets it before
-                    // highlighting starts.
-                    var highLightController = highLightController
-                    if (highLightController == null) {
-                        highLightController = HighLightController(
-                                textContainerLeft!!,
-                                textLeft!!,
-                                it.second
-                        )
-                        this@EBookFragment.highLightController = highLightController
-                    }
+                    // A controller is built for this side on every playback, after the previous
+                    // one is reset. It is reset before highlighting starts.
+                    this@EBookFragment.highLightController?.reset()
+                    val highLightController = HighLightController(
+                            textContainerLeft!!,
+                            textLeft!!,
+                            it.second
+                    )
+                    this@EBookFragment.highLightController = highLightController
                     highLightController.reset()
                     highLightController.startHighlight()
                     // From here the stream follows the player's file events. Each emission is
@@ -327,6 +326,7 @@ class EBookFragment : Fragment() {
                     player!!.observeFiles()
                 }
                 .observeOn(AndroidSchedulers.mainThread())
+                .bindUntilEvent(this, Lifecycle.Event.ON_PAUSE)
                 .subscribe(object : io.reactivex.Observer<CacheManager> {
                     override fun onComplete() {
                     }
@@ -356,6 +356,8 @@ class EBookFragment : Fragment() {
 
                     override fun onError(e: Throwable) {
                         LogUtils.e(e)
+                        playButtonLeft.isEnabled = true
+                        playButtonRight.isEnabled = true
                     }
                 })
     }
@@ -369,6 +371,8 @@ class EBookFragment : Fragment() {
                     SensorsTracker.setElementContent(playButtonRight,"播放")
                     Observable.zip(player!!.loadFile(pageData.audioUrl_right
                             ?: ""), loadLyrics(), BiFunction<CacheManager, List<LrcLine>, Pair<CacheManager, List<LrcLine>>> { t1, t2 -> Pair(t1, t2) })
+                            .doOnError { LogUtils.e(it) }
+                            .onErrorResumeNext(Observable.empty<Pair<CacheManager, List<LrcLine>>>())
                 }
                 .observeOn(AndroidSchedulers.mainThread())
                 .flatMap {
@@ -378,20 +382,19 @@ class EBookFragment : Fragment() {
                     playButtonLeft.isEnabled = false
                     playButtonRight.isEnabled = false
                     playButtonRight.startAnimation()
-                    var highLightController = highLightController
-                    if (highLightController == null) {
-                        highLightController = HighLightController(
-                                textContainerRight!!,
-                                textRight!!,
-                                it.second
-                        )
-                        this@EBookFragment.highLightController = highLightController
-                    }
+                    this@EBookFragment.highLightController?.reset()
+                    val highLightController = HighLightController(
+                            textContainerRight!!,
+                            textRight!!,
+                            it.second
+                    )
+                    this@EBookFragment.highLightController = highLightController
                     highLightController.reset()
                     highLightController.startHighlight()
                     player!!.observeFiles()
                 }
                 .observeOn(AndroidSchedulers.mainThread())
+                .bindUntilEvent(this, Lifecycle.Event.ON_PAUSE)
                 .subscribe(object : io.reactivex.Observer<CacheManager> {
                     override fun onComplete() {
                     }
@@ -412,6 +415,8 @@ class EBookFragment : Fragment() {
 
                     override fun onError(e: Throwable) {
                         LogUtils.e(e)
+                        playButtonLeft.isEnabled = true
+                        playButtonRight.isEnabled = true
                     }
                 })
     }
