@@ -397,14 +397,14 @@ class EBookPageActivity : AppCompatActivity(), CancelAdapt {
 
 
     fun scheduleAutoTurn() {
-        // The item and the playing flag are read when the delay ends, not when it is scheduled. If
-        // audio has started again by then, nothing happens. On the last spread the book is marked
+        // The item, the playing flag and the mode are read when the delay ends, not when it is
+        // scheduled. If audio has started again or manual mode is on by then, nothing happens. On the last spread the book is marked
         // finished instead of advancing.
         viewPager?.postDelayed(Runnable {
             if (viewPager?.adapter == null) return@Runnable
             val count = halfPageCount
             val item = viewPager?.getCurrentItem() ?: 0
-            if (!playing) {
+            if (!playing && autoPlay) {
                 if (item == count - 1) {
                     markFinished()
                 } else {
