@@ -278,6 +278,7 @@ class ListenActivity : AppCompatActivity() {
         }
 
         override fun onError(e: Throwable) {
+          currentPage--
           LogUtils.e(e)
         }
 
@@ -289,8 +290,8 @@ class ListenActivity : AppCompatActivity() {
   }
 
   private fun scheduleNextPage() {
-    // Runs delayMillis (3 s) later and rechecks state then. It skips if the adapter is not set yet
-    // or audio has started in the meantime.
+    // Runs delayMillis (3 s) later and rechecks state then. It skips if the adapter is not set yet,
+    // audio has started in the meantime or manual mode is on.
     viewPager2.postDelayed({
       if (viewPager2.adapter == null) {
         return@postDelayed
@@ -298,7 +299,7 @@ class ListenActivity : AppCompatActivity() {
       val totalPages = totalItems
       // The pager index, which shadows the chunk counter field.
       var currentPage = viewPager2.currentItem
-      if (playing) {
+      if (playing || !autoPlay) {
         return@postDelayed
       }
       // At the last index (totalItems - 1) the finish page opens instead of a turn.
