@@ -33,6 +33,9 @@ class ListenFinishActivity : AppCompatActivity() {
       return
     }
     val bookDetail = Gson().fromJson(detailData, BookDetail::class.java)
+    if (savedInstanceState != null) {
+      return
+    }
     val manager = supportFragmentManager
     val transaction = manager.beginTransaction()
     // The fragment gets the same JSON string, and the parsed copy is used only for the book id.
