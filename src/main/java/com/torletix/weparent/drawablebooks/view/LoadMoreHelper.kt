@@ -16,9 +16,8 @@ object LoadMoreHelper {
      */
     fun loadMore(owner: LifecycleOwner, recyclerView: RecyclerView, offset: Int): Observable<RecyclerView> {
         return Observable.create<RecyclerView> {
-            // This replaces any scroll listener set earlier, so only the latest subscription gets
-            // events.
-            recyclerView.setOnScrollListener(object : RecyclerView.OnScrollListener() {
+            // The listener is added on subscribe and removed again when the subscription is disposed.
+            val listener = object : RecyclerView.OnScrollListener() {
                 override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                     super.onScrollStateChanged(recyclerView, newState)
                     // Checked only once scrolling stops, not on every scroll frame.
@@ -52,7 +51,9 @@ object LoadMoreHelper {
                         }
                     }
                 }
-            })
+            }
+            recyclerView.addOnScrollListener(listener)
+            it.setCancellable { recyclerView.removeOnScrollListener(listener) }
         }.bindUntilEvent(owner, Lifecycle.Event.ON_DESTROY)
     }
 }
