@@ -266,6 +266,7 @@ class RecordActivity : AppCompatActivity() {
                 }
 
                 override fun onError(e: Throwable) {
+                    --pageNumber
                     LogUtils.e(e)
                 }
             })
@@ -436,11 +437,17 @@ class RecordActivity : AppCompatActivity() {
         if (current == viewPager2.adapter!!.count - 1) {
             LogUtils.d("已经是最后一页了，跳转到下一页")
             // On the last page, auto-play leaves the pager by opening the finish page after the
-            // same delay instead of scrolling.
-            viewPager2.postDelayed({ openFinishPage() }, autoPlayDelaySeconds * 1000L)
+            // same delay instead of scrolling, unless manual mode, a held page or a recording has
+            // begun by then.
+            viewPager2.postDelayed({
+                if (autoPlay && !pageHeld && !recording) {
+                    openFinishPage()
+                }
+            }, autoPlayDelaySeconds * 1000L)
         } else {//自动翻页
             Observable
                 .timer(autoPlayDelaySeconds.toLong(), TimeUnit.SECONDS)
+                .bindUntilEvent(this, Lifecycle.Event.ON_DESTROY)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object : Observer<Long> {
                     override fun onSubscribe(d: Disposable) {
