@@ -36,7 +36,7 @@ class RecordFinishActivity : AppCompatActivity() {
             middleTextView?.text = "录制完成"
         }
 
-        supportFragmentManager.beginTransaction().apply {
+        if (savedInstanceState == null) supportFragmentManager.beginTransaction().apply {
             add(
                 R.id.drawablebooks_activity_record_finish_container,
                 RecordFinishFragment.newInstance(Gson().toJson(bookDetail))
@@ -47,6 +47,7 @@ class RecordFinishActivity : AppCompatActivity() {
     fun playSuccessSound() {
         val fdl = assets.openFd("drawablebooks_sounds/success.wav")
         player!!.setDataSource(fdl.fileDescriptor, fdl.startOffset, fdl.length)
+        fdl.close()
         player!!.setOnErrorListener { _, _, _ -> false }
         player!!.setOnPreparedListener(object : MediaPlayer.OnPreparedListener {
                 override fun onPrepared(player: MediaPlayer) {
