@@ -66,6 +66,7 @@ class BRView @JvmOverloads constructor(
         // widths read as 0 and every position would come out at 0.
         post {
             brText!!.text = brStr
+            seekBar!!.visibility = View.VISIBLE
             if (brStr.contains("BR")) {
                 updateProgressWidth(brStr)
             } else {
