@@ -21,6 +21,7 @@ class PlayButtonView @JvmOverloads constructor(
     private lateinit var speak1: ImageView
     private lateinit var speak2: ImageView
     private var timerDisposable: Disposable? = null
+    private var restartOnAttach = false
 
     init {
         inflateLayout()
@@ -40,6 +41,20 @@ class PlayButtonView @JvmOverloads constructor(
         speak0 = findViewById(R.id.drawablebooks_speaker0)
         speak1 = findViewById(R.id.drawablebooks_speaker1)
         speak2 = findViewById(R.id.drawablebooks_speaker2)
+    }
+
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        if (restartOnAttach) {
+            restartOnAttach = false
+            startAnimation()
+        }
+    }
+
+    override fun onDetachedFromWindow() {
+        restartOnAttach = timerDisposable?.isDisposed == false
+        timerDisposable?.dispose()
+        super.onDetachedFromWindow()
     }
 
     fun startAnimation() {
@@ -71,6 +86,7 @@ class PlayButtonView @JvmOverloads constructor(
     }
 
     fun showSpeaker2() {
+        restartOnAttach = false
         timerDisposable?.dispose()
         // Posted so the views change on the main thread after the timer is disposed.
         this.post {
