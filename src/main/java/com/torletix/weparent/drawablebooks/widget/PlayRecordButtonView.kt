@@ -23,6 +23,7 @@ class PlayRecordButtonView @JvmOverloads constructor(
     private lateinit var line1: ImageView
     private lateinit var line2: ImageView
     private var timerDisposable: Disposable? = null
+    private var restartOnAttach = false
 
     init {
         inflateLayout()
@@ -78,6 +79,7 @@ class PlayRecordButtonView @JvmOverloads constructor(
     }
 
     fun showLine2() {
+        restartOnAttach = false
         timerDisposable?.dispose()
         // Posted so the views change on the main thread after the timer is disposed.
         this.post {
@@ -85,5 +87,19 @@ class PlayRecordButtonView @JvmOverloads constructor(
             line1.visibility = View.INVISIBLE
             line2.visibility = View.VISIBLE
         }
+    }
+
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        if (restartOnAttach) {
+            restartOnAttach = false
+            startAnimation()
+        }
+    }
+
+    override fun onDetachedFromWindow() {
+        restartOnAttach = timerDisposable?.isDisposed == false
+        timerDisposable?.dispose()
+        super.onDetachedFromWindow()
     }
 }
