@@ -21,6 +21,7 @@ class PreClassPlayButtonView @JvmOverloads constructor(
     private lateinit var speak1: ImageView
     private lateinit var speak2: ImageView
     private var timerDisposable: Disposable? = null
+    private var restartOnAttach = false
 
     init {
         inflateLayout()
@@ -72,6 +73,7 @@ class PreClassPlayButtonView @JvmOverloads constructor(
     }
 
     fun showSpeaker2() {
+        restartOnAttach = false
         timerDisposable?.dispose()
         // Posted so the views change on the main thread after the timer is disposed.
         this.post {
@@ -79,5 +81,20 @@ class PreClassPlayButtonView @JvmOverloads constructor(
             speak1.visibility = View.INVISIBLE
             speak2.visibility = View.VISIBLE
         }
+    }
+
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        if (restartOnAttach) {
+            restartOnAttach = false
+            startAnimation()
+        }
+    }
+
+    override fun onDetachedFromWindow() {
+        val running = timerDisposable?.isDisposed == false
+        timerDisposable?.dispose()
+        restartOnAttach = running
+        super.onDetachedFromWindow()
     }
 }
