@@ -33,11 +33,14 @@ class TabItem : FrameLayout {
 
     private fun inflateLayout(context: Context) {
         View.inflate(context, R.layout.drawablebooks_small_item, this)
+        titleView = findViewById(R.id.drawablebooks_small_item_title)
+        ageView = findViewById(R.id.drawablebooks_small_item_age)
+        pointerView = findViewById(R.id.drawablebooks_small_item_pointer)
     }
 
     /**
-     * The views are looked up here, so setTitleAndAge and setActive need onFinishInflate to have
-     * run first.
+     * The views are looked up in inflateLayout and again here, so setTitleAndAge and setActive
+     * work whether or not onFinishInflate has run.
      */
     override fun onFinishInflate() {
         super.onFinishInflate()
