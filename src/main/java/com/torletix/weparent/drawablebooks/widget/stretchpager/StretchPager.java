@@ -59,6 +59,10 @@ public class StretchPager extends ViewPager {
                     if (edge != STRETCH_NONE) {
                         direction = edge;
                         startX = x - dx;
+                        MotionEvent cancel = MotionEvent.obtain(ev);
+                        cancel.setAction(MotionEvent.ACTION_CANCEL);
+                        super.dispatchTouchEvent(cancel);
+                        cancel.recycle();
                         if (listener != null) {
                             listener.onStretchStart(direction);
                         }
