@@ -31,9 +31,9 @@ class MePresenter(private val view: MeFragment, private val repository: HomeRepo
     }
 
     override fun loadData(): Observable<String>? {
-        UserInfoHelper.getUserInfo().observeOn(Schedulers.io()).flatMap {
-
+        UserInfoHelper.getUserInfo().observeOn(AndroidSchedulers.mainThread()).doOnNext {
             view.updateAvatarAndNickname(it)
+        }.observeOn(Schedulers.io()).flatMap {
 
             Observable.zip(
                 repository.getSessionTimes(it.student.student_id.toString()),
