@@ -20,6 +20,8 @@ import io.reactivex.disposables.Disposable
  */
 class AccountSecurityActivity : AppCompatActivity() {
 
+    private var userInfoDisposable: Disposable? = null
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.mainpage_activity_account_security)
@@ -35,6 +37,7 @@ class AccountSecurityActivity : AppCompatActivity() {
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : SingleObserver<UserInfo> {
                 override fun onSubscribe(d: Disposable) {
+                    userInfoDisposable = d
                 }
 
                 override fun onSuccess(info: UserInfo) {
@@ -60,5 +63,10 @@ class AccountSecurityActivity : AppCompatActivity() {
                 }
             })
         }
+    }
+
+    override fun onDestroy() {
+        userInfoDisposable?.dispose()
+        super.onDestroy()
     }
 }
