@@ -19,6 +19,7 @@ import com.torletix.weparent.mainpage.repository.HomeRepository
 import com.torletix.weparent.mainpage.repository.entity.PublicClass
 import io.reactivex.Observer
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
 
 /**
@@ -30,6 +31,7 @@ class AllPublicClassFragment : Fragment() {
     private lateinit var swipeView: SmartRefreshLayout
     private lateinit var listView: RecyclerView
     private val items = ListDataSource()
+    private val disposables = CompositeDisposable()
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         return inflater.inflate(R.layout.mainpage_public_class_fragment, container, false)
@@ -47,11 +49,17 @@ class AllPublicClassFragment : Fragment() {
         loadClasses()
     }
 
+    override fun onDestroyView() {
+        disposables.clear()
+        super.onDestroyView()
+    }
+
     private fun loadClasses() {
         HomeRepository.Factory.crate().getPublicClass()
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : Observer<List<PublicClass>> {
                 override fun onSubscribe(d: Disposable) {
+                    disposables.add(d)
                 }
 
                 override fun onNext(t: List<PublicClass>) {
