@@ -100,9 +100,13 @@ class ClassTypeFragment : Fragment() {
         if (type == "666") {
             bindSchedule()
         } else {
-            schedule?.let {
-                loadClassType(it.classroom!!.classroom_id!!, it.lesson!!.no!!)
-            } ?: loadClassType(classroomId, lessonNo)
+            val roomId = schedule?.classroom?.classroom_id
+            val no = schedule?.lesson?.no
+            if (roomId != null && no != null) {
+                loadClassType(roomId, no)
+            } else {
+                loadClassType(classroomId, lessonNo)
+            }
         }
 
     }
@@ -140,7 +144,7 @@ class ClassTypeFragment : Fragment() {
                                 }
                             }
                             else -> { //单个视频
-                                if (schedule!!.video?.list!![0]?.play_path.isNullOrEmpty()) {
+                                if (schedule!!.video?.list?.firstOrNull()?.play_path.isNullOrEmpty()) {
                                     ToastUtils.showShort(schedule!!.video?.toast)
                                 } else {
                                     val router = Router.newBuilder()
@@ -185,6 +189,7 @@ class ClassTypeFragment : Fragment() {
                 it.icons?.before_class!!.let {
                     if (it.list.isEmpty()) {
                         beforeTitle.visibility = View.GONE
+                        beforeItems.clear()
                     } else {
                         beforeTitle.visibility = View.VISIBLE
                         beforeItems.clear()
@@ -196,6 +201,7 @@ class ClassTypeFragment : Fragment() {
                 it.icons?.after_class!!.let {
                     if (it.list.isEmpty()) {
                         afterTitle.visibility = View.GONE
+                        afterItems.clear()
                     } else {
                         afterTitle.visibility = View.VISIBLE
                         afterItems.clear()
@@ -324,8 +330,8 @@ class ClassTypeFragment : Fragment() {
 
                 override fun onNext(data: CurLesson) {
                     // Exceptions thrown while binding, such as a !! on a missing field, are
-                    // reported instead of ending the observer. finishRefresh is skipped when that
-                    // happens.
+                    // reported instead of ending the observer. The refresh is then marked as
+                    // failed.
                     try {
                         statefulView?.showContent()
                         schedule = data.schedule
@@ -334,11 +340,15 @@ class ClassTypeFragment : Fragment() {
                             swipeView.finishRefresh(true)
                         }
                     } catch (e: Exception) {
+                        if (type == "allClass") {
+                            swipeView.finishRefresh(false)
+                        }
                         Logger.instance.reportException(e)
                     }
                 }
 
                 override fun onError(e: Throwable) {
+                    statefulView?.showContent()
                     if (type == "allClass") {
                         // Marks the refresh as failed so the refresh header stops.
                         swipeView.finishRefresh(false)
