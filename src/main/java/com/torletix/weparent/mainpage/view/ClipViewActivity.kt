@@ -60,6 +60,7 @@ class ClipViewActivity : AppCompatActivity() {
 
         val saveButton = findViewById<Button>(R.id.save_image)
         saveButton.setOnClickListener {
+            if (!::uri.isInitialized) return@setOnClickListener
             val crop = findViewById<ClipRectView>(R.id.clip_rect_view).clipViewPort
             val cropRect = crop.getCropRect()
 
@@ -94,14 +95,16 @@ class ClipViewActivity : AppCompatActivity() {
                 }
 
             // The "uri" extra carries a plain file path string, not a content URI.
-            observable.observeOn(AndroidSchedulers.mainThread()).subscribe{
+            observable.observeOn(AndroidSchedulers.mainThread()).subscribe({
                 val intent = Intent()
                 val bundle = Bundle()
                 bundle.putString("uri", it.toString())
                 intent.putExtras(bundle)
                 setResult(Activity.RESULT_OK, intent)
                 this.finish()
-            }
+            }, {
+                LogUtils.e(it)
+            })
         }
 
         // An image file handed in (the one picked for the avatar) is cropped as it is; else the user picks or takes one here
