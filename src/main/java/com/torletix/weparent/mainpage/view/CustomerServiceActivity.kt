@@ -10,6 +10,7 @@ import com.alibaba.android.arouter.facade.annotation.Route
 import com.torletix.client.http.exception.ApiException
 import com.torletix.weparent.mainpage.repository.HomeRepository
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
 
 /**
  * Customer service, opened by the me tab's customer service row. While the service takes chats (KeFu info
@@ -22,6 +23,8 @@ class CustomerServiceActivity : AppCompatActivity() {
 
     private val repository = HomeRepository.Factory.crate()
 
+    private var kfInfoDisposable: Disposable? = null
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         supportFragmentManager.registerFragmentLifecycleCallbacks(object : FragmentManager.FragmentLifecycleCallbacks() {
@@ -32,7 +35,7 @@ class CustomerServiceActivity : AppCompatActivity() {
         if (savedInstanceState != null) {
             return
         }
-        repository.getKfInfo()
+        kfInfoDisposable = repository.getKfInfo()
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ info ->
                 val service = info.customer_service_info
@@ -47,6 +50,11 @@ class CustomerServiceActivity : AppCompatActivity() {
                 Logger.reportException(it)
                 finish()
             })
+    }
+
+    override fun onDestroy() {
+        kfInfoDisposable?.dispose()
+        super.onDestroy()
     }
 
     private fun chooseCourse() {
