@@ -93,6 +93,8 @@ class EditPersonalInfoActivity : AppCompatActivity() {
                         .subscribe(Consumer { bitmap ->
                             LogUtils.d(*arrayOf<Any>("set Image ....... "))
                             this@EditPersonalInfoActivity.imgView.setImageBitmap(bitmap)
+                        }, Consumer<Throwable> { e ->
+                            Logger.reportException(e)
                         })
             }
         }
