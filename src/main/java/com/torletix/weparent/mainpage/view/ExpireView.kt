@@ -156,10 +156,12 @@ class ExpireView : FrameLayout, IBindDataCallback<CourseData> {
         if (scheduleText != null) scheduleText?.text = getScheduleText(data)
         buildProgressText(data)
         // "weclass" switches to the copy teacher and student views and hides the meeting id. Any
-        // other non-null id shows the originals and the id. A null id only resets the platform
-        // label, so visibilities stay as the previous bind left them.
+        // other non-null id shows the originals and the id. A null id resets the platform label
+        // and hides the meeting id; other visibilities stay as the previous bind left them.
         when (data.meeting_id) {
             null -> {
+                meetingIdText?.visibility = GONE
+                meetingIdText?.text = ""
                 platformText?.let {
                     platformText?.text = "上课平台："
                 }
