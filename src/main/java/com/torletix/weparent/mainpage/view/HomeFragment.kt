@@ -36,6 +36,7 @@ import com.blankj.utilcode.util.ToastUtils
 import com.torletix.base.view.IView
 
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
 
 import me.jingbin.library.ByRecyclerView
@@ -59,6 +60,8 @@ class HomeFragment : Fragment(), IView<Fragment> {
 
 
     private val dataList = ListDataSource()
+
+    private val loadDisposables = CompositeDisposable()
 
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?
@@ -160,6 +163,7 @@ class HomeFragment : Fragment(), IView<Fragment> {
                 }
 
                 override fun onSubscribe(d: Disposable) {
+                    loadDisposables.add(d)
                 }
 
                 // On failure the refresh indicator stops and the error view offers "重新加载", which loads again.
@@ -211,6 +215,11 @@ class HomeFragment : Fragment(), IView<Fragment> {
             Logger.instance.error(message = "主页加载失败")
         }
 
+    }
+
+    override fun onDestroyView() {
+        loadDisposables.clear()
+        super.onDestroyView()
     }
 
     override fun showLoading() {
