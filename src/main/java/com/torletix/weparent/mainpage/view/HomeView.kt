@@ -97,7 +97,7 @@ class HomeView constructor(context: Context?, attrs: AttributeSet?) :
         for (i in 0 until homeListView.adapter!!.itemCount) {
             if (homeListView.adapter!!.getItemViewType(i) == 12) {
                 (homeListView.layoutManager as LinearLayoutManager).scrollToPositionWithOffset(i, 0)
-                (homeListView.layoutManager as LinearLayoutManager).stackFromEnd = true
+                (homeListView.layoutManager as LinearLayoutManager).stackFromEnd = false
                 return
             }
         }
