@@ -27,6 +27,7 @@ class LearnFragment : Fragment() {
 
     private var statefulView: WidgetStatefulView? = null
     private var viewPager: ViewPager? = null
+    private var menuDisposable: Disposable? = null
     
     private fun setupViewPager(menus: MutableList<Menu>) {
         // Only the visible page is resumed; the other pages stay at most STARTED.
@@ -59,6 +60,7 @@ class LearnFragment : Fragment() {
             }
 
             override fun onSubscribe(d: Disposable) {
+                menuDisposable = d
             }
 
             override fun onNext(menus: MutableList<Menu>) {
@@ -87,6 +89,12 @@ class LearnFragment : Fragment() {
         viewPager = view.findViewById(R.id.fragment_container)
 
         loadMenu()
+    }
+
+    override fun onDestroyView() {
+        menuDisposable?.dispose()
+        menuDisposable = null
+        super.onDestroyView()
     }
 
     private fun showMenus(menus: MutableList<Menu>) {
