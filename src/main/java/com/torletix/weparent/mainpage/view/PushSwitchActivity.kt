@@ -37,6 +37,7 @@ class PushSwitchActivity : AppCompatActivity() {
     private lateinit var activitySwitch: ImageView
     private lateinit var classSwitch: ImageView
     private lateinit var questionSwitch: ImageView
+    private var notifyDialog: AlertDialog? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -244,9 +245,9 @@ class PushSwitchActivity : AppCompatActivity() {
 
     override fun onResume() {
         super.onResume()
-        // This request is asynchronous and only rewrites stored values, never the icons. The
-        // refresh calls below therefore show the values stored before its response; the server
-        // state appears on the next resume.
+        // This request is asynchronous; it rewrites stored values and then, while notifications
+        // are enabled, refreshes the icons.
+        // The refresh calls below first show the values stored before its response.
         refreshPushSwitches()
         if (PermissionHelper.areNotificationsEnabled(this)) {
             messageSwitch.setImageDrawable(resources.getDrawable(R.drawable.bg_push_switch_open))
@@ -276,7 +277,9 @@ class PushSwitchActivity : AppCompatActivity() {
             val submit = view.findViewById<View>(R.id.tv_submit)
             builder.setView(view)
 
+            notifyDialog?.dismiss()
             val b = builder.show()
+            notifyDialog = b
             b.setCanceledOnTouchOutside(false)
             cancel.setOnClickListener(DismissDialogClickListener(b))
             submit.setOnClickListener {
@@ -295,6 +298,11 @@ class PushSwitchActivity : AppCompatActivity() {
             .put(SpMessage, 2)
     }
 
+
+    override fun onDestroy() {
+        notifyDialog?.dismiss()
+        super.onDestroy()
+    }
 
     fun refreshPushSwitches() {
         val repository = AccountRepository.Factory.create()
@@ -319,6 +327,12 @@ class PushSwitchActivity : AppCompatActivity() {
                         syncSwitchFromBean(item, getActivityNotifyKey())
                         syncSwitchFromBean(item, getClassStartNotifyKey())
                         syncSwitchFromBean(item, getExerciseCompletedNotifyKey())
+                    }
+                    if (PermissionHelper.areNotificationsEnabled(this@PushSwitchActivity)) {
+                        refreshSwitch(systemSwitch, systemNotifyKey)
+                        refreshSwitch(activitySwitch, activityNotifyKey)
+                        refreshSwitch(classSwitch, classStartNotifyKey)
+                        refreshSwitch(questionSwitch, exerciseCompletedNotifyKey)
                     }
                 }
 
