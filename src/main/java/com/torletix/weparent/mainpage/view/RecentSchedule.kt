@@ -81,9 +81,12 @@ class RecentSchedule @JvmOverloads constructor(
             classIcon.visibility = View.GONE
             classTitle.visibility = View.GONE
         }
-        // A null thumb leaves whatever image cover already holds.
+        // A null thumb shows the placeholder image.
         if (data.course.thumb != null) {
             Glide.with(context).load(data.course.thumb).placeholder(R.drawable.mainpage_cover_placeholder).into(cover)
+        } else {
+            Glide.with(context).clear(cover)
+            cover.setImageResource(R.drawable.mainpage_cover_placeholder)
         }
 
     }
