@@ -33,6 +33,7 @@ class StudyAllClassActivity : AppCompatActivity() {
 
     private var noCourseView: View? = null
     private var lessonView: View? = null
+    private var classroomDisposable: Disposable? = null
 
     private var lesson: AllLesson? = null
     private var lessonNo: Int = 1
@@ -67,6 +68,11 @@ class StudyAllClassActivity : AppCompatActivity() {
         // replaces the tabs and the adapter.
         setupTabs(tabLayout!!, viewPager!!)
         loadClassroomList(classroomId)
+    }
+
+    override fun onDestroy() {
+        classroomDisposable?.dispose()
+        super.onDestroy()
     }
 
     /**
@@ -114,6 +120,8 @@ class StudyAllClassActivity : AppCompatActivity() {
                 .observeOn(AndroidSchedulers.mainThread())
         source.subscribe(object : Observer<AllLesson> {
             override fun onSubscribe(d: Disposable) {
+                classroomDisposable?.dispose()
+                classroomDisposable = d
 
             }
 
