@@ -56,6 +56,7 @@ class StudyFragment : Fragment() {
     private lateinit var lessonReportClose: View
     private lateinit var reportTitle: TextView
     private var study: Study? = null
+    private var studyDisposable: Disposable? = null
     private lateinit var reportDescription: TextView
     private var classFragments: ArrayList<ClassTypeFragment> = ArrayList()
     private lateinit var studyLesson: TextView
@@ -77,6 +78,15 @@ class StudyFragment : Fragment() {
         val v = view as WidgetStatefulView
         StatefulViewHolder.view = v
         return StatefulViewHolder.view!!
+    }
+
+    override fun onDestroyView() {
+        studyDisposable?.dispose()
+        studyDisposable = null
+        if (StatefulViewHolder.view === view) {
+            StatefulViewHolder.view = null
+        }
+        super.onDestroyView()
     }
 
     override fun onResume() {
@@ -246,6 +256,7 @@ class StudyFragment : Fragment() {
                 }
 
                 override fun onSubscribe(d: Disposable) {
+                    studyDisposable = d
                 }
 
             })
@@ -317,7 +328,7 @@ class StudyFragment : Fragment() {
 
         studyLesson = view.findViewById(R.id.tv_lesson_name)
         studyLesson.setOnClickListener {
-            SensorsTracker.setViewPropertiesWithMap(it, "学习", "学习-通知-阶段性测评报告-关闭")
+            SensorsTracker.setViewPropertiesWithMap(it, "学习", "学习-查看课节列表")
             val lessonAllIntent = Intent(
                 requireActivity(),
                 StudyAllClassActivity::class.java
@@ -438,8 +449,8 @@ class StudyFragment : Fragment() {
         // Filled only on the first bind. Later changes come from the tab selection listener.
         if (studyLesson.getTag() == null) {
             studyLesson.text =
-                study.student_task?.schedule_list?.get(pos)?.course?.name_CN
-            studyLesson.setTag(study.student_task?.schedule_list?.get(pos)?.classroom?.classroom_id)
+                study.student_task?.schedule_list?.getOrNull(pos)?.course?.name_CN
+            studyLesson.setTag(study.student_task?.schedule_list?.getOrNull(pos)?.classroom?.classroom_id)
         }
         // With no tab bars the whole lesson section is hidden.
         if (classFragments.size > 0) {
