@@ -175,10 +175,12 @@ public class DragTopLayout extends FrameLayout {
                     dy = headerHeight - getScrollY();
                 }
 
-                // The int cast drops the fractional part of dy.
+                // The int cast drops the fractional part of dy; lastTouch keeps it, so the next move
+                // adds it back.
                 scrollBy(0, (int) dy);
-                lastTouch.set(event.getX(), event.getY());
+                lastTouch.set(event.getX(), event.getY() + dy - (int) dy);
                 break;
+            case MotionEvent.ACTION_CANCEL:
             case MotionEvent.ACTION_UP:
 
                 lastTouch.set(0, 0);
