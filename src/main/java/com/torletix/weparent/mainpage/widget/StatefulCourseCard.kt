@@ -107,16 +107,13 @@ class StatefulCourseCard(context: Context, attrs: AttributeSet?) :
                 }
             } else {
                 if(course.id == 1) {
-                    SensorUtil.track("class_principalline_click")
                     startWeb("schedule?type=${course.id}")
                 } else if (course.id == 2) {
                     //国学诵读
                     startWeb("chineseReviewClass?type=${course.id}")
                 } else if(course.id == 4) {
-                    SensorUtil.track("class_Openclass_click")
                     startWeb("publicClassRoom?type=${course.id}")
                 } else if(course.id == 5) {
-                    SensorUtil.track("class_experience_click")
                     startWeb("experienceClassRoom?type=${course.id}")
                 }
             }
