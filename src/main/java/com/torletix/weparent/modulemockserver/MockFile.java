@@ -6,6 +6,7 @@ import android.content.res.AssetManager;
 import com.yanzhenjie.andserver.util.IOUtils;
 
 import java.io.IOException;
+import java.io.InputStream;
 
 public class MockFile {
 
@@ -17,8 +18,8 @@ public class MockFile {
     public static String read(Context context, String fileName) {
         AssetManager assetManager = context.getAssets();
         String data = "";
-        try {
-            data = IOUtils.toString(assetManager.open("AndServer/mock" + fileName));
+        try (InputStream in = assetManager.open("AndServer/mock" + fileName)) {
+            data = IOUtils.toString(in);
         } catch (IOException e) {
             e.printStackTrace();
         }
