@@ -35,6 +35,8 @@ import io.reactivex.disposables.Disposable
  */
 @Route(path = "/reach/video")
 class ClassAfterVideoActivity : AppCompatActivity() , ActivityMarker {
+    private var disposable: Disposable? = null
+
     override fun onCreate(outState: Bundle?){
         // 丢弃保存的 Fragment 状态
         outState?.putParcelable("android:support:fragments", null)
@@ -60,12 +62,18 @@ class ClassAfterVideoActivity : AppCompatActivity() , ActivityMarker {
             .subscribe(VideoSubscriber(this, args))
     }
 
+    override fun onDestroy() {
+        disposable?.dispose()
+        disposable = null
+        super.onDestroy()
+    }
+
     class VideoSubscriber(
         val activity: ClassAfterVideoActivity,
         val info: ArgsInfo
     ): Observer<ClassVideoDetailBean> {
         override fun onSubscribe(d: Disposable) {
-
+            activity.disposable = d
         }
 
         override fun onComplete() {
