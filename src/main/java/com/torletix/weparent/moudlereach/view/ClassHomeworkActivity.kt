@@ -45,6 +45,7 @@ class ClassHomeworkActivity : AppCompatActivity() {
     private var placeHolder2: View? = null
 
     private val repository: ReachRepository = ReachRepository.SingletonHolder.getInstance()
+    private var workDetailDisposable: Disposable? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         // Clearing the saved fragment state before super.onCreate keeps the fragment manager from
@@ -82,6 +83,7 @@ class ClassHomeworkActivity : AppCompatActivity() {
         fetchWorkDetail()
             .subscribe(object : Observer<ClassWorkDetailBean> {
                 override fun onSubscribe(d: Disposable) {
+                    workDetailDisposable = d
                 }
 
                 // Only the error view is shown. The stateful view was already switched to content,
@@ -168,6 +170,11 @@ class ClassHomeworkActivity : AppCompatActivity() {
                 }
 
             })
+    }
+
+    override fun onDestroy() {
+        workDetailDisposable?.dispose()
+        super.onDestroy()
     }
 
     /**
