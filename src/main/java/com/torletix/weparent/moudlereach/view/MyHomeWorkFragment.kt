@@ -88,6 +88,7 @@ class MyHomeWorkFragment(
 
     private var waitDialog: DisableTouchDialog? = null
     private var uploadDisposable: Disposable? = null
+    private var deleteDisposable: Disposable? = null
     private var studentGrid: GridLayout? = null
     private var teacherGrid: GridLayout? = null
     private val repository = ReachRepository.SingletonHolder.getInstance()
@@ -262,6 +263,12 @@ class MyHomeWorkFragment(
             if (isEmpty()) teacherCommit.visibility = View.INVISIBLE
         }
         refreshGrids()
+    }
+
+    override fun onDestroyView() {
+        uploadDisposable?.dispose()
+        deleteDisposable?.dispose()
+        super.onDestroyView()
     }
 
     //按上传类型决定选择方式
@@ -528,6 +535,7 @@ class MyHomeWorkFragment(
             var duration = 0L
             MediaMetadataRetriever()
                     .run {
+                        try {
                         setDataSource(path)
                         //media duration
                         try {
@@ -569,7 +577,9 @@ class MyHomeWorkFragment(
                         Logger.instance.log(msg = "width: $width")
                         Logger.instance.log(msg = "height: $height")
                         Logger.instance.log(msg = "bitRate: $bitRate")
-                        release()
+                        } finally {
+                            release()
+                        }
                     }
 
             TakeFileResult(
@@ -603,9 +613,9 @@ class MyHomeWorkFragment(
     }
 
     private fun mimeTypeOf(suffix: String): String {
-        // Keys include the leading dot and are matched case-sensitively, so ".JPG" or ".jpeg" fall
-        // through to application/octet-stream.
-        return when (suffix) {
+        // Keys include the leading dot and the suffix is lower-cased before matching; unknown
+        // suffixes fall through to application/octet-stream.
+        return when (suffix.toLowerCase(Locale.ROOT)) {
             ".3gpp2" -> "video/3gpp2"
             ".3g2" -> "video/3gpp2"
             ".3gpp" -> "video/3gpp"
@@ -614,6 +624,7 @@ class MyHomeWorkFragment(
             ".bmp" -> "image/x-ms-bmp"
             ".gif" -> "image/gif"
             ".jpg" -> "image/jpeg"
+            ".jpeg" -> "image/jpeg"
             ".m4v" -> "video/mp4"
             ".mkv" -> "video/x-matroska"
             ".mp4" -> "video/mp4"
@@ -841,6 +852,7 @@ class MyHomeWorkFragment(
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object : Observer<ClassWorkDetailBean> {
                     override fun onSubscribe(d: Disposable) {
+                        deleteDisposable = d
                         // The dialog is shown at subscription, before the delete request goes out.
                         showWaitDialog()
                         waitDialog?.apply {
