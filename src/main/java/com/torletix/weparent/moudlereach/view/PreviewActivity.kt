@@ -17,8 +17,7 @@ import com.bumptech.glide.request.target.Target
 
 class PreviewActivity : AppCompatActivity() {
     /**
-     * Hides the progress bar only when an image arrives; on failure the bar stays visible because
-     * the failure callback leaves it untouched.
+     * Hides the progress bar when an image arrives or when the load fails.
      */
     class ProgressHideListener(private val progressBar: ProgressBar) :
         RequestListener<Drawable> {
@@ -29,6 +28,7 @@ class PreviewActivity : AppCompatActivity() {
             target: Target<Drawable>?,
             isFirstResource: Boolean
         ): Boolean {
+            progressBar.visibility = View.INVISIBLE
             return false
         }
 
