@@ -13,8 +13,8 @@ import com.torletix.weparent.moudlereach.repository.entity.ArgsInfo
 import com.torletix.weparent.moudlereach.repository.entity.ClassVideoDetailBean
 
 /**
- * bindArgs must run before the close image is tapped: the click handler dereferences argsInfo and
- * detailBean with !! and throws if either is still null.
+ * bindArgs must run before the close image is tapped for the request to be sent: if argsInfo or
+ * detailBean is still null, the click only finishes the host activity.
  */
 class SeeYouDialog : DialogFragment() {
     private var argsInfo: ArgsInfo? = null
@@ -38,13 +38,17 @@ class SeeYouDialog : DialogFragment() {
                 // The activity is finished before the request is built. A null scheduleId or
                 // lessonId falls back to an empty string, and a null type falls back to 0.
                 requireActivity().finish()
-                val repository: ReachRepository = ReachRepository.SingletonHolder.getInstance()
-                val scheduleId: String = argsInfo!!.scheduleId ?: ""
-                val lessonId: String = argsInfo!!.lessonId ?: ""
-                repository.getBehaviors(
-                    scheduleId, lessonId, detailBean!!.question_id, 0,
-                    argsInfo!!.type ?: 0, detailBean!!.base_type
-                ).subscribe()
+                val args = argsInfo
+                val bean = detailBean
+                if (args != null && bean != null) {
+                    val repository: ReachRepository = ReachRepository.SingletonHolder.getInstance()
+                    val scheduleId: String = args.scheduleId ?: ""
+                    val lessonId: String = args.lessonId ?: ""
+                    repository.getBehaviors(
+                        scheduleId, lessonId, bean.question_id, 0,
+                        args.type ?: 0, bean.base_type
+                    ).subscribe()
+                }
             }
             // Tracking runs for every click, repeated ones included.
             com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper.trackViewOnClick(v)
