@@ -95,13 +95,13 @@ class HomeWorkImageItemView @JvmOverloads constructor(
                         .error(R.drawable.reach_loading_fail)
                         .into(object :
                             CustomViewTarget<ImageView, Bitmap>(image) {
-                            // Left empty, so this target changes nothing on failure or clear.
+                            // Shows the error drawable on failure and the placeholder on clear.
                             override fun onLoadFailed(errorDrawable: Drawable?) {
-
+                                image.setImageDrawable(errorDrawable)
                             }
 
                             override fun onResourceCleared(placeholder: Drawable?) {
-
+                                image.setImageDrawable(placeholder)
                             }
 
                             override fun onResourceReady(
