@@ -31,10 +31,11 @@ class HomeworkFileItemview @JvmOverloads constructor(
         }
         fileNameView?.text = uploadItem.work_filename
         fileSizeView?.text = uploadItem.work_filesize
-        // The status icon is only ever made visible here, never hidden again, so a reused view
-        // keeps it after binding a different status.
+        // The status icon is shown for status 3 and hidden for every other status.
         if (uploadItem.status == 3) {
             statusIcon?.visibility = View.VISIBLE
+        } else {
+            statusIcon?.visibility = View.INVISIBLE
         }
     }
 
