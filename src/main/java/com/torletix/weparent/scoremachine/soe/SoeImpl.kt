@@ -88,10 +88,6 @@ class SoeImpl : IScoreMachine {
         param: JSONObject,
         callback: (JSONObject) -> Unit
     ) {
-        // Cleared first so a result left from an earlier session is never handed to this session's
-        // stop.
-        pendingResult = null
-
         // 重复调用
         if (recording) {
             // A second start while recording is rejected at once and leaves the running session
@@ -99,6 +95,10 @@ class SoeImpl : IScoreMachine {
             callback(buildResult(2012, "重复调用record方法", JSONObject("{}")))
             return
         }
+
+        // Cleared here so a result left from an earlier session is never handed to this session's
+        // stop.
+        pendingResult = null
 
         recording = true
         recordStartTime = System.currentTimeMillis()
@@ -188,7 +188,7 @@ class SoeImpl : IScoreMachine {
                                     // splices msg into JSON text unescaped; a stray quote would
                                     // make that text unparsable and the message would fall back to
                                     // empty.
-                                    val errorResult = buildResult(2015, err.desc.replace("\"", "'"), JSONObject(failJsonString))
+                                    val errorResult = buildResult(2015, err.desc.replace("\"", "'"), JSONObject().put("localRecordPath", recordPath))
 
                                     Logger.reportException(
                                         SOEException("聆听评测失败"),
@@ -206,11 +206,13 @@ class SoeImpl : IScoreMachine {
                                     // Same handshake as in stop: with no stop callback yet, the
                                     // outcome waits in pendingResult; otherwise it is delivered
                                     // once and the callback is cleared so it cannot fire twice.
-                                    if (stopCallback == null) {
-                                        pendingResult = errorResult
-                                    } else {
-                                        stopCallback?.invoke(errorResult)
-                                        stopCallback = null
+                                    synchronized(this@SoeImpl) {
+                                        if (stopCallback == null) {
+                                            pendingResult = errorResult
+                                        } else {
+                                            stopCallback?.invoke(errorResult)
+                                            stopCallback = null
+                                        }
                                     }
 
                                     return
@@ -281,11 +283,13 @@ class SoeImpl : IScoreMachine {
 
                                 player?.release()
 
-                                if (stopCallback == null) {
-                                    pendingResult = result
-                                } else {
-                                    stopCallback?.invoke(result)
-                                    stopCallback = null
+                                synchronized(this@SoeImpl) {
+                                    if (stopCallback == null) {
+                                        pendingResult = result
+                                    } else {
+                                        stopCallback?.invoke(result)
+                                        stopCallback = null
+                                    }
                                 }
 
                             }
@@ -397,6 +401,18 @@ class SoeImpl : IScoreMachine {
                     val errString = Gson().toJson(err)
 
                     Logger.debug("startRecordAndEvaluation:${errString}")
+
+                    if (err.code != 0) {
+                        val result = buildResult(2015, "调用录音按钮发生错误", JSONObject("{}"))
+                        synchronized(this@SoeImpl) {
+                            if (stopCallback == null) {
+                                pendingResult = result
+                            } else {
+                                stopCallback?.invoke(result)
+                                stopCallback = null
+                            }
+                        }
+                    }
                 }
 
                 override fun onError(error: Throwable) {
@@ -409,11 +425,13 @@ class SoeImpl : IScoreMachine {
                         buildResult(2015, "调用录音按钮发生错误", JSONObject("{}"))
                     }
 
-                    if (stopCallback == null) {
-                        pendingResult = result
-                    } else {
-                        stopCallback?.invoke(result)
-                        stopCallback = null
+                    synchronized(this@SoeImpl) {
+                        if (stopCallback == null) {
+                            pendingResult = result
+                        } else {
+                            stopCallback?.invoke(result)
+                            stopCallback = null
+                        }
                     }
 
                     Logger.reportException(SOEException("开始录音失败"))
@@ -451,12 +469,14 @@ class SoeImpl : IScoreMachine {
         // A result and stop can arrive in either order. If the result came first it is waiting in
         // pendingResult and is delivered now; otherwise the callback is parked and the result
         // handler invokes it once and clears it.
-        if (pendingResult != null) {
-            callback(pendingResult!!)
-            pendingResult = null
-            stopCallback = null
-        } else {
-            stopCallback = callback
+        synchronized(this) {
+            if (pendingResult != null) {
+                callback(pendingResult!!)
+                pendingResult = null
+                stopCallback = null
+            } else {
+                stopCallback = callback
+            }
         }
 
         // The listener measures evaluation latency from this moment.
@@ -487,6 +507,7 @@ class SoeImpl : IScoreMachine {
 
     override fun playback(callback: (JSONObject) -> Unit) {
         Logger.debug("开始播放聆听的音频")
+        player?.release()
         player = MediaPlayer()
         player!!.reset()
         // MediaPlayer gets the local recording as a file URI.
@@ -511,8 +532,11 @@ class SoeImpl : IScoreMachine {
                     put("wavePath", wavePath)
                 }
             )
-            // Returning false lets MediaPlayer go on to call the completion listener as well.
-            false
+            // Returning true keeps MediaPlayer from also calling the completion listener, so the
+            // player is released here.
+            player?.release()
+            player = null
+            true
         }
 
         // prepare is synchronous and throws if the file cannot be opened, so start is never
@@ -526,6 +550,7 @@ class SoeImpl : IScoreMachine {
     }
 
     override fun dispose() {
+        disposable?.dispose()
         oralEvaluation?.stopRecordAndEvaluation(object : TAIOralEvaluationCallback {
             override fun onResult(err: TAIError?) {
             }
