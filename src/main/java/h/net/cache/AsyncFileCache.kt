@@ -62,7 +62,7 @@ class AsyncFileCache(context: Context, logger: LogDelegate) {
                         if (!pendingUrls.contains(md5Key)) {
                             if (logger != null) logger.d(msg = "添加${url}到下载队列里面")
                             pendingUrls.add(md5Key)
-                            startDownload(context, md5Key, url)
+                            startDownload(context, md5Key, url, maxAgeInSeconds)
                         }
                         emitter.onNext(url)
                         emitter.onComplete()
@@ -79,12 +79,16 @@ class AsyncFileCache(context: Context, logger: LogDelegate) {
     }
 
     fun startDownload(context: Context, key: String, url: String) {
+        startDownload(context, key, url, -1L)
+    }
+
+    private fun startDownload(context: Context, key: String, url: String, maxAgeInSeconds: Long) {
         DownloadTaskFactory.createTask(context, DownloadConfig(url)).start(object : SimpleDownloadListener() {
             override fun onSuccess(result: DownloadResult) {
                 if (logger != null) logger.d(msg = "缓存结束 -> " + result.path)
                 // The commit finishes before the key leaves pendingUrls, so a later fetch finds
                 // the file instead of downloading again.
-                NetCache.cacheManager.getDiskCache().edit().put(key, FileStreamSource(File(result.path)), -1L).commit()
+                NetCache.cacheManager.getDiskCache().edit().put(key, FileStreamSource(File(result.path)), maxAgeInSeconds * 1000).commit()
                 // Removal is posted to the executor, not done on the callback thread, to keep
                 // pendingUrls single-threaded.
                 executor.execute { pendingUrls.remove(key) }
