@@ -5,6 +5,9 @@ package resource.scope
  */
 inline fun Releasable.use(block: () -> Unit) {
     bind()
-    block()
-    unbind()
+    try {
+        block()
+    } finally {
+        unbind()
+    }
 }
