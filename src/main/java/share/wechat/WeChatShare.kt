@@ -60,7 +60,7 @@ class WeChatShare(private val context: Context) : IShare {
     private fun loadAssetBytes(context: Context,filename: String): ByteArray?{
         return try {
             val inputStream = context.assets.open(filename)
-            val bitmap = BitmapFactory.decodeStream(inputStream)
+            val bitmap = inputStream.use { BitmapFactory.decodeStream(it) }
             val baos = ByteArrayOutputStream()
             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, baos);//TODO 图片这块没有做压缩
             bitmap.recycle()
@@ -126,7 +126,7 @@ class WeChatShare(private val context: Context) : IShare {
         val compress1 = ImageUtils.compressByQuality(bitmap2, 28672L)
         bitmap2 = BitmapFactory.decodeByteArray(compress1, 0, compress1.size)
         // 第二次压缩质量
-        return ImageUtils.bitmap2Bytes(bitmap2, Bitmap.CompressFormat.JPEG, 100)
+        return ImageUtils.compressByQuality(bitmap2, 28672L)
     }
 
     data class ThumbDataHolder(
