@@ -85,6 +85,7 @@ class UploadRepository private constructor() {
             // third.
             val uploadTask = transferManager.upload(qCloudInfo.bucket, b, p, null)
             return@flatMap Observable.create<String> { emitter ->
+                emitter.setCancellable { uploadTask.cancel() }
                 //设置返回结果回调
                 uploadTask.setCosXmlResultListener(object : CosXmlResultListener {
                     override fun onSuccess(request: CosXmlRequest?, result: CosXmlResult?) {

@@ -27,6 +27,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
 import app.user.ActivityActionHandler
 import app.user.ActivityFlowListener
+import app.user.UserInfo
 import app.analytics.SensorsTracker
 import app.permission.PermissionHelper
 import app.router.Router
@@ -106,6 +107,7 @@ class SettingActivity : AppCompatActivity() {
         }
         val mobileView: TextView = findViewById(R.id.setting_layout_mobile)
         (ARouter.getInstance().build("/login/main").navigation() as ILoginApi).getUserInfo()
+                .compose(AndroidLifecycle.createLifecycleProvider(this).bindToLifecycle<UserInfo>())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ mobileView.text = it.mobile ?: "" }, { LogUtils.e(it) })
 
