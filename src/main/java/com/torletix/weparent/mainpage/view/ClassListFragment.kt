@@ -21,6 +21,7 @@ import com.scwang.smartrefresh.layout.api.RefreshLayout
 import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
 
 class ClassListFragment : Fragment() {
@@ -36,6 +37,7 @@ class ClassListFragment : Fragment() {
     //每页数量
     private var pageSize = 10
     private val items: ListDataSource = ListDataSource()
+    private val disposables = CompositeDisposable()
 
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -55,6 +57,11 @@ class ClassListFragment : Fragment() {
         return rootView
     }
 
+    override fun onDestroy() {
+        disposables.clear()
+        super.onDestroy()
+    }
+
     private fun loadLessons() {
         val loader = LearnRepository.Factory.create()
         loader.loadLesson(type, page, pageSize)
@@ -63,6 +70,7 @@ class ClassListFragment : Fragment() {
 
 
                 override fun onSubscribe(d: Disposable) {
+                    disposables.add(d)
                 }
 
                 override fun onNext(it: ListLesson) {

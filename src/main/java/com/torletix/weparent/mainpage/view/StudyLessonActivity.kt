@@ -42,6 +42,7 @@ class StudyLessonActivity : AppCompatActivity() {
     private var statefulView: WidgetStatefulView? = null
     private val fragments = ArrayList<ClassListFragment>()
     private var menus: List<Menu> = ArrayList()
+    private var menuDisposable: Disposable? = null
     private val pagerAdapter = FragmentAdapter(fragments, supportFragmentManager, 1)
 
     private fun loadMenus() {
@@ -62,7 +63,9 @@ class StudyLessonActivity : AppCompatActivity() {
         }).observeOn(AndroidSchedulers.mainThread()).subscribe(object : Observer<List<Menu>> {
             override fun onComplete() {}
 
-            override fun onSubscribe(d: Disposable) {}
+            override fun onSubscribe(d: Disposable) {
+                menuDisposable = d
+            }
             override fun onNext(data: List<Menu>) {
                 try {
                     menus = data
@@ -76,6 +79,11 @@ class StudyLessonActivity : AppCompatActivity() {
                 Logger.instance.reportException(e)
             }
         })
+    }
+
+    override fun onDestroy() {
+        menuDisposable?.dispose()
+        super.onDestroy()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -30,6 +30,7 @@ import app.permission.PermissionHelper
 import app.request.RequestCallback
 import io.reactivex.Observer
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
 
 class StudyListActivity : AppCompatActivity(), View.OnClickListener, CalendarView.OnCalendarSelectListener, CalendarView.OnYearChangeListener {
@@ -58,6 +59,12 @@ class StudyListActivity : AppCompatActivity(), View.OnClickListener, CalendarVie
     private var lessonNo: Int = 1
 
     private var fragments: ArrayList<ClassTypeFragment> = arrayListOf()
+    private val disposables = CompositeDisposable()
+
+    override fun onDestroy() {
+        disposables.clear()
+        super.onDestroy()
+    }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -182,6 +189,7 @@ class StudyListActivity : AppCompatActivity(), View.OnClickListener, CalendarVie
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : Observer<TodayLesson> {
                 override fun onSubscribe(d: Disposable) {
+                    disposables.add(d)
                 }
 
                 override fun onNext(data: TodayLesson) {
@@ -223,6 +231,7 @@ class StudyListActivity : AppCompatActivity(), View.OnClickListener, CalendarVie
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : Observer<MonthLesson> {
                 override fun onSubscribe(d: Disposable) {
+                    disposables.add(d)
                 }
 
                 override fun onNext(data: MonthLesson) {
