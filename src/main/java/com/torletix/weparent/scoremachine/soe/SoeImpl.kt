@@ -381,6 +381,9 @@ class SoeImpl : IScoreMachine {
                 return@map evalParams
             }
             .flatMap { eval ->
+                if (stopped) {
+                    return@flatMap Observable.error<TAIError>(IllegalStateException("stop called before recording started"))
+                }
                 // 开始评测
                 return@flatMap Observable.create(ObservableOnSubscribe<TAIError> {
                     oralEvaluation!!.startRecordAndEvaluation(
