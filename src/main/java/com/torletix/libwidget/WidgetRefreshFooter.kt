@@ -28,10 +28,10 @@ class WidgetRefreshFooter @JvmOverloads constructor(
         inflate(context, R.layout.widget_refresh_header, this)
     }
 
-    var loadingImage: ImageView? = null
-    var statusText: TextView? = null
+    var loadingImage: ImageView? = findViewById(R.id.widget_refresh_img)
+    var statusText: TextView? = findViewById(R.id.widget_refresh_text)
     /**
-     * Both views stay null until this runs; every later use goes through a null check.
+     * Looks both views up again; every later use goes through a null check.
      */
     override fun onFinishInflate() {
         super.onFinishInflate()
