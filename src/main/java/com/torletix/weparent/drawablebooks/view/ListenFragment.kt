@@ -165,7 +165,8 @@ class ListenFragment : Fragment() {
                     BiFunction<CacheManager, List<LrcLine>, Pair<CacheManager, List<LrcLine>>> { t1, t2 ->
                         Pair(t1, t2)
                     }
-                )
+                ).doOnError { Logger.error(it) }
+                    .onErrorResumeNext(Observable.empty<Pair<CacheManager, List<LrcLine>>>())
             }
             .observeOn(AndroidSchedulers.mainThread())
             .concatMap { pair ->
@@ -193,6 +194,7 @@ class ListenFragment : Fragment() {
                 audioPlayer!!.observeFiles()
             }
             .observeOn(AndroidSchedulers.mainThread())
+            .bindUntilEvent(this, Lifecycle.Event.ON_PAUSE)
             .subscribe(object : Observer<CacheManager> {
                 override fun onComplete() {
                 }
