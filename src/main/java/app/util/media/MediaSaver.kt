@@ -7,6 +7,7 @@ import android.os.Build
 import android.provider.MediaStore.Images
 import android.text.format.DateUtils
 import java.io.FileInputStream
+import java.util.Locale
 import org.apache.commons.io.IOUtils
 
 object MediaSaver {
@@ -90,9 +91,9 @@ object MediaSaver {
      * @return mime type for specified suffix
      */
     fun suffixToMimeType(suffix: String): String {
-        // Matching is case-sensitive; unknown suffixes, including "", map to
+        // The suffix is lower-cased before matching; unknown suffixes, including "", map to
         // "application/octet-stream".
-        return when (suffix) {
+        return when (suffix.toLowerCase(Locale.ROOT)) {
             ".png" -> "image/png"
             ".ts" -> "video/mp2ts"
             ".3g2" -> "video/3gpp2"
