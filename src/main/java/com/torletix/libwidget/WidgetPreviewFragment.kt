@@ -74,7 +74,7 @@ class WidgetPreviewFragment : Fragment() {
     }
 
     /**
-     * Only hides the progress bar once an image arrives. On failure the bar stays visible.
+     * Hides the progress bar when an image arrives or when the load fails.
      */
     class PreviewLoadListener(private val progressBar: ProgressBar) : RequestListener<Drawable> {
         override fun onLoadFailed(
@@ -83,6 +83,7 @@ class WidgetPreviewFragment : Fragment() {
             target: Target<Drawable>?,
             isFirstResource: Boolean
         ): Boolean {
+            progressBar.visibility = View.INVISIBLE
             // false lets Glide go on to handle the failure on the target itself.
             return false
         }
