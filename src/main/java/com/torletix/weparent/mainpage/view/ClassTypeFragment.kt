@@ -256,10 +256,12 @@ class ClassTypeFragment : Fragment() {
                     override fun onRefresh(it: RefreshLayout) {
                         refreshing = true
                         val current = schedule
-                        // classroom and lesson are checked here before the !! below. Otherwise the
-                        // fragment falls back to its id arguments.
-                        if (current != null && current.classroom != null && current.lesson != null) {
-                            loadClassType(current.classroom?.classroom_id!!, current.lesson?.no!!)
+                        // Without a classroom id and lesson number the fragment falls back to its id
+                        // arguments.
+                        val roomId = current?.classroom?.classroom_id
+                        val no = current?.lesson?.no
+                        if (roomId != null && no != null) {
+                            loadClassType(roomId, no)
                         } else {
                             loadClassType(classroomId, lessonNo)
                         }
