@@ -207,15 +207,15 @@ class SoeImpl : IScoreMachine {
     }
 
     override fun record(param: JSONObject, callback: (JSONObject) -> Unit) {
-        // Clears any result left over from the previous round, so a later stop cannot deliver
-        // stale data.
-        errorMsg = null
         // hasCallRecord stays true until stop or reset clears it, so a second record in between is
         // rejected.
         if (hasCallRecord) {
             callback(createResult(code = REPEAT_CALL_RECORD, msg = "重复调用record方法", data = JSONObject(EMPTY_BODY)))
             return
         }
+        // Clears any result left over from the previous round, so a later stop cannot deliver
+        // stale data.
+        errorMsg = null
 
         hasCallRecord = true
         // 记录调用时间，用于点击早于识别静音
@@ -301,7 +301,7 @@ class SoeImpl : IScoreMachine {
                                         code = CALL_RECORD_ERROR,
                                         msg = err.desc.replace("\"", "'"),
                                         // msg 中的json使用的是双引号 解析的时候会有问题，要转成单引号
-                                        data = JSONObject(rawJson)
+                                        data = JSONObject().put("localRecordPath", wavePath)
                                     )
                                 // 异常错误捕获
                                 val extraData = HashMap<String, String?>()
@@ -315,11 +315,13 @@ class SoeImpl : IScoreMachine {
                                 BuglyUtils.sendException(SOETAIErrorException(), extraData)
                                 // Same handoff as a successful result: the error is stored for a
                                 // later stop, or goes straight to a stop that is already waiting.
-                                if (stopCallback == null) {
-                                    errorMsg = resultJson
-                                } else {
-                                    stopCallback!!.invoke(resultJson)
-                                    stopCallback = null
+                                synchronized(this@SoeImpl) {
+                                    if (stopCallback == null) {
+                                        errorMsg = resultJson
+                                    } else {
+                                        stopCallback!!.invoke(resultJson!!)
+                                        stopCallback = null
+                                    }
                                 }
                                 return
                             }
@@ -381,11 +383,13 @@ class SoeImpl : IScoreMachine {
                             mediaPlayer?.release()
                             // Until stop is called the result waits in errorMsg, which holds
                             // successful results as well as errors, and stop delivers it later.
-                            if (stopCallback == null) {
-                                errorMsg = resultJson
-                            } else {
-                                stopCallback!!.invoke(resultJson)
-                                stopCallback = null
+                            synchronized(this@SoeImpl) {
+                                if (stopCallback == null) {
+                                    errorMsg = resultJson
+                                } else {
+                                    stopCallback!!.invoke(resultJson)
+                                    stopCallback = null
+                                }
                             }
                         }
 
@@ -503,11 +507,13 @@ class SoeImpl : IScoreMachine {
                         }
                     // Pipeline failures use the same handoff as SDK results, so a pending stop
                     // always gets an answer.
-                    if (stopCallback == null) {
-                        errorMsg = result
-                    } else {
-                        stopCallback!!.invoke(result)
-                        stopCallback = null
+                    synchronized(this@SoeImpl) {
+                        if (stopCallback == null) {
+                            errorMsg = result
+                        } else {
+                            stopCallback!!.invoke(result)
+                            stopCallback = null
+                        }
                     }
                 }
 
@@ -520,6 +526,17 @@ class SoeImpl : IScoreMachine {
                 override fun onNext(data: TAIError) {
                     super.onNext(data)
                     LogUtils.d(TAG, "startRecordAndEvaluation:${Gson().toJson(data)}")
+                    if (data.code != 0) {
+                        val result = createResult(code = RANK_FAIL, msg = "调用录音按钮发生错误", data = JSONObject(EMPTY_BODY))
+                        synchronized(this@SoeImpl) {
+                            if (stopCallback == null) {
+                                errorMsg = result
+                            } else {
+                                stopCallback!!.invoke(result)
+                                stopCallback = null
+                            }
+                        }
+                    }
                 }
             })
     }
@@ -541,13 +558,15 @@ class SoeImpl : IScoreMachine {
         // If a result or error has already arrived, stop hands it over at once. Otherwise the
         // callback is parked, and the next evaluation result or pipeline error invokes it once and
         // clears it. Either way each stop call gets exactly one answer.
-        if (errorMsg != null) {
-            callback(errorMsg!!)
-            errorMsg = null
-            stopCallback = null
-        } else {
-            // Stored until onEvaluationData or onError invokes it.
-            stopCallback = callback
+        synchronized(this) {
+            if (errorMsg != null) {
+                callback(errorMsg!!)
+                errorMsg = null
+                stopCallback = null
+            } else {
+                // Stored until onEvaluationData or onError invokes it.
+                stopCallback = callback
+            }
         }
         waitStartTime = System.currentTimeMillis()
 
@@ -583,6 +602,7 @@ class SoeImpl : IScoreMachine {
     }
 
     override fun dispose() {
+        permissionDispose?.dispose()
         // Clearing oral makes the next record build a new evaluator with a fresh listener.
         oral?.stopRecordAndEvaluation { }
         oral = null
