@@ -55,4 +55,16 @@ class RouterTest {
         AppHost.idleUntil { shadowOf(app).peekNextStartedActivity() != null }
         assertEquals(json, shadowOf(app).nextStartedActivity.getStringExtra("launch_param"))
     }
+
+    @Test
+    fun deepLinkWithAnUndecodableLaunchParamStillOpensItsRouteWithTheOtherValuesWhole() {
+        AppHost.registerRoutes()
+        val app: App = ApplicationProvider.getApplicationContext()
+        val link = Intent(Intent.ACTION_VIEW, Uri.parse("jyxb://router.example/splash/launch?launch_param=x&from=a=b"))
+        Robolectric.buildActivity(SchemeFilterActivity::class.java, link).setup()
+        AppHost.idleUntil { shadowOf(app).peekNextStartedActivity() != null }
+        val started = shadowOf(app).nextStartedActivity
+        assertEquals(SplashActivity::class.java.name, started.component!!.className)
+        assertEquals("a=b", started.getStringExtra("from"))
+    }
 }

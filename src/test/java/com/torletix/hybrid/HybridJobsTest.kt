@@ -210,6 +210,8 @@ class HybridJobsTest {
         assertTrue(client.shouldOverrideUrlLoading(page(web), request(deepLink)))
         val linked = AppHost.next() as WebViewActivity
         AppHost.idleUntil { shadow(linked).lastLoadedUrl == url("pages/lesson.html") }
+        // a link that gives only the path keeps the title bar
+        assertTrue(linked.findViewById<View>(R.id.widget_title_bar_left_click_id).isShown)
 
         shadowOf(app).grantPermissions(android.Manifest.permission.CAMERA)
         val upload = shadow(web).getJavascriptInterface("LocalHandleAction") as com.torletix.hybrid.bridge.LocalHandleAction

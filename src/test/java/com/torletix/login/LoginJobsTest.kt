@@ -34,6 +34,7 @@ import login.TokenStore
 import login.classstatus.isValidPassword
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -143,6 +144,18 @@ class LoginJobsTest {
         type(screen, R.id.fragment_send_verifycode_input_phone, "1380013800")
         click(screen, R.id.fragment_send_verifycode_next_page)
         assertEquals("请输入正确的手机号", toast())
+    }
+
+    @Test
+    fun captchaResultThatIsNotJsonIsDropped() {
+        val screen = loginScreen(ILoginApi.LoginScene.LOGIN_BY_CODE)
+        type(screen, R.id.fragment_send_verifycode_input_phone, "13800138001")
+        click(screen, R.id.fragment_send_verifycode_touch_area)
+        val view = screen.findViewById<VerifyView>(R.id.verify_view)
+        val js = shadowOf(view.findViewById<WebView>(R.id.verify_webview)).getJavascriptInterface("RCLoginVerify")
+        Thread { (js as VerifyView.VerifyJsInterface).post("not json") }.apply { start(); join() }
+        shadowOf(Looper.getMainLooper()).idle()
+        assertNull(view.verify)
     }
 
     @Test

@@ -23,6 +23,7 @@ import com.torletix.exposed.mediaplay.legacy.ILifeCycleAwareMediaPlayerV2Factory
 import com.torletix.libwidget.WidgetLandscapePreviewActivity
 import com.torletix.libwidget.WidgetPortraitPreviewActivity
 import com.torletix.libwidget.bar.WidgetTitleBar
+import com.torletix.mediaplay.video.ExoVideoFragment
 import com.torletix.mediaplay.video.VideoActivity
 import com.torletix.weparent.App
 import com.torletix.weparent.AppHost
@@ -30,6 +31,7 @@ import h.net.cache.NetCache
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
+import org.robolectric.Shadows.shadowOf
 import org.junit.Before
 import org.junit.BeforeClass
 import org.junit.Test
@@ -109,6 +111,17 @@ class MediaJobsTest {
         assertEquals(View.GONE, empty.findViewById<View>(R.id.media_play_show_item).visibility)
     }
 
+    @Test
+    fun videoScreenRecreatedKeepsOnePlayer() {
+        val caller = Robolectric.buildActivity(Activity::class.java).setup().get()
+        val api = ARouter.getInstance().build("/mediaplay/videoApi").navigation() as IMediaApi
+        api.mediaPlayer.play(VideoConfig(playList = listOf(VideoItem(path = base + "media-files/video/lesson1.wav", title = "第一课"))), caller)
+        var intent: Intent? = null
+        AppHost.idleUntil { shadowOf(app).nextStartedActivity?.also { intent = it } != null }
+        val rotated = Robolectric.buildActivity(VideoActivity::class.java, intent).setup().recreate().get()
+        assertEquals(1, rotated.supportFragmentManager.fragments.count { it is ExoVideoFragment })
+    }
+
     /** The text of a toast's view (utilcode's toasts carry their own view). */
     private fun text(v: View): String? = (v as? TextView)?.text?.toString()
         ?: (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { text(g.getChildAt(it)) } }
@@ -176,7 +189,7 @@ class MediaJobsTest {
     }
 
     @Test
-    fun imagePreviewShowsEachPassedImage_keepsItOnRecreation_andAnEmptyPathKeepsLoading() {
+    fun imagePreviewShowsEachPassedImage_keepsItOnRecreation_andAnEmptyPathStopsLoading() {
         for (name in listOf("media/page-left.png", "media/page-right.png")) {
             // as EBookFragment opens it for a page's left or right image
             val intent = Intent(app, WidgetLandscapePreviewActivity::class.java).putExtra("path", base + name)
@@ -194,7 +207,6 @@ class MediaJobsTest {
             Intent(app, WidgetPortraitPreviewActivity::class.java)).setup().get()
         assertEquals("", portrait.currentPath)
         assertEquals(View.VISIBLE, portrait.findViewById<WidgetTitleBar>(R.id.widget_preview_titlebar).visibility)
-        AppHost.idleUntil(3_000) { true }
-        assertEquals(View.VISIBLE, portrait.findViewById<ProgressBar>(R.id.widget_preview_progressbar).visibility)
+        AppHost.idleUntil { portrait.findViewById<ProgressBar>(R.id.widget_preview_progressbar).visibility == View.INVISIBLE }
     }
 }

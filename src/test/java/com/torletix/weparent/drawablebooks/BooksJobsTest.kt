@@ -42,6 +42,8 @@ import okhttp3.RequestBody.Companion.toRequestBody
 import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
+import android.os.Looper
+import java.time.Duration
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.BeforeClass
@@ -202,6 +204,29 @@ class BooksJobsTest {
         related.performClick()
         val next = AppHost.next() as BookActivity
         AppHost.idleUntil { text(next, R.id.drawablebooks_book_title) == "The Cat" }
+    }
+
+    @Test
+    fun listenAutoTurnSwitchedOnAndOffAgainKeepsThePage() {
+        MainRepository.create().saveListenStatus(false)
+        val book = open("/drawablebooks/book", BookParams("101")) as BookActivity
+        AppHost.idleUntil { text(book, R.id.drawablebooks_book_title) == "Water" }
+        book.findViewById<ImageButton>(R.id.drawablebooks_book_listen).performClick()
+        val listen = AppHost.next() as ListenActivity
+        AppHost.idleUntil { title(listen) == "1/2" }
+        // the page's audio plays once and ends
+        val play = listen.supportFragmentManager.fragments.first { it.isResumed && it.view != null }.requireView()
+            .findViewById<View>(R.id.drawablebooks_fragment_listen_playbt)
+        AppHost.idleUntil { !play.isEnabled }
+        AppHost.idleUntil(20_000) { play.isEnabled }
+        val mode = listen.findViewById<View>(R.id.widget_title_bar_right_click_id0)
+        mode.performClick()
+        // a second tap a moment later, past the title bar's repeat guard
+        Thread.sleep(1100)
+        mode.performClick()
+        assertEquals("手动翻页", toast())
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4))
+        assertEquals("1/2", title(listen))
     }
 
     @Test
