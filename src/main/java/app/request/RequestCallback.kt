@@ -13,5 +13,5 @@ interface RequestCallback {
 
     fun onSuccess()
 
-    fun onFinish()
+    fun onStart()
 }

@@ -49,7 +49,7 @@ class FindPasswordPresenter(
                 view.statefulView?.showContent()
             }
 
-            override fun onFinish() {
+            override fun onStart() {
                 view.statefulView?.showLoading()
             }
         }).observeOn(AndroidSchedulers.mainThread())

@@ -23,7 +23,7 @@ class LoginByCodePresenter(private val view: LoginByCodeFragment) {
                 view.statefulView?.showContent()
             }
 
-            override fun onFinish() {
+            override fun onStart() {
                 view.statefulView?.showLoading()
             }
         })

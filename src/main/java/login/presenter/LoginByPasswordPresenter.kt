@@ -74,7 +74,7 @@ class LoginByPasswordPresenter(
                 view.statefulView?.showContent()
             }
 
-            override fun onFinish() {
+            override fun onStart() {
                 view.statefulView?.showLoading()
             }
         }).observeOn(AndroidSchedulers.mainThread())

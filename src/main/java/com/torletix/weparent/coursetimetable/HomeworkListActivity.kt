@@ -57,7 +57,7 @@ class HomeworkListActivity : AppCompatActivity() {
             param?.class_type ?: 0,
             param?.schedule_id ?: "",
             object : RequestCallback {
-                override fun onFinish() {
+                override fun onStart() {
                     statefulView?.showLoading()
                 }
 

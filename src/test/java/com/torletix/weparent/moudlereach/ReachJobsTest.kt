@@ -159,7 +159,7 @@ class ReachJobsTest {
         val none = object : RequestCallback {
             override fun onFailure(e: ApiException?, retry: (test: Boolean) -> Unit) = Unit
             override fun onSuccess() = Unit
-            override fun onFinish() = Unit
+            override fun onStart() = Unit
         }
         return CourseTimeTableRepository.create().exerciseList(lesson, "11", 2, schedule, none).blockingFirst()
             .single { it.name == name }.is_successed

@@ -34,7 +34,7 @@ class ConvertHandler<T>(private val typeOfT: Type, private val callback: Request
 
     override fun apply(upstream: Observable<ResponseBody>): ObservableSource<T> {
         return upstream.doOnSubscribe {
-            callback?.onFinish()
+            callback?.onStart()
         }.map {
             convert(it)
         }.retryWhen {

@@ -141,7 +141,7 @@ class CourseTimeTableMainFragment(private val args : CourseParams? = null) : Fra
                     statefulView?.showContent()
                 }
 
-                override fun onFinish() {
+                override fun onStart() {
                     statefulView?.showLoading()
                 }
             }).observeOn(AndroidSchedulers.mainThread()).map(object : Function<List<Course1>, List<Course1>> {
@@ -254,7 +254,7 @@ class CourseTimeTableMainFragment(private val args : CourseParams? = null) : Fra
                         statefulView?.showContent()
                     }
 
-                    override fun onFinish() {
+                    override fun onStart() {
                         statefulView?.showLoading()
                     }
                 })

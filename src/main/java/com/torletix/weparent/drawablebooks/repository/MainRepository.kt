@@ -180,7 +180,7 @@ class MainRepository private constructor() {
     fun list(page: Int, pageSize: Int, requestCallback: RequestCallback?): Observable<BookCategories> {
         return service.list(ListBody(page, pageSize))
                 .subscribeOn(Schedulers.io())
-                .doOnSubscribe(Consumer<Disposable> { requestCallback?.onFinish() })
+                .doOnSubscribe(Consumer<Disposable> { requestCallback?.onStart() })
                 .map(Function<ResponseBody, BookCategories> { responseBody ->
                     val text = responseBody.string()
                     // Text that is not JSON throws here. It is neither an IOException nor a

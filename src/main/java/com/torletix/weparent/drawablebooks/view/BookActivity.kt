@@ -168,7 +168,7 @@ class BookActivity : AppCompatActivity() {
                             statefulView?.showContent()
                         }
 
-                        override fun onFinish() {
+                        override fun onStart() {
                             statefulView?.showLoading()
                         }
                     })

@@ -153,7 +153,7 @@ internal class BookContainerHandler(
                         lifecycleOwner.statefulView?.showContent()
                     }
 
-                    override fun onFinish() {
+                    override fun onStart() {
                         lifecycleOwner.statefulView?.showLoading()
                     }
                 }

@@ -77,7 +77,7 @@ class CustomerServiceActivity : AppCompatActivity() {
         override fun onSuccess() {
         }
 
-        override fun onFinish() {
+        override fun onStart() {
         }
     }
 }

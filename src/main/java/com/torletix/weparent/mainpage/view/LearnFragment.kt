@@ -53,7 +53,7 @@ class LearnFragment : Fragment() {
                 exception?.let { ErrorHandler.showWidgetError(statefulView, it, retryAction) }
             }
 
-            override fun onFinish() {
+            override fun onStart() {
             }
         }).observeOn(AndroidSchedulers.mainThread()).subscribe(object : Observer<MutableList<Menu>> {
             override fun onComplete() {

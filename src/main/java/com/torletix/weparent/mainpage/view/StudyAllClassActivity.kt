@@ -113,7 +113,7 @@ class StudyAllClassActivity : AppCompatActivity() {
                 statefulView?.run { showContent() }
             }
 
-            override fun onFinish() {
+            override fun onStart() {
                 statefulView?.run { showLoading() }
             }
         })

@@ -228,7 +228,7 @@ class StudyFragment : Fragment() {
                 StatefulViewHolder.view?.showContent()
             }
 
-            override fun onFinish() {
+            override fun onStart() {
                 // Loading is shown only while nothing is bound, so a reload keeps existing content
                 // on screen.
                 if (study == null) {

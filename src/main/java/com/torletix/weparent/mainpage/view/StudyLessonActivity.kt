@@ -47,7 +47,7 @@ class StudyLessonActivity : AppCompatActivity() {
 
     private fun loadMenus() {
         LearnRepository.Factory.create().getMenu(object : RequestCallback {
-            override fun onFinish() {
+            override fun onStart() {
                 statefulView?.showLoading()
             }
 

@@ -181,7 +181,7 @@ class StudyListActivity : AppCompatActivity(), View.OnClickListener, CalendarVie
                     }
                 }
 
-                override fun onFinish() {
+                override fun onStart() {
                     statefulView?.showLoading()
                 }
             }
@@ -225,7 +225,7 @@ class StudyListActivity : AppCompatActivity(), View.OnClickListener, CalendarVie
                     }
                 }
 
-                override fun onFinish() { }
+                override fun onStart() { }
             }
         )
             .observeOn(AndroidSchedulers.mainThread())
