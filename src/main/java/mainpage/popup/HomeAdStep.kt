@@ -31,7 +31,7 @@ class HomeAdStep : ChainStarter {
     private val spName = "AD_SP"
 
     override fun start(chain: Chain, bundle: Bundle?, host: FragmentActivity) {
-        HomeRepository.Factory.crate()
+        HomeRepository.Factory.create()
             .getAdInfo()
             .observeOn(AndroidSchedulers.mainThread())
             .compose(AndroidLifecycle.createLifecycleProvider(host).bindToLifecycle())

@@ -45,7 +45,7 @@ class MeAdapter(private val context: Context, private val dataList: List<ListDat
 
     private var inflater: LayoutInflater
     private var unreadCount = 0
-    private val repository: HomeRepository = HomeRepository.Factory.crate()
+    private val repository: HomeRepository = HomeRepository.Factory.create()
     private var userInfoDisposable: Disposable? = null
 
     init {

@@ -24,7 +24,7 @@ class ScheduleAdapter(private val fragment: Fragment, private val scheduleItems:
     private val inflater: LayoutInflater = LayoutInflater.from(fragment.requireActivity())
 
     init {
-        HomeRepository.Factory.crate()
+        HomeRepository.Factory.create()
     }
 
     override fun getItemCount(): Int {

@@ -31,19 +31,19 @@ class HomeRepository {
 
     /**
      * Factory hands out one shared HomeRepository. The SYNCHRONIZED lazy means concurrent first
-     * calls to crate() still build only one instance.
+     * calls to create() still build only one instance.
      */
     object Factory {
         private val repository by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
             HomeRepository()
         }
 
-        fun crate() = repository
+        fun create() = repository
     }
 
     /**
      * The service is created on the first request, not at construction, and only once per
-     * repository. With the shared Factory instance, all callers of crate() use one service.
+     * repository. With the shared Factory instance, all callers of create() use one service.
      */
     private val service by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
         NetworkHolder.instance.create(MainPageService::class.java)

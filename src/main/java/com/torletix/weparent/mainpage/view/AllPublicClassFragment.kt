@@ -55,7 +55,7 @@ class AllPublicClassFragment : Fragment() {
     }
 
     private fun loadClasses() {
-        HomeRepository.Factory.crate().getPublicClass()
+        HomeRepository.Factory.create().getPublicClass()
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : Observer<List<PublicClass>> {
                 override fun onSubscribe(d: Disposable) {

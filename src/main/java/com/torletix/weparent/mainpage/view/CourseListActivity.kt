@@ -46,7 +46,7 @@ class CourseListActivity : Activity() {
 
     // 课程列表的Presenter
     private val homePresenter: ClassVideoListPresenter by lazy {
-        ClassVideoListPresenter(HomeRepository.Factory.crate(), this@CourseListActivity)
+        ClassVideoListPresenter(HomeRepository.Factory.create(), this@CourseListActivity)
     }
 
     override fun onCreate(savedInstanceState: android.os.Bundle?) {

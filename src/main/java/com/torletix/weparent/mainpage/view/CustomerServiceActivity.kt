@@ -21,7 +21,7 @@ import io.reactivex.disposables.Disposable
 @Route(path = "/mainpage/customerService")
 class CustomerServiceActivity : AppCompatActivity() {
 
-    private val repository = HomeRepository.Factory.crate()
+    private val repository = HomeRepository.Factory.create()
 
     private var kfInfoDisposable: Disposable? = null
 

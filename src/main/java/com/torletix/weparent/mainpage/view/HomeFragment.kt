@@ -55,7 +55,7 @@ class HomeFragment : Fragment(), IView<Fragment> {
     private lateinit var swipeView: SmartRefreshLayout
     private lateinit var bindView: TextView
     private val homePresenter by lazy {
-        HomePresenter(this, HomeRepository.Factory.crate())
+        HomePresenter(this, HomeRepository.Factory.create())
     }
 
 

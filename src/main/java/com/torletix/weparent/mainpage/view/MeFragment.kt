@@ -28,7 +28,7 @@ import io.reactivex.disposables.Disposable
  */
 class MeFragment : Fragment() {
 
-    private val repository = HomeRepository.Factory.crate()
+    private val repository = HomeRepository.Factory.create()
     private val presenter by lazy { MePresenter(this, repository) }
     private val dataList = ArrayList<ListData>()
     private var listView: RecyclerView? = null

@@ -34,7 +34,7 @@ class ParentInfoListActivity : Activity() {
     var titleText = ""
 
     private val homePresenter by lazy {
-        ParentInfoListPresenter(HomeRepository.Factory.crate(), this)
+        ParentInfoListPresenter(HomeRepository.Factory.create(), this)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -48,7 +48,7 @@ class SettingActivity : AppCompatActivity() {
     private var verification: Verification? = null
 
     init {
-        homeRepository = HomeRepository.Factory.crate()
+        homeRepository = HomeRepository.Factory.create()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
