@@ -87,7 +87,7 @@ class MeAdapter(private val context: Context, private val dataList: List<ListDat
 
                 // The login service is looked up by its route path on every bind of this row. The
                 // cast assumes that path resolves to an ILoginApi.
-                val seriviceProvider = ARouter.getInstance().build("/login/main").navigation() as ILoginApi
+                val serviceProvider = ARouter.getInstance().build("/login/main").navigation() as ILoginApi
                 var avatarUrl = ""
                 var gender = ""
                 var nickName = ""
@@ -95,7 +95,7 @@ class MeAdapter(private val context: Context, private val dataList: List<ListDat
                 // User info arrives asynchronously on each bind. The avatar, the nickname text and
                 // the avatar click listener are only set once onSuccess runs on the main thread.
                 userInfoDisposable?.dispose()
-                seriviceProvider.getUserInfo(false)
+                serviceProvider.getUserInfo(false)
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(object : SingleObserver<UserInfo> {
                         // On failure the error is only logged. The avatar and nickname views keep
