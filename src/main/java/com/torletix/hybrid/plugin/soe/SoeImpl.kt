@@ -234,12 +234,6 @@ class SoeImpl : IScoreMachine {
         this.wavePath = cacheDir+"/"+fileName
         FileUtils.createOrExistsFile(this.wavePath)
 
-        val rawJson = """
-                    {
-                        "localRecordPath":"$wavePath"
-                    }
-                """.trimIndent()
-
 
         // Everything after observeOn runs on the main thread; subscribeOn only sets the thread on
         // which the chain is first subscribed.

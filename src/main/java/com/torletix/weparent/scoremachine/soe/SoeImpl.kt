@@ -115,12 +115,6 @@ class SoeImpl : IScoreMachine {
 
         FileUtils.createOrExistsFile(recordPath)
 
-        val failJsonString = """
-                    {
-                        "localRecordPath":"$recordPath"
-                    }
-                """.trimIndent()
-
         Observable.just(0)
             .observeOn(AndroidSchedulers.mainThread())
             .flatMap {
