@@ -185,14 +185,20 @@ class BooksJobsTest {
         AppHost.idleUntil { toast() == "还没有安装微信，请安装后再进行分享~" }
     }
 
-    @Test
-    fun listenPagesThroughToFinishThenARelatedBook() {
-        MainRepository.create().saveListenStatus(true)
+    /** Opens book 101 and listens to it, with auto page-turn on or off; the listen screen shows its first page. */
+    private fun listenToWater(autoTurn: Boolean): Pair<BookActivity, ListenActivity> {
+        MainRepository.create().saveListenStatus(autoTurn)
         val book = open("/drawablebooks/book", BookParams("101")) as BookActivity
         AppHost.idleUntil { text(book, R.id.drawablebooks_book_title) == "Water" }
         book.findViewById<ImageButton>(R.id.drawablebooks_book_listen).performClick()
         val listen = AppHost.next() as ListenActivity
         AppHost.idleUntil { title(listen) == "1/2" }
+        return Pair(book, listen)
+    }
+
+    @Test
+    fun listenPagesThroughToFinishThenARelatedBook() {
+        val (book, listen) = listenToWater(true)
         AppHost.idleUntil(20_000) { title(listen) == "2/2" }
         val finish = AppHost.next() as ListenFinishActivity
         AppHost.idleUntil { api("v3/picturebook/detail", mapOf("book_id" to 101)).getJSONObject("data").getInt("is_listen") == 1 }
@@ -208,12 +214,7 @@ class BooksJobsTest {
 
     @Test
     fun listenAutoTurnSwitchedOnAndOffAgainKeepsThePage() {
-        MainRepository.create().saveListenStatus(false)
-        val book = open("/drawablebooks/book", BookParams("101")) as BookActivity
-        AppHost.idleUntil { text(book, R.id.drawablebooks_book_title) == "Water" }
-        book.findViewById<ImageButton>(R.id.drawablebooks_book_listen).performClick()
-        val listen = AppHost.next() as ListenActivity
-        AppHost.idleUntil { title(listen) == "1/2" }
+        val listen = listenToWater(false).second
         // the page's audio plays once and ends
         val play = listen.supportFragmentManager.fragments.first { it.isResumed && it.view != null }.requireView()
             .findViewById<View>(R.id.drawablebooks_fragment_listen_playbt)
