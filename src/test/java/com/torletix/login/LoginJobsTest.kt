@@ -34,6 +34,7 @@ import login.TokenStore
 import login.classstatus.isValidPassword
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
@@ -42,6 +43,7 @@ import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
@@ -62,11 +64,13 @@ class LoginJobsTest {
     }
 
     /** Runs the next activity the app started, as the system would. */
-    private fun next(): Activity {
+    private fun next(): Activity = nextController().get()
+
+    private fun nextController(): ActivityController<out Activity> {
         var intent: android.content.Intent? = null
         AppHost.idleUntil { shadowOf(app).nextStartedActivity?.also { intent = it } != null }
         val cls = Class.forName(intent!!.component!!.className).asSubclass(Activity::class.java)
-        return Robolectric.buildActivity(cls, intent).setup().get()
+        return Robolectric.buildActivity(cls, intent).setup()
     }
 
     private fun loginScreen(scene: ILoginApi.LoginScene): Activity {
@@ -192,6 +196,17 @@ class LoginJobsTest {
         assertEquals(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD, password.inputType)
         click(screen, R.id.textView20)
         assertTrue(next() is FindPasswordActivity)
+    }
+
+    @Test
+    fun codeLoginAndForgotPasswordScreensRecreatedAfterRotation() {
+        login.doLogin(app, ILoginApi.LoginScene.LOGIN_BY_CODE)
+        val screen = nextController().recreate().get()
+        type(screen, R.id.fragment_send_verifycode_input_phone, "13800138001")
+        click(screen, R.id.textView21)
+        click(screen, R.id.textView20)
+        val forgot = nextController().recreate().get()
+        assertNotNull(forgot.findViewById<View>(R.id.verify_view))
     }
 
     @Test

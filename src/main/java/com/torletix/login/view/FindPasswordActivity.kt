@@ -32,6 +32,8 @@ class FindPasswordActivity : AppCompatActivity(), ResultCallback<Unit> {
   }
 
   override fun onCreate(savedInstanceState: Bundle?) {
+    // The fragment takes constructor arguments, so the saved one is not re-created; the replace below adds a new one.
+    savedInstanceState?.getBundle("androidx.lifecycle.BundlableSavedStateRegistry.key")?.remove("android:support:fragments")
     super.onCreate(savedInstanceState)
     setContentView(R.layout.login_activity_stack)
 

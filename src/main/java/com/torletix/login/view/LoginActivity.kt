@@ -256,6 +256,8 @@ class LoginActivity : AppCompatActivity(), Marker {
                 "android:support:fragments",
                 null
             )
+            // AndroidX keeps the fragments under the saved-state registry's bundle.
+            savedInstanceState.getBundle("androidx.lifecycle.BundlableSavedStateRegistry.key")?.remove("android:support:fragments")
         }
 
         // Must come after the clearing above, because super.onCreate restores fragments from this
