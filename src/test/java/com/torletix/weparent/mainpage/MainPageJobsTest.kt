@@ -3,6 +3,7 @@ package com.torletix.weparent.mainpage
 import android.app.Activity
 import android.content.Intent
 import android.graphics.drawable.BitmapDrawable
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
@@ -13,6 +14,7 @@ import androidx.viewpager.widget.ViewPager
 import app.mainpage.UpgradeDialog
 import app.router.Router
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
+import com.scwang.smartrefresh.layout.constant.RefreshState
 import com.torletix.hybrid.WebViewActivity
 import com.torletix.mediaplay.video.VideoActivity
 import com.torletix.weparent.App
@@ -74,6 +76,12 @@ class MainPageJobsTest {
             View.MeasureSpec.makeMeasureSpec(40000, View.MeasureSpec.EXACTLY))
         list.layout(0, 0, 1080, 40000)
         return (0 until count).map { list.findViewHolderForAdapterPosition(it)!!.itemView }
+    }
+
+    /** A finger pulls [layout]'s content up past its end, which asks for the next page. */
+    private fun pullUp(layout: SmartRefreshLayout) {
+        listOf(MotionEvent.ACTION_DOWN to 350f, MotionEvent.ACTION_MOVE to 250f, MotionEvent.ACTION_MOVE to 20f, MotionEvent.ACTION_UP to 20f)
+            .forEach { (action, y) -> layout.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, 100f, y, 0)) }
     }
 
     private fun View.pager(): ViewPager? {
@@ -161,7 +169,18 @@ class MainPageJobsTest {
 
         rows[3].findViewById<View>(R.id.mainpage_parent_info_more).performClick()
         val infos = AppHost.next() as ParentInfoListActivity
-        rows(infos.findViewById(R.id.introduce_video_recycler_view), 5)[0].findViewById<View>(R.id.item_container).performClick()
+        val infoList = infos.findViewById<RecyclerView>(R.id.introduce_video_recycler_view)
+        rows(infoList, 10)
+        // a load-more that the server refuses (the session ended) is asked for again by the next one
+        val more = infos.findViewById<SmartRefreshLayout>(R.id.main_smart_refresh_layout)
+        TokenStore.clearToken()
+        pullUp(more)
+        AppHost.idleUntil { more.state == RefreshState.None }
+        AppHost.signIn()
+        rows(infoList, 10)
+        pullUp(more)
+        AppHost.idleUntil { infoList.adapter!!.itemCount == 12 }
+        rows(infoList, 12)[0].findViewById<View>(R.id.item_container).performClick()
         val page = started()
         assertEquals(WebViewActivity::class.java.name, page.component!!.className)
         assertEquals(AppHost.server.baseUrl() + "parent-info/301.html", path(page))

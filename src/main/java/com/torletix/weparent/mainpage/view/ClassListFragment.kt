@@ -83,6 +83,8 @@ class ClassListFragment : Fragment() {
                 override fun onError(e: Throwable) {
                     swipeView.finishRefresh(false)
                     swipeView.finishLoadMore(false)
+                    // The failed page is asked for again by the next load-more.
+                    if (page > 1) page--
                     Logger.instance.reportException(e)
                 }
 

@@ -115,6 +115,8 @@ class ParentInfoListActivity : Activity() {
                 override fun onError(e: Throwable) {
                     swipeView.finishRefresh(false)
                     swipeView.finishLoadMore(false)
+                    // The failed page is asked for again by the next load-more.
+                    if (page > 1) page -= 1
 
 
                     Logger.reportException(e)
