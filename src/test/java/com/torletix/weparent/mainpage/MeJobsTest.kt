@@ -3,8 +3,12 @@ package com.torletix.weparent.mainpage
 import android.Manifest
 import android.app.Activity
 import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
 import android.graphics.Color
+import android.graphics.RectF
 import android.net.Uri
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView
@@ -27,6 +31,7 @@ import com.torletix.weparent.App
 import com.torletix.weparent.AppHost
 import com.torletix.weparent.mainpage.view.AccountSecurityActivity
 import com.torletix.weparent.mainpage.view.ClipViewActivity
+import com.torletix.weparent.mainpage.widget.ClipRectView
 import com.torletix.weparent.mainpage.view.CustomerServiceActivity
 import com.torletix.weparent.mainpage.view.EditPersonalInfoActivity
 import com.torletix.weparent.mainpage.view.PushSwitchActivity
@@ -257,6 +262,13 @@ class MeJobsTest {
             shadowOf(edit).receiveResult(picker.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(image)))
             val crop = startedForResult(edit) { it.component?.className == ClipViewActivity::class.java.name }
             val clip = Robolectric.buildActivity(ClipViewActivity::class.java, crop.intent).setup().get()
+            // dragging the square crop's top-left handle sideways resizes it about the opposite (bottom-right) corner
+            val port = clip.findViewById<ClipRectView>(R.id.clip_rect_view).clipViewPort
+            port.draw(Canvas(Bitmap.createBitmap(port.width, port.height, Bitmap.Config.ARGB_8888)))
+            val start = port.getCropRect()
+            port.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, start.left, start.top, 0))
+            port.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, start.left + 20, start.top, 0))
+            assertEquals(RectF(start.left + 20, start.top + 20, start.right, start.bottom), port.getCropRect())
             clip.findViewById<View>(R.id.save_image).performClick()
             AppHost.idleUntil { clip.isFinishing }
             val shown = edit.findViewById<ImageView>(R.id.edit_personal_info_img).drawable

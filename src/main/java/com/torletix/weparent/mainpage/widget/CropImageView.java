@@ -251,16 +251,16 @@ public class CropImageView extends View {
         // the handle: ratio 2 and width 200 give height 100.
         switch (handleIndex) {
             case 1:
-                cropRect.bottom = cropRect.top + (cropRect.right - cropRect.left) / ratio;
+                cropRect.top = cropRect.bottom - (cropRect.right - cropRect.left) / ratio;
                 break;
             case 2:
-                cropRect.bottom = cropRect.top + (cropRect.right - cropRect.left) / ratio;
+                cropRect.top = cropRect.bottom - (cropRect.right - cropRect.left) / ratio;
                 break;
             case 3:
-                cropRect.top = cropRect.bottom - (cropRect.right - cropRect.left) / ratio;
+                cropRect.bottom = cropRect.top + (cropRect.right - cropRect.left) / ratio;
                 break;
             case 4:
-                cropRect.top = cropRect.bottom - (cropRect.right - cropRect.left) / ratio;
+                cropRect.bottom = cropRect.top + (cropRect.right - cropRect.left) / ratio;
                 break;
             default:
                 break;
