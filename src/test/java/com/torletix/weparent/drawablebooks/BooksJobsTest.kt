@@ -170,8 +170,13 @@ class BooksJobsTest {
 
         AppHost.signIn("13800138002", "test1234")
         val reads = api("v3/picturebook/detail", mapOf("book_id" to 103)).getJSONObject("data").getInt("read_num")
-        val book = open("/drawablebooks/book", BookParams("103")) as BookActivity
-        AppHost.idleUntil { text(book, R.id.drawablebooks_book_title) == "My Family" }
+        // the detail is shown also when it arrives before the screen is in front (the user switched away meanwhile)
+        Router.newBuilder().withParams("/drawablebooks/book", BookParams("103")).navigate(app)
+        var intent: Intent? = null
+        AppHost.idleUntil { shadowOf(app).nextStartedActivity?.also { intent = it } != null }
+        val shown = Robolectric.buildActivity(BookActivity::class.java, intent).create().start()
+        AppHost.idleUntil { text(shown.get(), R.id.drawablebooks_book_title) == "My Family" }
+        val book = shown.resume().visible().get()
         assertEquals("Mia Chen", text(book, R.id.drawablebooks_book_AUT))
         AppHost.idleUntil { api("v3/picturebook/detail", mapOf("book_id" to 103)).getJSONObject("data").getInt("read_num") == reads + 1 }
 

@@ -186,8 +186,8 @@ class BookActivity : AppCompatActivity() {
                 }
 
                 override fun onNext(t: BookDetail) {
-                    // Results that arrive while the screen is not in the foreground are dropped
-                    if (!this@BookActivity.lifecycle.currentState.isAtLeast(Lifecycle.State.RESUMED)) return
+                    // Results that arrive after the screen is destroyed are dropped
+                    if (!this@BookActivity.lifecycle.currentState.isAtLeast(Lifecycle.State.CREATED)) return
                     bookDetail = t
                     // Books above level 4 only offer listening, not recording
                     if (t.level_id > 4) {
