@@ -7,6 +7,7 @@ import android.view.View
 
 import androidx.fragment.app.Fragment
 
+import com.alibaba.android.arouter.core.LogisticsCenter
 import com.alibaba.android.arouter.facade.Postcard
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented
@@ -79,8 +80,10 @@ public class InvisibleFragment : Fragment() {
         }
 
         // A postcard wins over an intent; the intent is used only when no postcard was given.
+        // The screen is started from this fragment, so its result comes back to onActivityResult here.
         postcard?.also {
-            it.navigation(requireActivity(), requestCode)
+            LogisticsCenter.completion(it)
+            startActivityForResult(Intent(requireActivity(), it.destination).putExtras(it.extras), requestCode)
             return
         }
         intent?.also {
