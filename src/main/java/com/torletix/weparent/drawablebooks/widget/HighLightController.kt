@@ -53,11 +53,11 @@ class HighLightController(
         reset()
 
         // concatMap waits for each line's timer before starting the next, so each `time` delta
-        // counts from the previous line's emission.
+        // counts from the previous line's emission; a blank line still waits out its delta.
         Observable
             .fromIterable(lrcs)
-            .filter(NotSpaceFilter)
             .concatMap(DelayMapper)
+            .filter(NotSpaceFilter)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
                 object : Observer<LrcLine> {
