@@ -137,6 +137,8 @@ class ListenFragment : Fragment() {
             }
             rootView = null
         }
+        // A new view gets its own controller on the next play.
+        highLightController = null
     }
 
     override fun onPause() {
