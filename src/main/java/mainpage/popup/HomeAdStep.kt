@@ -60,6 +60,8 @@ class HomeAdStep : ChainStarter {
                                 // Outside taps do not close the dialog, so the close button is the
                                 // usual way out and the one that records the count.
                                 alertDialog.setCanceledOnTouchOutside(false)
+                                // The back key cancels it too, and the next step starts then as well.
+                                alertDialog.setOnCancelListener { chain.proceed() }
 
                                 Glide.with(host).load(t.image_url)
                                     .placeholder(R.drawable.mainpage_bg_ad)
