@@ -20,7 +20,7 @@ object WebPageNavigator : INavigator {
     }
 
     override fun open(context: Context, absPath: String, scene: Int) {
-        openUrl(context, HYBRID_BASIC_WEBUI_API + absPath, scene)
+        openUrl(context, (if (scene == 1) HYBRID_BASIC_WEBUI_API_PAY else HYBRID_BASIC_WEBUI_API) + absPath, scene)
     }
 
     override fun openUrl(context: Context, url: String) {
