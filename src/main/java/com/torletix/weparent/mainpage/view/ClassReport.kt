@@ -28,6 +28,8 @@ class ClassReport : FrameLayout, IBindDataCallback<Report> {
 
     constructor(context: Context) : super(context) {
         initView()
+        // Built in code, the view gets no onFinishInflate from an inflater.
+        onFinishInflate()
     }
 
     constructor(context: Context, attrs: AttributeSet?) : this(context, attrs, 0)

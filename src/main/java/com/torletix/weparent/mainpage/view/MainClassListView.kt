@@ -24,6 +24,8 @@ class MainClassListView : FrameLayout, IBindDataCallbackV0<CourseData> {
 
     constructor(context: Context) : super(context) {
         inflateLayout()
+        // Built in code, the view gets no onFinishInflate from an inflater.
+        onFinishInflate()
     }
 
     override fun bindWithPosition(data: CourseData, position: Int) {
