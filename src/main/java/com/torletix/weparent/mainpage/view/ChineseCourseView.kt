@@ -109,6 +109,7 @@ class ChineseCourseView @JvmOverloads constructor(
             SensorsDataAutoTrackHelper.trackViewOnClick(it)
         })
 
+        detailButton = findViewById(R.id.button_detail)
         val reviewButton = findViewById<View>(R.id.button_detail)
         reviewButton.setOnClickListener(View.OnClickListener {
             if (app.ui.refresh.ClickGuard.isRepeatClick(it)) {

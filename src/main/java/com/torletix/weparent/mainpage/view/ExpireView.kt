@@ -45,6 +45,7 @@ class ExpireView : FrameLayout, IBindDataCallback<CourseData> {
     private var statusText: TextView? = null
     private var classNoText: TextView? = null
     private var scheduleText: TextView? = null
+    private var progressText: TextView? = null
     private var meetingIdText: TextView? = null
     private var platformText: TextView? = null
     private var teacherAvatarView: ImageView? = null
@@ -69,6 +70,7 @@ class ExpireView : FrameLayout, IBindDataCallback<CourseData> {
         thumbView = findViewById(R.id.imageView8)
         courseNameText = findViewById(R.id.textView26)
         scheduleText = findViewById(R.id.textView27)
+        progressText = findViewById(R.id.textView28)
         platformText = findViewById(R.id.textView29)
         classNoText = findViewById(R.id.textView30)
         teacherAvatarView = findViewById(R.id.imageView35)
@@ -154,7 +156,7 @@ class ExpireView : FrameLayout, IBindDataCallback<CourseData> {
         }
         if (courseNameText != null) courseNameText?.text = data.course?.name_CN
         if (scheduleText != null) scheduleText?.text = getScheduleText(data)
-        buildProgressText(data)
+        progressText?.text = buildProgressText(data)
         // "weclass" switches to the copy teacher and student views and hides the meeting id. Any
         // other non-null id shows the originals and the id. A null id resets the platform label
         // and hides the meeting id; other visibilities stay as the previous bind left them.
