@@ -166,6 +166,17 @@ class MainPageJobsTest {
         assertEquals(VideoActivity::class.java.name, player.component!!.className)
         assertEquals(AppHost.server.baseUrl() + "media-files/video/class-video-201.wav",
             JSONObject(player.getStringExtra("launch_param")!!).getJSONArray("playList").getJSONObject(0).getString("path"))
+        // a pull-to-refresh empties the list before its request ends (refused here: the session ended); a scroll then binds no lost row
+        val videoList = videos.findViewById<RecyclerView>(R.id.introduce_video_recycler_view)
+        videoList.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+            View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY))
+        videoList.layout(0, 0, 1080, 300)
+        val refresh = videos.findViewById<SmartRefreshLayout>(R.id.main_smart_refresh_layout)
+        TokenStore.clearToken()
+        assertTrue(refresh.autoRefresh())
+        AppHost.idleUntil { videoList.adapter!!.itemCount == 0 }
+        videoList.scrollBy(0, 3000)
+        AppHost.signIn()
 
         rows[3].findViewById<View>(R.id.mainpage_parent_info_more).performClick()
         val infos = AppHost.next() as ParentInfoListActivity

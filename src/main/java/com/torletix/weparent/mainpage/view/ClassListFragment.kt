@@ -104,6 +104,7 @@ class ClassListFragment : Fragment() {
         swipeView.setOnRefreshListener(object : OnRefreshListener {
             override fun onRefresh(it: RefreshLayout) {
                 items.clearItems()
+                listView.adapter?.notifyDataSetChanged()
                 page = 1
                 loadLessons()
                 swipeView.setEnableLoadMore(true)

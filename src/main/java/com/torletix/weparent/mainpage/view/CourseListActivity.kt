@@ -78,6 +78,7 @@ class CourseListActivity : Activity() {
                 // 刷新的时候，列表清空，数据重新加载
                 items.clearItems()
                 videoList.clear()
+                listView.adapter?.notifyDataSetChanged()
                 page = 1
                 fetchVideos()
                 swipeView.setEnableLoadMore(true)

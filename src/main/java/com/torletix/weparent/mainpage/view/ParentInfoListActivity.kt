@@ -64,6 +64,7 @@ class ParentInfoListActivity : Activity() {
         swipeView.setOnRefreshListener(object : OnRefreshListener {
             override fun onRefresh(refreshLayout: RefreshLayout) {
                 dataSource.clearItems()
+                listView.adapter?.notifyDataSetChanged()
                 page = 1
                 loadData()
                 swipeView.setEnableLoadMore(true)
