@@ -43,8 +43,17 @@ class LoginApiImpl : ILoginApi,
      */
     fun awaitLogin(listener: ActivityFlowListener?) {
         // Each call adds a new listener, which removes itself on the first LoginSuccess posted to
-        // this bus.
-        getEventBus().register(EventBusListener(listener))
+        // this bus, or goes when the login screen is left for good without one.
+        val busListener = EventBusListener(listener)
+        getEventBus().register(busListener)
+        LoginApp.application.registerActivityLifecycleCallbacks(object : ActivityLifecycleAdapter() {
+            override fun onActivityDestroyed(activity: Activity) {
+                if (activity is LoginActivity && activity.isFinishing) {
+                    LoginApp.application.unregisterActivityLifecycleCallbacks(this)
+                    if (getEventBus().isRegistered(busListener)) getEventBus().unregister(busListener)
+                }
+            }
+        })
     }
 
     @Suppress("unused")

@@ -164,6 +164,14 @@ class LoginJobsTest {
 
     @Test
     fun passwordLoginWrongThenRight() {
+        // a login screen left without logging in: the later login finishes only the flow that opened its own screen
+        var left = false
+        login.doLogin(app, ILoginApi.LoginScene.LOGIN_BY_PASSWORD, object : app.user.ActivityFlowListener {
+            override fun onStartWithActivity(activity: FragmentActivity) = Unit
+            override fun onStart() = Unit
+            override fun onFinish() { left = true }
+        })
+        nextController().apply { get().finish() }.pause().stop().destroy()
         var finished = false
         login.doLogin(app, ILoginApi.LoginScene.LOGIN_BY_PASSWORD, object : app.user.ActivityFlowListener {
             override fun onStartWithActivity(activity: FragmentActivity) = Unit
@@ -184,7 +192,7 @@ class LoginJobsTest {
         passCaptcha(screen.findViewById(R.id.webview_verify_0))
         click(screen, R.id.fragment_send_verifycode_next_page)
         AppHost.idleUntil { finished && SPUtils.getInstance().getInt("is_have_class") == 1 }
-        assertTrue(screen.isFinishing && login.isLogin())
+        assertTrue(screen.isFinishing && login.isLogin() && !left)
     }
 
     @Test
