@@ -1,6 +1,7 @@
 package com.torletix.hybrid
 
 import android.app.Activity
+import android.content.pm.PackageManager
 import android.content.Intent
 import android.net.Uri
 import android.os.Looper
@@ -94,8 +95,10 @@ class HybridJobsTest {
     }
 
     /** The result that the page's callback gets for the call. */
-    private fun invoke(a: Activity, className: String, methodName: String, args: JSONObject? = null): JSONObject {
-        val id = call(a, className, methodName, args)
+    private fun invoke(a: Activity, className: String, methodName: String, args: JSONObject? = null): JSONObject =
+        result(a, call(a, className, methodName, args))
+
+    private fun result(a: Activity, id: String): JSONObject {
         var result: JSONObject? = null
         AppHost.idleUntil {
             val js = shadow(a).lastEvaluatedJavascript ?: ""
@@ -174,6 +177,14 @@ class HybridJobsTest {
         call(web, "TitleBarPlugin", "setTitleBarStyle", style)
         val title = web.findViewById<android.widget.TextView>(com.torletix.libwidget.R.id.widget_title_bar_middle_text_id)
         AppHost.idleUntil { title.text == "本周课程" }
+
+        // storage refused: the screenshot call still gets its answer
+        val shot = call(web, "SharePlugin", "getScreenPhoto")
+        AppHost.idleUntil { shadowOf(web).lastRequestedPermission != null }
+        val asked = shadowOf(web).lastRequestedPermission
+        web.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions,
+            IntArray(asked.requestedPermissions.size) { PackageManager.PERMISSION_DENIED })
+        assertEquals(100, result(web, shot).getInt("code"))
 
         val record = JSONObject().put("param", JSONObject().put("refText", "apple"))
         assertEquals("录音开始", invoke(web, "ChivoxPlugin", "record", record).getString("msg"))

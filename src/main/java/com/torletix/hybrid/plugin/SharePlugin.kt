@@ -214,10 +214,17 @@ class SharePlugin(val activity: FragmentActivity) : IPlugin {
                             SPUtils.getInstance().put("OPEN_WX_TIME", 0L)
                             Logger.reportException(e)
                         }
+                    } else {
+                        onError(SecurityException("storage permission denied"))
                     }
                 }
 
-                override fun onError(e: Throwable) {}
+                override fun onError(e: Throwable) {
+                    val result = PluginResult(FAIL, "fail", Upload(""), command.callbackId)
+                    if (null != this@SharePlugin.delegate) {
+                        this@SharePlugin.delegate!!.sendPluginResult(result)
+                    }
+                }
                 override fun onComplete() {}
             })
     }
