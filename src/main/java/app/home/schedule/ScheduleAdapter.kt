@@ -111,7 +111,7 @@ class ScheduleAdapter(private val fragment: Fragment, private val scheduleItems:
                 } else {
                     viewHolder.finishIconView.visibility = View.GONE
                 }
-                if (scheduleData.classDetail?.has_module!!) {
+                if (scheduleData.classDetail?.has_module == true) {
                     viewHolder.cardView.setBackgroundResource(R.drawable.mainpage_study_class_bg)
                 } else {
                     viewHolder.cardView.setBackgroundResource(R.drawable.shape_bg_stduy_class)
@@ -139,7 +139,7 @@ class ScheduleAdapter(private val fragment: Fragment, private val scheduleItems:
                 } else {
                     viewHolder.finishIconView.visibility = View.GONE
                 }
-                if (scheduleData.classDetail?.has_module!!) {
+                if (scheduleData.classDetail?.has_module == true) {
                     viewHolder.cardView.setBackgroundResource(R.drawable.mainpage_study_class_bg)
                 } else {
                     viewHolder.cardView.setBackgroundResource(R.drawable.shape_bg_stduy_class)

@@ -264,6 +264,8 @@ class CourseTimeTableMainFragment(private val args : CourseParams? = null) : Fra
                     override fun onNext(
                             courseData23: List<Course23?>
                     ) {
+                        // Null entries are dropped first, so the positions below are the list's rows.
+                        val courseData23 = courseData23.filterNotNull()
                         items.clearItems()
                         for (i in courseData23) {
                             if (i != null) {

@@ -687,23 +687,23 @@ class RecordFragment : Fragment() {
                 0 -> {
                     rxMediaPlayer!!.deleteFile("drawablebooks_sounds/try_again.wav")
                             .flatMap(Function<CacheManager, Observable<CacheManager>> { it.observeFiles() })
-                            .subscribe()
+                            .subscribe({}, { LogUtils.e(it) })
 
                 }
                 1 -> {
                     rxMediaPlayer!!.deleteFile("drawablebooks_sounds/good_job.wav")
                             .flatMap(Function<CacheManager, Observable<CacheManager>> { it.observeFiles() })
-                            .subscribe()
+                            .subscribe({}, { LogUtils.e(it) })
                 }
                 2 -> {
                     rxMediaPlayer!!.deleteFile("drawablebooks_sounds/great.wav")
                             .flatMap(Function<CacheManager, Observable<CacheManager>> { it.observeFiles() })
-                            .subscribe()
+                            .subscribe({}, { LogUtils.e(it) })
                 }
                 3 -> {
                     rxMediaPlayer!!.deleteFile("drawablebooks_sounds/amazing.wav")
                             .flatMap(Function<CacheManager, Observable<CacheManager>> { it.observeFiles() })
-                            .subscribe()
+                            .subscribe({}, { LogUtils.e(it) })
                 }
             }
         }

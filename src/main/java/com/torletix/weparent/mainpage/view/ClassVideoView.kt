@@ -28,6 +28,8 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented
 class ClassVideoView : FrameLayout, IBindDataCallbackV0<ContentList> {
     constructor(context: Context) : super(context) {
         init()
+        // Built in code, the view gets no onFinishInflate from an inflater.
+        onFinishInflate()
     }
 
     constructor(context: Context, attrs: AttributeSet?) : this(context, attrs, 0)

@@ -226,6 +226,8 @@ class CourseFragment(var courseMenu: Menu) : Fragment() {
         }
         if (loadingMore) {
             loadingMore = false
+            // The failed page is asked for again by the next load-more.
+            page -= 1
             refreshLayout?.a()
         }
     }
